@@ -1,0 +1,25 @@
+package net.priletra.android.widget;
+
+/**
+ * Callback for tab removal animation completion.
+ */
+class AddTabCallback implements AnimationEndCallback {
+
+    private final boolean animated;
+    final TabManager manager;
+
+    AddTabCallback(TabManager manager, boolean animated) {
+        this.manager = manager;
+        this.animated = animated;
+    }
+
+    /**
+     * Called when the removal shrink ends. The removal itself is posted rather than run inside the
+     * animation callback.
+     */
+    @Override
+    public void onAnimationEnd(RemovableTabView tab) {
+        // Delegate to remove tab asynchronously
+        manager.removeTabAsync(tab, animated);
+    }
+}

@@ -1,0 +1,5 @@
+package net.priletra.android.widget.suggest;
+
+interface ItemPickCallback {
+    public void onItemPicked(Suggestion item);
+}

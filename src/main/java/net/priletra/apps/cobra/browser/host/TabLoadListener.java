@@ -1,0 +1,34 @@
+package net.priletra.apps.cobra.browser.host;
+
+import net.priletra.android.widget.RemovableTabView;
+import net.priletra.android.widget.TabChangeListener;
+import net.priletra.android.widget.TabStrip;
+import net.priletra.apps.cobra.tab.view.Tab;
+
+class TabLoadListener implements TabChangeListener {
+    final TabManager tabManager;
+	
+    TabLoadListener(TabManager tabManager) {
+		this.tabManager = tabManager;
+	}
+
+	@Override
+	public void onTabChanged(TabStrip tabStrip, 
+			RemovableTabView tabView, RemovableTabView tabView2) {		        
+        // Update the current tab
+        final Tab tab = tabManager.getTabForStrip(tabView);
+        
+        // Update current
+        tabManager.currentTab = tab;
+        // currentTab is set before the switcher listener and the deferred state post, so both see
+        // the new tab.
+        tabManager.currentTab.setTabListener(tabManager);
+        // The switcher listener is optional.
+        if (tabManager.switcherListener != null) {
+        	tabManager.switcherListener.onTabSwitched(tab);
+        }
+        
+        // Post the load state later
+        tabManager.getHandler().post(new PostLoadRunnable(this, tab));      
+	}
+}

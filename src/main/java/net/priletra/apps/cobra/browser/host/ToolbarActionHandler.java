@@ -1,0 +1,142 @@
+package net.priletra.apps.cobra.browser.host;
+
+import net.priletra.android.widget.TabSwitcher;
+import net.priletra.apps.cobra.R;
+import net.priletra.apps.cobra.preference.AppFlags;
+import net.priletra.apps.cobra.web.WebControls;
+import net.priletra.apps.cobra.win.hover.ChoiceValidator;
+import net.priletra.apps.cobra.win.hover.HoverDialogConfig;
+import net.priletra.apps.cobra.win.hover.HoverDialogs;
+import net.priletra.caruta.edit.MinimizableWindow;
+
+// Carries out the actions of the quick menu buttons on the browser pane.
+class ToolbarActionHandler implements QuickMenuListener {
+    final BrowserPane pane;
+
+    ToolbarActionHandler(BrowserPane pane) {this.pane = pane;}
+
+    /**
+     * @see CaptureMode#SAVE_JUST_LOOKING_IMAGE Save only the visible region of the webpage to an image file.
+     * @see CaptureMode#SAVE_FULL_WEB_SITE_IMAGE Save the entire rendered webpage's contents to an image file.
+     */
+    @Override
+    public void onActionSelected(QuickMenuAction action) {
+        // Web engine of the current tab
+        WebControls engine = pane.tabManager.getCurrentTab().getEngine();
+
+        // The engine is fetched before the switch, so every action needs a current tab with an
+        // engine, including actions that never use it.
+        switch (action) {
+            case QB_BACK:
+                engine.goBack();
+                break;
+            case QB_FORWARD:
+                engine.goForward();
+                break;
+            case QB_REFRESH:
+                engine.reload();
+                break;
+            case QB_STOP_LOADING:
+                engine.stopLoading();
+                break;
+            case QB_BOOKMARK:
+                pane.hideTabs();
+                break;
+            case QB_PREFERENCE:
+                pane.hideHoverWindow();
+                break;
+            case QB_HOMEPAGE:
+                // Reloads the home page urls into the current tab and the tabs after it, opening
+                // more tabs as needed.
+                pane.restoreSession();
+                break;
+            case QB_SHARE:
+                pane.tabManager.closeTab(pane.tabManager.getCurrentTab());
+                break;
+            case QB_SHARE_WITH_CAPTURE:
+                pane.tabManager.saveScreenshot(pane.tabManager.getCurrentTab());
+              break;
+            case QB_CAPTURE_WHAT_YOU_SEE: // Capture what you see
+                // Save what the current tab is looking at
+                pane.tabManager.saveImage(pane.tabManager.getCurrentTab(),
+                        CaptureMode.SAVE_JUST_LOOKING_IMAGE);
+                break;
+            case QB_CAPTURE: // Capture Site
+                // Save the entire website to image
+                pane.tabManager.saveImage(pane.tabManager.getCurrentTab(),
+                        CaptureMode.SAVE_FULL_WEB_SITE_IMAGE);
+                break;
+            case QB_SCREEN_SIZE_TO_FULL:
+                // Make screen full size
+                pane.hoverHolder.getHoverWindow().maximize();
+                break;
+            case QB_SCREEN_SIZE_TO_RESTORE:
+                // Restore screen size
+                pane.hoverHolder.getHoverWindow().restore();
+                break;
+            case QB_MINIMIZE:
+                MinimizableWindow hw = pane.hoverHolder.getHoverWindow();
+
+                // A minimized window is restored first. The right button is then pressed by
+                // HoverCloseTask, posted on the window's handler 300 ms later.
+                if (hw.isMinimized()) {
+                    // Restore screen size
+                    hw.restore();
+
+                    // Press the right button once the restore has settled
+                    hw.getHandler().postDelayed(new HoverCloseTask(ToolbarActionHandler.this), 300);
+                } else {
+                    pane.hoverHolder.getHoverWindow().onRightButton();
+                }
+                break;
+            case QB_TAB_NEXT:
+                // In single tab mode, tab navigation shows a dialog instead of switching tabs.
+                if (AppFlags.multiTab) {
+                    TabSwitcher tabSwitcher = pane.tabManager.getTabSwitcher();
+
+                    if (tabSwitcher.isLastTab()) {
+                        tabSwitcher.getNextTab();
+                    } else {
+                        tabSwitcher.getNextTab();
+                    }
+                } else {
+                    // Show the message indicating user cannot navigate tabs in single tab mode
+                    HoverDialogConfig config = new HoverDialogConfig()
+                            .setParent(pane.hoverHolder.getHoverWindow())
+                            .setScale(0.9f)
+                            .setTitleRes(R.string.setting_common_msg_invalid_function_on_single_tab_mode_title)
+                            .setMessageRes(R.string.setting_common_msg_invalid_function_on_single_tab_mode_message, new Object[0])
+                            .setYesButton(true)
+                            .setValidator((ChoiceValidator) null);
+
+                    HoverDialogs.show(config);
+                }
+                break;
+            case QB_TAB_PREV:
+                if (AppFlags.multiTab) {
+                    TabSwitcher tabSwitcher = pane.tabManager.getTabSwitcher();
+
+                    if (tabSwitcher.isFirstTab()) {
+                        tabSwitcher.getPreviousTab();
+                    } else {
+                        tabSwitcher.getPreviousTab();
+                    }
+                } else {
+                    // Show the message indicating user cannot navigate tabs in single tab mode
+                    HoverDialogConfig config = new HoverDialogConfig()
+                            .setParent(pane.hoverHolder.getHoverWindow())
+                            .setScale(0.9f)
+                            .setTitleRes(R.string.setting_common_msg_invalid_function_on_single_tab_mode_title)
+                            .setMessageRes(R.string.setting_common_msg_invalid_function_on_single_tab_mode_message, new Object[0])
+                            .setYesButton(true)
+                            .setValidator((ChoiceValidator) null);
+
+                    HoverDialogs.show(config);
+                }
+                break;
+            // Any other action does nothing.
+            default:
+                break;
+        }
+    }
+}

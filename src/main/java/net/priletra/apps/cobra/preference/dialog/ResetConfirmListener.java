@@ -1,0 +1,32 @@
+package net.priletra.apps.cobra.preference.dialog;
+
+import net.priletra.android.widget.DialogResult;
+import net.priletra.apps.cobra.R;
+import net.priletra.apps.cobra.win.hover.ChoiceListener;
+import net.priletra.apps.cobra.win.hover.ProgressHelper;
+
+/**
+ * Any result other than YES does nothing.
+ */
+class ResetConfirmListener
+        implements ChoiceListener {
+
+    final PrefButtonHandler owner;
+
+    ResetConfirmListener(PrefButtonHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChoice(DialogResult selection) {
+        if (DialogResult.YES == selection) {
+            // The registry is paused before the 4000 ms progress starts. initRestoreButton then
+            // runs immediately, not after the progress completes.
+            SettingsRegistry.getInstance().pauseAll();
+            ProgressHelper.showProgress(owner.owner,
+                    owner.owner.formatString(R.string.pref_btn_reset_setting_button_bool_confirm_dialog_in_progress_message),
+                    4000, new ResetCompleteListener(this));
+            owner.owner.initRestoreButton();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package net.priletra.apps.cobra.preference.dialog;
+
+import net.priletra.apps.cobra.win.main.WebBrowserHoverWindowService;
+
+/**
+ * Holds the service captured in onDone, because run executes after the settings window has closed.
+ */
+class ServiceRestartTask
+        implements Runnable {
+
+    final ResetCompleteListener owner;
+    private final WebBrowserHoverWindowService service;
+
+    ServiceRestartTask(ResetCompleteListener owner, WebBrowserHoverWindowService service) {
+        this.owner = owner;
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        service.getDefaultWindowHeightDip();
+    }
+}

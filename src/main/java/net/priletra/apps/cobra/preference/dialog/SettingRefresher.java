@@ -1,0 +1,21 @@
+package net.priletra.apps.cobra.preference.dialog;
+
+/**
+ * Every value change, whatever the preference or value, only regenerates the owner's hover service
+ * id.
+ */
+class SettingRefresher
+        implements ValueListener {
+
+    final SettingWindow owner;
+
+    SettingRefresher(SettingWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(Preference item,
+                               Object value) {
+        owner.updateMinimizeButton();
+    }
+}

@@ -1,0 +1,14 @@
+package net.priletra.apps.cobra.tab.view;
+
+import net.priletra.apps.cobra.browser.host.TabListener;
+
+/**
+ * Adds title bar control and a readiness check to TabListener.
+ */
+public interface TabControls extends TabListener {
+	void setTitleBarVisible(boolean visible);
+
+	boolean isReady();
+
+	void refreshTitleBar();
+}

@@ -1,0 +1,10 @@
+package net.priletra.apps.cobra.util;
+
+/**
+ * Static trace hook taking two strings; it has no effect.
+ */
+public class Trace {
+
+    public static void trace(String paramString1, String paramString2) {
+    }    
+}

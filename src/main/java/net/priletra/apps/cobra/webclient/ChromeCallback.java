@@ -1,0 +1,22 @@
+package net.priletra.apps.cobra.webclient;
+
+import android.graphics.Bitmap;
+
+import net.priletra.apps.cobra.tab.view.Tab;
+
+/**
+ * Per-tab callbacks; every method names the Tab it applies to.
+ */
+public interface ChromeCallback {
+    void openUrl(Tab tab, String url, boolean save);
+
+    void setDescription(Tab tab, CharSequence description);
+
+    void setFavicon(Tab tab, Bitmap favicon, boolean precomposed);
+
+    void setProgress(Tab tab, int progress);
+
+    void setTitle(Tab tab, String title);
+
+    void setUrl(Tab tab, String url);
+}

@@ -1,0 +1,18 @@
+package net.priletra.apps.cobra.win.hover;
+
+import net.priletra.apps.cobra.preference.NoticePrefs;
+import net.priletra.apps.cobra.preference.UiConstants;
+
+public class PrivacyPrefDialog extends HoverDialog {
+	@Override
+	public void setTitleBarVisible(boolean visible) {
+		// A checked box disables the fullscreen notice; it is saved on every toggle.
+		UiConstants.fullscreenRestoreNoticeEnabled = !visible;
+		NoticePrefs.getInstance(getContext()).saveFullscreenNotice();
+	}
+
+	@Override
+	public boolean initExpandButton() {
+		return !UiConstants.fullscreenRestoreNoticeEnabled;
+	}
+}

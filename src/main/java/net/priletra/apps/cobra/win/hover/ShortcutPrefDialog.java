@@ -1,0 +1,18 @@
+package net.priletra.apps.cobra.win.hover;
+
+import net.priletra.apps.cobra.preference.NoticePrefs;
+import net.priletra.apps.cobra.preference.UiConstants;
+
+public class ShortcutPrefDialog extends HoverDialog {
+	@Override
+	public void setTitleBarVisible(boolean visible) {
+		// A checked box disables the tab-closing notice; it is saved on every toggle.
+		UiConstants.tabClosingNoticeEnabled = !visible;
+		NoticePrefs.getInstance(getContext()).saveTabClosingNotice();
+	}
+
+	@Override
+	public boolean initExpandButton() {
+		return !UiConstants.tabClosingNoticeEnabled;
+	}
+}

@@ -1,0 +1,59 @@
+package net.priletra.apps.cobra.win.main;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.priletra.apps.cobra.tab.view.TabState;
+import net.priletra.apps.cobra.browser.BrowserWindowData;
+import net.priletra.caruta.edit.SavedBounds;
+import net.priletra.caruta.statusbar.WindowRect;
+
+/**
+ * Builds a persistable snapshot of a browser window: tab URLs, bounds, z-order and the full-screen
+ * flag.
+ */
+public class WindowStateConverter {
+	public static BrowserWindowData convert(WebBrowserWindow window) {
+		BrowserWindowData bean = new BrowserWindowData();
+		List tabMetaDataList = window.getWindowTabs();
+		List<String> urlList = new ArrayList<>();
+		
+		if (tabMetaDataList != null) {
+			for (Object tabMetaData : tabMetaDataList) {
+				// Each tab entry is cast to TabState. A null tab list yields an empty URL array.
+				urlList.add(((TabState) tabMetaData).url);
+			}
+		}
+		int zIndex = window.getWindow().getWindowIndex(window);
+		//un id forgé par la valeur du hashcode
+		bean.windowId = "id-" + window.hashCode();
+		
+		// A minimized window stores its saved bounds. When the left button is visible, the dock
+		// controller's rectangle is stored instead.
+		if (window.isMinimized()) {
+			SavedBounds r = window.initRestoreButton();
+			
+			bean.positionLeftPx = r.left;
+			bean.positionTopPx = r.top;
+			bean.widthPx = r.width;
+			bean.heightPx = r.height;
+		} else if (window.isLeftButtonVisible()) {
+			WindowRect r = window.getDockController().getRect();
+			
+			bean.positionLeftPx = r.left;
+			bean.positionTopPx = r.top;
+			bean.widthPx = r.width();
+			bean.heightPx = r.height();
+		} else {
+			bean.positionLeftPx = window.getRight();
+			bean.positionTopPx = window.getBottom();
+			bean.widthPx = window.getLeft();
+			bean.heightPx = window.getTop();
+		}
+		//set des valeurs
+		bean.fullScreenMode = window.isMinimized();
+		bean.tabUrls = urlList.toArray(new String[0]);
+		bean.windowZOrder = zIndex;
+		return bean;
+	}
+}

@@ -1,0 +1,15 @@
+package net.priletra.caruta.edit.animation.effect;
+
+class StopRunner implements Runnable {
+    final CollapseAnimator owner;
+
+    StopRunner(CollapseAnimator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the handler's thread; callback was checked non-null before this was posted.
+        this.owner.callback.onStop();
+    }
+}

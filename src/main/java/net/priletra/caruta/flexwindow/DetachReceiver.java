@@ -1,0 +1,20 @@
+package net.priletra.caruta.flexwindow;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class DetachReceiver extends BroadcastReceiver {
+    final FlexWindowService owner;
+
+    DetachReceiver(FlexWindowService owner) {
+        super();
+        this.owner = owner;
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The intent's action and extras are ignored, so any broadcast delivered here stops the
+        // windows.
+        owner.stopWindows();
+    }
+}

@@ -1,0 +1,9 @@
+package net.priletra.caruta.flexwindow;
+
+/**
+ * Package-private callback that receives the FlexWindow an event concerns.
+ */
+interface FlexCallback 
+{
+	public void onFlexEvent(FlexWindow flexWindow);
+}

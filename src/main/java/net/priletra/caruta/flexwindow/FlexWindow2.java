@@ -1,0 +1,129 @@
+package net.priletra.caruta.flexwindow;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import net.priletra.caruta.config.Constants;
+
+/**
+ * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage and
+ * setRightPanel reapply the current icon or visibility, so those views and the state may be set in
+ * either order.
+ */
+public class FlexWindow2 
+{
+	private Context context;
+	private Side side = Side.RIGHT;
+	private boolean selectable = false;
+	private boolean visible = true;
+	public Drawable icon;
+	public int maxWidth = Constants.unlimited;
+	public int position = 0;
+	private ViewGroup container;
+	private ImageView leftImage;
+	private ImageButton rightButton;
+	private LinearLayout leftPanel;
+	private LinearLayout rightPanel;
+	
+	/**
+	 * Only selectable and context are set here. side starts as RIGHT, and the window starts
+	 * visible.
+	 */
+	FlexWindow2(final Context _context, final boolean _selectable) 
+	{
+		selectable = _selectable;
+		context = _context;
+	} // FlexWindow2
+	
+	/**
+	 * Panels not yet set are skipped. Hidden panels use GONE so they take no layout space.
+	 */
+	private void updateVisibility() 
+	{
+		if (leftPanel != null)
+			leftPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (rightPanel != null)
+			rightPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+	} // updateVisibility
+	
+	/**
+	 * A null icon leaves the current drawables unchanged, so setIcon(null) does not clear them.
+	 */
+	private void updateIcons() 
+	{
+		if ((leftImage != null) && (icon != null))
+			leftImage.setImageDrawable(icon);
+		if ((rightButton != null) && (icon != null))
+			rightButton.setImageDrawable(icon);
+	} // updateIcons
+	
+	public void setMaxWidth(int maxWidth) 
+	{
+		this.maxWidth = maxWidth;
+	} // setMaxWidth
+	
+	public void setIcon(Drawable icon) 
+	{
+		this.icon = icon;
+		updateIcons();
+	} // setIcon
+	
+	protected void setContainer(ViewGroup container) 
+	{
+		this.container = container;
+		updateVisibility();
+	} // setContainer
+
+	public void setRightButton(ImageButton rightButton) 
+	{
+		this.rightButton = rightButton;
+		updateIcons();
+	} // setRightButton
+	
+	protected void setLeftImage(ImageView leftImage) 
+	{
+		this.leftImage = leftImage;
+		updateIcons();
+	} // setLeftImage
+	
+	protected void setLeftPanel(LinearLayout leftPanel) 
+	{
+		this.leftPanel = leftPanel;
+	} // setLeftPanel
+	
+	public void setSide(Side side) 
+	{
+		this.side = side;
+	} // setSide
+	
+	public void setVisible(boolean visible) 
+	{
+		this.visible = visible;
+		updateVisibility();
+	} // setVisible
+	
+	boolean isSelectable() { return selectable; }
+	public LinearLayout getLeftPanel() { return leftPanel; }
+	
+	public void setPosition(int position) 
+	{
+		this.position = position;
+	} // setPosition
+	
+	protected void setRightPanel(LinearLayout rightPanel) 
+	{
+		this.rightPanel = rightPanel;
+		updateVisibility();
+	} // setRightPanel
+	
+	public ImageButton getRightButton() { return rightButton; }
+	public LinearLayout getRightPanel() { return rightPanel; }
+	public boolean isVisible() { return visible; } 
+	
+	protected Side getSide() { return side; }
+}

@@ -1,0 +1,9 @@
+package net.priletra.caruta.flexwindow;
+
+/**
+ * Receives the clicked row index and that row's adapter item.
+ */
+public interface ItemClickListener2 
+{
+	void onItemClick(int index, Object object);
+}

@@ -1,0 +1,20 @@
+package net.priletra.caruta.flexwindow;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ResetReceiver extends BroadcastReceiver {
+    final FlexWindowService owner;
+
+    ResetReceiver(FlexWindowService owner) {
+        super();
+        this.owner = owner;
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The intent's action and extras are ignored, so any broadcast delivered here resumes the
+        // windows.
+        owner.resumeWindows();
+    }
+}

@@ -1,0 +1,7 @@
+package net.priletra.caruta.resourceid;
+
+/**
+ * Declares no members; lookups live in ResourceLookup subclasses.
+ */
+public class ResourceIds {
+}

@@ -1,0 +1,10 @@
+package net.priletra.http;
+
+/**
+ * Wraps transport failures from HttpRequest2; the cause holds the details.
+ */
+public class NetworkException extends Exception {
+  public NetworkException(final Throwable throwable) {
+    super(throwable);
+  }
+}
