@@ -62,8 +62,9 @@ class ScrollTextThread extends Thread {
                     break;
             }
 
-            // Scroll until interrupted
-            while (doScroll) {
+            // Scroll until interrupted, or until a positive repeat limit is reached
+            while (doScroll && (this.textView.maxRepeatCount < 0
+                    || this.textView.repeatCount < this.textView.maxRepeatCount)) {
 
                 if (this.interrupted()) throw new InterruptedException();
 

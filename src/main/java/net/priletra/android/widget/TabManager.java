@@ -275,12 +275,12 @@ public class TabManager {
      * @param animate  whether to select an adjacent tab if the removed tab was selected
      */
     public void removeTab(final RemovableTabView tab, boolean animate) {
-        int widthPx = (int) tab.toPixels(tab.getWidth());
+        int widthDip = tab.getLayoutWidthDipSetByLayoutParamSetter();
         // Animate width shrink before removal
         WidthAnimator widthAnimator = new WidthAnimator();
         // The tab is detached only after the shrink finishes, through AddTabCallback and
         // removeTabAsync.
-        if (!widthAnimator.animateWidth(tab, widthPx, 0,
+        if (!widthAnimator.animateWidth(tab, widthDip, 0,
                 new AddTabCallback(this, animate))) {
             // Processing already underway
             removeTabAsync(tab, animate);

@@ -38,7 +38,7 @@ public class BrowserStarterActivity extends Activity implements ReadyListener {
     public void onReady() {
         log("#onCarutaReady");
 
-        Trace.event(tag, "onCarutaReady");
+        Trace.log(tag, "onCarutaReady");
 
         Intent intent = getIntent();
         // Does intent come from notification?

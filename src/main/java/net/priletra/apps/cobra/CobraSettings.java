@@ -19,6 +19,8 @@ public class CobraSettings {
             "INTENT_KEY_FROM_NOTIFICATION_INVOKE_MODE";
     public static String notificationModeDoNothing =
             "INTENT_VALUE_FROM_NOTIFICATION_INVOKE_MODE_DO_NOTHING";
+    // Suggestion service asked by search.GoogleSuggest; runs and tests point it at a stand-in
+    public static String suggestUrl = "https://www.google.com/complete/search";
 
     public static final String getCaptureName() {
         return "cobra_capture";

@@ -36,6 +36,9 @@ public class Settings {
     public static int offset = 0;
     public static boolean sticky = true;
 
+    // Débogage
+    public static boolean busy = false;
+
     public static float getBaseSize() {
         // Below API 4 the size is fixed at 40; otherwise baseSize, 20 by default.
         return Build.VERSION.SDK_INT < 4 ? 40.0f : baseSize;

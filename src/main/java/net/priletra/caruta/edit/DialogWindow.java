@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import net.priletra.caruta.dialog.DialogButtonType;
 import net.priletra.caruta.edit.animation.Animator;
 import net.priletra.caruta.edit.animation.effect.FadeAnimator;
 import net.priletra.caruta.edit.animation.effect.FadeMode;
@@ -120,6 +121,19 @@ public class DialogWindow extends MinimizableWindow {
             btn.setText(msg);
         }
         btn.setOnClickListener(onClickListener);
+        return this;
+    }
+
+    /**
+     * Labels the buttons in the order the set*Button methods wire them: the first type goes on the
+     * button setNegativeButton shows, the second on the one setPositiveButton shows. A later
+     * non-empty message replaces the label.
+     */
+    public DialogWindow setButtonTypes(DialogButtonType... types) {
+        int[] buttonIds = { layoutIds2.getDialogPositiveButton(), layoutIds2.getDialogNegativeButton() };
+        for (int i = 0; i < types.length && i < buttonIds.length; i++) {
+            ((Button) findViewById2(buttonIds[i])).setText(types[i].label);
+        }
         return this;
     }
 

@@ -41,12 +41,17 @@ public class EditTextBinder {
             bindOnEditAction = true;
         }
 
+        // The handler of the other mode is taken off, so a mode change does not leave it attached.
         if (bindOnEditAction) {
             this.editText.setOnEditorActionListener(actionHandler);
+        } else {
+            this.editText.setOnEditorActionListener(null);
         }
 
         if (bindOnEditKey) {
             this.editText.setOnKeyListener(keyHandler);
+        } else {
+            this.editText.setOnKeyListener(null);
         }
 
         this.editText.setOnTouchListener(touchHandler);

@@ -72,23 +72,23 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
     }
 
     @Override
-    public void onFlexEvent(FlexWindow window) {
+    public void onWindowShown(FlexWindow window) {
         onHoverEvent((MinimizableWindow) window);
     }
 
     @Override
-    public void onFlexWindowAttached(FlexWindow window) {
+    public void onWindowAdded(FlexWindow window) {
         onHoverWindowAttached((MinimizableWindow) window);
     }
 
     @Override
-    public void onFlexWindowDetached(FlexWindow window) {
+    public void onWindowHidden(FlexWindow window) {
         onHoverDetached((MinimizableWindow) window);
 
     }
 
     @Override
-    public void onFlexWindowRemoved(FlexWindow window) {
+    public void onWindowRemoved(FlexWindow window) {
         onHoverRemoved((MinimizableWindow) window);
     }
 
@@ -110,7 +110,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
 
     @Override
     public void handleIntent(Intent intent) {
-        Logger.log("FWND_HOVER_WINDOW", TAG + "#onStartFlexWindowService", 3);
+        Logger.logTrace("FWND_HOVER_WINDOW", TAG + "#onStartFlexWindowService", 3);
         // The controller and its receiver are created once, on the first intent; later intents
         // reuse them.
         if (this.notificationController == null) {
@@ -151,8 +151,8 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
     }
 
     public void finishHover() {
-        Logger.log("FWND_HOVER_WINDOW", TAG + "#finish called", 3);
-        stopService();
+        Logger.logTrace("FWND_HOVER_WINDOW", TAG + "#finish called", 3);
+        finishService();
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
 
     @Override
     public void onDestroyed() {
-        Logger.log("FWND_HOVER_WINDOW", TAG + "#onStopFlexWindowService", 3);
+        Logger.logTrace("FWND_HOVER_WINDOW", TAG + "#onStopFlexWindowService", 3);
         onDestroyHover();
         // Covers a service stopped before any intent created the controller.
         if (this.notificationController != null) {

@@ -47,7 +47,7 @@ public abstract class MinimizableWindow
     private FlexWindow2 minimizeButton;
     private FlexWindow2 restoreButton;
     boolean minimized;
-    protected WindowState savedBounds;
+    protected SavedBounds savedBounds;
     /**
      * True from dockTo until the dock animator reports either end. While it is set, dockTo and
      * dockWith do nothing.
@@ -91,7 +91,7 @@ public abstract class MinimizableWindow
         edgeThreshold = 0.5F;
         buttonsEnabled = false;
         minimizePlace = MinimizePlace.BUTTON_OP_RIGHT_EDGE;
-        savedBounds = new WindowState();
+        savedBounds = new SavedBounds();
         minimized = false;
         titleRes = Constants.unlimited;
         title2 = null;
@@ -176,7 +176,7 @@ public abstract class MinimizableWindow
     private void snapToEdge(WindowMoveEvent moveEvent) {
         // Only the end of a drag is checked, and only once dragging is enabled.
         if (draggable) {
-            MoveEventType event_type = moveEvent.i;
+            MoveEventType event_type = moveEvent.eventType;
             if (MoveEventType.MOVE_END == event_type) {
                 // getLeft() and getTop() serve as width and height here, and getRight() and
                 // getBottom() as x and y.
@@ -341,7 +341,7 @@ public abstract class MinimizableWindow
         return (HoverService) getService();
     }
 
-    protected WindowState savedBounds() {
+    public SavedBounds savedBounds() {
         return savedBounds;
     }
 
@@ -479,12 +479,7 @@ public abstract class MinimizableWindow
                 throw new RuntimeException("Not implemented minimizePos=" + minimizePlace);
         }
         dockController.setTargetBounds(x, y, w, h);
-        dockController.setParams(dockListener);
-    }
-
-    @Override
-    public Object getExtension(Class cls) {
-        return super.getExtension(cls);
+        dockController.setCallback(dockListener);
     }
 
     public String formatString(int res, Object... args) {
@@ -503,9 +498,9 @@ public abstract class MinimizableWindow
         // Order matters: the lookups and the dock controller must exist before the button init
         // methods use them.
         stringLookup = new ResourceHelper(getContext());
-        dockController = new CollapseAnimator(this, getWindowView());
-        dialogIds = new AutosizedDialogIds(getWindow().getResourceContext());
-        flexWindowIds = new FlexWindowIds(getWindow().getResourceContext());
+        dockController = new CollapseAnimator(this, getHandler());
+        dialogIds = new AutosizedDialogIds(getWindow().getContext());
+        flexWindowIds = new FlexWindowIds(getWindow().getContext());
         initExpandButton();
         initRestoreButton();
         initButtons();
@@ -531,7 +526,6 @@ public abstract class MinimizableWindow
 
     }
 
-    @Override
     public void moveTo(int x, int y, boolean virtual) {
         StatusBarInfo statusBar = getWindow().getStatusBarInfo();
         // Without status bar info, the whole display is used as the bounds and stored on the
@@ -577,7 +571,7 @@ public abstract class MinimizableWindow
             if (Settings.animated || !virtual)
                 resize(r1.width(), r1.height());
         }
-        super.moveTo(requestedX + offsetX, requestedY + offsetY, virtual);
+        super.setPosition(requestedX + offsetX, requestedY + offsetY, virtual);
         offsetX = 0;
         offsetY = 0;
     }
@@ -659,7 +653,7 @@ public abstract class MinimizableWindow
             restorer.cancel();
         } else if (dismisser != null) {
             dismisser.addListener(new DismissCallback(this, backPressCallback));
-            dismisser.start2();
+            dismisser.start();
             isBusy = true;
         }
         return isBusy;
@@ -680,6 +674,8 @@ public abstract class MinimizableWindow
         int orientation = getContext().getResources().getConfiguration().orientation;
         orientationListener = new OrientationChangeListener(this, orientation);
         if (!isMoving()) {
+            boolean handleVisible = leftButton.isVisible();
+            boolean titleRestore = autoRestore;
             leftButton.setVisible(false);
             moving = true;
             // Remembers whether the title was showing, so MinimizeListener.onStart can show it
@@ -739,6 +735,13 @@ public abstract class MinimizableWindow
                 if (mirrored)
                     rightButton.setVisible(false);
                 leftButton.setVisible(false);
+            } else {
+                // No collapse started: undo the changes made above.
+                moving = false;
+                if (autoRestore)
+                    setTitleVisible(true);
+                autoRestore = titleRestore;
+                leftButton.setVisible(handleVisible);
             }
         }
         return docked;
@@ -807,8 +810,8 @@ public abstract class MinimizableWindow
         if (!minimized) {
             unfocus();
             minimized = true;
-            savedBounds.x = getRight();
-            savedBounds.y = getBottom();
+            savedBounds.left = getRight();
+            savedBounds.top = getBottom();
             savedBounds.width = getLeft();
             savedBounds.height = getTop();
             savedBounds.dragAllowed = isDragAllowed();
@@ -850,7 +853,7 @@ public abstract class MinimizableWindow
     public void restore() {
         if (minimized) {
             minimized = false;
-            setPosition(savedBounds.x, savedBounds.y);
+            setPosition(savedBounds.left, savedBounds.top);
             resize(savedBounds.width, savedBounds.height);
             setDragAllowed(savedBounds.dragAllowed);
             setFocusAllowed(savedBounds.focusAllowed);
@@ -879,7 +882,7 @@ public abstract class MinimizableWindow
     public void onRestore() {
         if (backMinimizes) {
             hide();
-            getWindow().computeNextX(this);
+            getWindow().showNotification(this);
         } else {
             requestClose();
         }
@@ -914,7 +917,7 @@ public abstract class MinimizableWindow
             startupTask.addListener(new RestoreCallback(this));
             restoreState.visible = true;
             restoreState.animator = startupTask;
-            startupTask.start2();
+            startupTask.start();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.b.a.a.al;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,8 +42,8 @@ public class NotificationController {
     }
 
     /**
-     * The lint suppression covers Notification.Builder, which is only reached when
-     * ApiLevel.hasNotificationBuilder is true.
+     * The lint suppression covers Notification.Builder, which both branches use; the second
+     * branch takes the place of the support library's builder.
      */
     @SuppressLint("NewApi")
     public Notification buildNotification(NotificationStyle style, NotificationContent content) {
@@ -65,10 +64,11 @@ public class NotificationController {
             notification = builder.getNotification();
         }
         else {
-            al compatBuilder =
-                    new al(this.service.getContext()).a(style.smallIcon).b(false).a(true);
-            compatBuilder.a(contentView);
-            notification = compatBuilder.a();
+            Notification.Builder compatBuilder =
+                    new Notification.Builder(this.service.getContext()).setSmallIcon(style.smallIcon)
+                            .setAutoCancel(false).setOngoing(true);
+            compatBuilder.setContent(contentView);
+            notification = compatBuilder.build();
         }
         return notification;
     }
@@ -94,17 +94,17 @@ public class NotificationController {
 
         Drawable iconDrawable = hoverWindow.getIcon();
         hoverWindow.hide();
-        // When getTitleRes() equals Constants.unlimited, the drawable's hashCode is used as the
+        // When titleRes() equals Constants.unlimited, the drawable's hashCode is used as the
         // icon id.
         int iconId = iconDrawable.hashCode();
-        if (hoverWindow.getTitleRes() != Constants.unlimited) {
-            iconId = hoverWindow.getTitleRes();
+        if (hoverWindow.titleRes() != Constants.unlimited) {
+            iconId = hoverWindow.titleRes();
         }
 
         String descText =
-                hoverWindow.getTitle2() != null ? hoverWindow.getTitle2() : "";
+                hoverWindow.title2() != null ? hoverWindow.title2() : "";
         String tickerText =
-                hoverWindow.getSubtitle() != null ? hoverWindow.getSubtitle() : "「" + titleText
+                hoverWindow.subtitle() != null ? hoverWindow.subtitle() : "「" + titleText
                         + "」を最小化しました。";
 
         NotificationStyle style = new NotificationStyle(this);

@@ -1,6 +1,6 @@
 package net.priletra.caruta.edit;
 
-import net.priletra.caruta.edit.animation.Animation;
+import net.priletra.caruta.edit.animation.AnimationParams;
 import net.priletra.caruta.edit.animation.AnimationListener;
 
 /**
@@ -15,11 +15,11 @@ class RestoreCallback implements AnimationListener {
     }
 
     @Override
-    public void onFinished(Animation anim, Object result) {
+    public void onFinished(AnimationParams anim, Object result) {
         onFinished(anim, (MinimizableWindow) result);
     }
 
-    public void onFinished(Animation anim, MinimizableWindow result) {
+    public void onFinished(AnimationParams anim, MinimizableWindow result) {
         owner.restoreState.visible = false;
     }
 }

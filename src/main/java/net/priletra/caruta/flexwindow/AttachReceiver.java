@@ -13,8 +13,8 @@ class AttachReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent's action and extras are ignored, so any broadcast delivered here pauses the
-        // windows.
-        owner.pauseWindows();
+        // The intent's action and extras are ignored, so any broadcast delivered here reaches the
+        // windows as screen off.
+        owner.dispatchScreenOff();
     }
 }

@@ -16,8 +16,8 @@ class ColorAnimationListener implements ClickListener {
     }
     @Override
     public void onPress() {
-        // A press shows normalColor at once.
-        this.view.setBackgroundColor(this.owner.normalColor);
+        // A press shows accentColor at once.
+        this.view.setBackgroundColor(this.owner.accentColor);
     }
 
     @Override

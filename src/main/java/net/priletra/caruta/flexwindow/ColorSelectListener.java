@@ -19,8 +19,8 @@ class ColorSelectListener implements ClickListener {
 
     @Override
     public void onPress() {
-        // Press and release switch between normalColor and the window's panel color.
-        this.layout.setBackgroundColor(this.owner.normalColor);
+        // Press and release switch between accentColor and the window's panel color.
+        this.layout.setBackgroundColor(this.owner.accentColor);
     }
     @Override
     public void onRelease() {

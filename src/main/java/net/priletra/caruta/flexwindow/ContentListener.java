@@ -34,17 +34,17 @@ class ContentListener implements FlexWindowEventListener {
 
     @Override
     public void onIconChanged(FlexWindow sender, Drawable icon) {
-        this.owner.setIconDrawable(this.view, icon);
+        this.owner.setIcon(this.view, icon);
     }
 
     @Override
     public void onContentChanged(FlexWindow sender, View newContent) {
-        this.owner.onLayoutChanged(this.layout, newContent);
+        this.owner.addViewWithMargins(this.layout, newContent);
     }
 
     @Override
     public void onTitleChanged(FlexWindow sender, CharSequence newTitle) {
-        this.owner.setTitleText(this.view, newTitle);
+        this.owner.setTitle(this.view, newTitle);
     }
 
     @Override
@@ -78,12 +78,12 @@ class ContentListener implements FlexWindowEventListener {
     @Override
     public void onDragAllowedChanged(FlexWindow sender, boolean newVal) {
         // The drag permission controls the visibility of the drag element.
-        this.owner.setDragVisible(view, newVal);
+        this.owner.setWindowVisible(view, newVal);
     }
 
     @Override
     public void onFocusAllowedChanged(FlexWindow sender, boolean newVal) {
         // The focus permission decides whether the close icon is shown.
-        this.owner.setCloseIconVisible(view, newVal);
+        this.owner.setCloseButtonVisible(view, newVal);
     }
 }

@@ -13,8 +13,8 @@ class DetachReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent's action and extras are ignored, so any broadcast delivered here stops the
-        // windows.
-        owner.stopWindows();
+        // The intent's action and extras are ignored, so any broadcast delivered here reaches the
+        // windows as close system dialogs.
+        owner.dispatchCloseSystemDialogs();
     }
 }

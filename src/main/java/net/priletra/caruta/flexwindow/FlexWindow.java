@@ -161,15 +161,15 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     /**
      * Only endItems, the non-selectable items, are hidden; startItems stay visible. Each item must
-     * have non-null item and extra views.
+     * have non-null left and right panels.
      */
     protected void hideSideItems() {
         Iterator it = endItems.iterator(); 
         
         while (it.hasNext()) {
             FlexWindow2 item = (FlexWindow2)it.next();
-            item.getItemView().setVisibility(View.GONE);
-            item.getExtraView().setVisibility(View.GONE);
+            item.getLeftPanel().setVisibility(View.GONE);
+            item.getRightPanel().setVisibility(View.GONE);
         }
 
     }
@@ -179,8 +179,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         
         while (it.hasNext()) {
             FlexWindow2 item = (FlexWindow2)it.next();
-            item.getItemView().setVisibility(View.VISIBLE);
-            item.getExtraView().setVisibility(View.VISIBLE);
+            item.getLeftPanel().setVisibility(View.VISIBLE);
+            item.getRightPanel().setVisibility(View.VISIBLE);
         }
 
     }
@@ -189,6 +189,19 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     }
 
     protected void onStop() {
+    }
+
+    /**
+     * Screen and system-dialog broadcasts, passed on by the service to every window that is
+     * neither disposed nor hidden.
+     */
+    protected void onScreenOn() {
+    }
+
+    protected void onScreenOff() {
+    }
+
+    protected void onCloseSystemDialogs() {
     }
 
     /**
@@ -535,6 +548,24 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         return resizable;
     }
 
+    public void setResizable(boolean resizable) {
+        this.resizable = resizable;
+    }
+
+    /**
+     * The width a window is created with when it should wrap its content.
+     */
+    int getWrapContentWidth() {
+        return FlexWindowService.WRAP_CONTENT;
+    }
+
+    /**
+     * Lets the overlay take the size of its content in both directions.
+     */
+    void applyWrapContent() {
+        windowLayout.setSize(FlexWindowService.WRAP_CONTENT, FlexWindowService.WRAP_CONTENT);
+    }
+
     /**
      * The window header area gets full width by Settings.margin. The close control, the second
      * icon area and every layout from getLayouts get margin by margin. The floating header area is
@@ -547,7 +578,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         int a = viewIds.getHeaderAreaOfWindow();
 
         service.setViewSize(
-                view.findViewById(a), FlexWindowService.FULL_SIZE, Settings.margin);
+                view.findViewById(a), FlexWindowService.MATCH_PARENT, Settings.margin);
         service.setViewSize(
                 view.findViewById(viewIds.getOpenControlCloseParent()),
                 Settings.margin, Settings.margin);
@@ -563,7 +594,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         }
         a = floatingViewIds.getHeaderArea();
         service.setViewSize(
-                windowLayout.getView().findViewById(a), FlexWindowService.FULL_SIZE, Settings.margin);
+                windowLayout.getView().findViewById(a), FlexWindowService.MATCH_PARENT, Settings.margin);
     }
 
     protected void onLayoutChanged() {
@@ -652,7 +683,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     public void show() {
         checkNotDisposed();
-        windowService.notifyWindowHidden(this);
+        windowService.notifyWindowShown(this);
         windowLayout.show();
     }
 
@@ -664,7 +695,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
             throw new RuntimeException("Modal window cannot hide");
 
         checkNotDisposed();
-        windowService.notifyWindowShown(this);
+        windowService.notifyWindowHidden(this);
         windowLayout.hide();
     }
     
@@ -868,11 +899,11 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     public void setResizeEnabled(boolean enabled) {
         if (enabled) {
             resizeHelper.reset();
-            resizeHelper.setTargetId(floatingViewIds.getContentAreaParent());
+            resizeHelper.attachToViewId(floatingViewIds.getContentAreaParent());
         }
         else {
             resizeHelper.reset();
-            resizeHelper.setTargetId(viewIds.getTitleBarArea());
+            resizeHelper.attachToViewId(viewIds.getTitleBarArea());
         }
     }
     
@@ -975,7 +1006,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     
     public void setDragAllowed(boolean allowed) {
         dragAllowed = allowed;
-        panel.setInteractive(allowed);
+        panel.setAttached(allowed);
         if (eventListener != null) {
             eventListener.onDragAllowedChanged(this, allowed);
             eventListener.onFocusAllowedChanged(this, allowed);
@@ -984,7 +1015,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     public void setResizeAllowed(boolean allowed) {
         resizeAllowed = allowed;
-        resizeHelper.setMovable(allowed);
+        resizeHelper.setAttached(allowed);
     }
 
     public void setFocusAllowed(boolean allowed) {

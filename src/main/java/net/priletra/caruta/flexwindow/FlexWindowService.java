@@ -114,7 +114,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		return 2;
 	}
 	
-	private void addViewWithMargins(LinearLayout layout, View view) {
+	void addViewWithMargins(LinearLayout layout, View view) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int marginSize = 0;
 		final int leftMarginSize = marginSize;	
@@ -126,16 +126,16 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		layout.addView(view);
 	}
 	
-	private void setTitle(View layout, CharSequence title) {
-		((TextView)layout.findViewById(resIds.getTitleId())).setText(title);
+	void setTitle(View layout, CharSequence title) {
+		((TextView)layout.findViewById(resIds.getTitleBarTitleText())).setText(title);
 	}
 	
 	public void setIcon(View layout, Drawable icon) {
-		((ImageView)layout.findViewById(resIds.getIconId())).setImageDrawable(icon);
+		((ImageView)layout.findViewById(resIds.getTitleBarIcon())).setImageDrawable(icon);
 	}
 	
 	public void setShadowVisible(View layout, boolean visible) {
-		layout.findViewById(resIds.getShadowId()).setVisibility(visible ? View.VISIBLE : View.GONE);		
+		layout.findViewById(resIds.getTitleBarIconArea()).setVisibility(visible ? View.VISIBLE : View.GONE);		
 	}
 
 	/**
@@ -154,7 +154,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	}
 
 	final void setCloseButtonVisible(View layout, boolean visible) {
-		final ImageView closeIcon = (ImageView)layout.findViewById(resIds.getCloseIconId());
+		final ImageView closeIcon = (ImageView)layout.findViewById(resIds.getContentZoomArea());
 		if(visible==true)
 			closeIcon.setVisibility(View.VISIBLE);
 		else
@@ -162,15 +162,15 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	}
 	
 	public void setDimColor(View layout, int color) {
-		layout.findViewById( resIds.getFrameId()).setBackgroundColor(color);
+		layout.findViewById( resIds.getTitleBarArea()).setBackgroundColor(color);
 	}
 
-	private void setWindowVisible(View layout, boolean visible) {
+	void setWindowVisible(View layout, boolean visible) {
 	}
 	
 	public void setButtonsVisible(FlexWindow window, View layout, boolean visible) {
-		View floatingPanel = layout.findViewById(resIds.getFloatingPanelId());
-		View floatingCloseButton = layout.findViewById(resIds.getButtonPanelId());
+		View floatingPanel = layout.findViewById(resIds.getOpenControlCloseParent());
+		View floatingCloseButton = layout.findViewById(resIds.getOpenControlCloseSpacer());
 		floatingPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
 		floatingCloseButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
@@ -224,7 +224,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		Iterator windowIte = flexWindowList.iterator();
 		while(windowIte.hasNext()) {
 			FlexWindow flexWindow = (FlexWindow)windowIte.next();
-			if(!flexWindow.isDisposed() && flexWindow.isVisible()) {
+			if(!flexWindow.isDisposed() && flexWindow.isShown()) {
 				flexWindow.onScreenOn();
 			}
 		}
@@ -234,7 +234,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		Iterator windowIte = flexWindowList.iterator();
 		while(windowIte.hasNext()) {
 			FlexWindow flexWindow = (FlexWindow)windowIte.next();
-			if(!flexWindow.isDisposed() && flexWindow.isVisible()) {
+			if(!flexWindow.isDisposed() && flexWindow.isShown()) {
 				flexWindow.onScreenOff();
 			}
 		}
@@ -244,26 +244,26 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		Iterator windowIte = flexWindowList.iterator();
 		while(windowIte.hasNext()) {
 			FlexWindow flexWindow = (FlexWindow)windowIte.next();
-			if(!flexWindow.isDisposed() && flexWindow.isVisible()) {
+			if(!flexWindow.isDisposed() && flexWindow.isShown()) {
 				flexWindow.onCloseSystemDialogs();
 			}
 		}
 	}
 
 	public void onWindowModeChanged(View layout, OverlayWindow overlayWindow, final FlexWindow window, WindowState state) {
-		// The previous modal front is remembered in childWindow, so removing this window can
+		// The previous modal front is remembered in linkedWindow, so removing this window can
 		// restore it. Every other window is pushed back. Only this window's blocking view is
 		// shown.
 		if(WindowState.MODAL_WIN_FRONT==state) {
 			FlexWindow modalFrontWindow = getModalFrontWindow();
 			if(window != modalFrontWindow) {
-				window.childWindow = modalFrontWindow;
+				window.linkedWindow = modalFrontWindow;
 			}
 			Iterator winIte = flexWindowList.iterator();
 			while(winIte.hasNext()) {
 				FlexWindow fromBeingSelectedWindow = (FlexWindow)winIte.next();
 				if(window==fromBeingSelectedWindow) {
-					 final View blockingView = layout.findViewById(resIds.getBlockingViewId());
+					 final View blockingView = layout.findViewById(resIds.getModalCurtain());
 					 // View changes are posted to the handler rather than applied inside this
 					 // call.
 					 handler.post(new ShowViewAction(this,blockingView));
@@ -275,12 +275,12 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 			}
 		}
 		else if(WindowState.MODAL_WIN_BACK==state) {
-			 final View blockingView = layout.findViewById(resIds.getBlockingViewId());
+			 final View blockingView = layout.findViewById(resIds.getModalCurtain());
 			 handler.post(new HideViewAction(this,blockingView));
 			 window.setShownState(false);
 		}
 		else if(WindowState.NORMAL_WIN==state) {
-			 final View blockingView = layout.findViewById(resIds.getBlockingViewId());
+			 final View blockingView = layout.findViewById(resIds.getModalCurtain());
 			 handler.post(new DelayedHideViewAction(this, blockingView));
 			 window.setShownState(true);
 		}
@@ -336,7 +336,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 						if(flexWindow.isResizable()) {
 							flexWindow.applyAlpha(1.0F);
 							flexWindow.setBorderAlpha(1.0F);
-							flexWindow.setActive(true);
+							flexWindow.setInitialized(true);
 							updateWindowState(flexWindow, true); 
 						}
 					}
@@ -349,13 +349,13 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 						FlexWindow flexWindow = (FlexWindow)windowIte.next();
 						flexWindow.onStop();
 						if(!flexWindow.isResizable()) {
-							flexWindow.setActive(false);
+							flexWindow.setInitialized(false);
 							updateWindowState(flexWindow, false);
 							continue;
 						}
 						flexWindow.applyAlpha(Settings.ratio);
-						flexWindow.setBorderAlpha(Settings.baseRatio);
-						flexWindow.setActive(false);
+						flexWindow.setBorderAlpha(Settings.threshold);
+						flexWindow.setInitialized(false);
 						updateWindowState(flexWindow, false);
 					}
 				}
@@ -478,9 +478,9 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 
 		deco.isSelectable();
 		decorations.add(deco);
-		flexWindow.addDecoration(deco);
-		ViewGroup rightContainer = (ViewGroup) layout.findViewById(resIds.getRightContainerId());
-		ViewGroup leftContainer = (ViewGroup) layout.findViewById(resIds.getLeftContainerId());
+		flexWindow.addItem(deco);
+		ViewGroup rightContainer = (ViewGroup) layout.findViewById(resIds.getHeaderButtonArea());
+		ViewGroup leftContainer = (ViewGroup) layout.findViewById(resIds.getHeaderButtonLeftArea());
 		ViewGroup decoContainer = leftContainer;
 		// Decorations go to the left container unless their side is RIGHT.
 		if(Side.RIGHT==deco.getSide()) {
@@ -546,9 +546,9 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		
 		if(!Settings.visible) {
 			ClickTouchHandler decorationTouchHandler = new ClickTouchHandler(overlayWindow);
-			decorationTouchHandler.setTargetView(outerPanel);
+			decorationTouchHandler.addView(outerPanel);
 			decorationTouchHandler.setListener(new ColorSelectListener(this,outerPanel,flexWindow,deco));			
-			flexWindow.addTouchHandler(decorationTouchHandler);
+			flexWindow.addClickHandler(decorationTouchHandler);
 		}
 	}
 	
@@ -637,8 +637,8 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 
 	private void initDimBackground() {
 		BlockerViewIds blockerViewIds = new BlockerViewIds(this.getContext());
-		View layout = inflateView(blockerViewIds.getLayoutId());
-		dimView = layout.findViewById(blockerViewIds.getBlockerId());
+		View layout = inflateView(blockerViewIds.getBlockerWindowView());
+		dimView = layout.findViewById(blockerViewIds.getBlockerArea());
 		// The dim colour is dark grey at alpha 170 of 255.
 		dimView.setBackgroundColor(Color.argb(170,51,51,51));
 
@@ -692,9 +692,9 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		if(!FlexWindow.class.isAssignableFrom(flexWindowClazz) ) {
 			throw new RuntimeException(flexWindowClazz + " is not extended class from FlexWindow!");
 		}
-		View layout = inflateView(resIds.getLayoutId());
+		View layout = inflateView(resIds.getFlexWindowFrame());
 
-		LinearLayout decoLeftContainer = (LinearLayout)layout.findViewById(resIds.getDecoLeftContainerId());
+		LinearLayout decoLeftContainer = (LinearLayout)layout.findViewById(resIds.getContentArea());
 
 		// The overlay is created and shown before the window object exists. Views are wired before
 		// loadStyle, and onSetup runs last.
@@ -704,10 +704,10 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 
 		FlexWindow base = (FlexWindow)flexWindowClazz.newInstance();
 		base.setName( generateId());
-		base.setOverlay(overlayWindow);
+		base.setLayout(overlayWindow);
 		base.attachService(this);
 
-		base.setContentListener(new ContentListener(this, decoLeftContainer,layout, overlayWindow,  base));		
+		base.setEventListener(new ContentListener(this, decoLeftContainer,layout, overlayWindow,  base));		
 		this.setupWindowViews(layout, overlayWindow, base);
 		base.loadStyle();
 		// Wrap content is applied only when the requested width equals the window's wrap-content
@@ -720,30 +720,30 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	}
 	 
 	private void setupWindowViews(View layout, OverlayWindow overlayWindow, final FlexWindow base) {
-		View titleWrap = layout.findViewById(resIds.getTitleWrapId());
+		View titleWrap = layout.findViewById(resIds.getHeaderAreaOfWindow());
 		setViewSize(titleWrap, MATCH_PARENT , DEFAULT_SIZE);
 		DragHandler resizeHelper = new DragHandler(overlayWindow);
-		resizeHelper.setTargetId(resIds.getFrameId());
+		resizeHelper.attachToViewId(resIds.getTitleBarArea());
 		resizeHelper.setLimitX(this.dipToPx(DEFAULT_SIZE));
 		resizeHelper.setLimitY(this.dipToPx(DEFAULT_SIZE));
 		resizeHelper.setListener(new ZOrderDragListener(this, overlayWindow,  base));
 		base.resizeHelper = resizeHelper;
 		SingleClickHandler edgeHelper = new SingleClickHandler(overlayWindow,resizeHelper );
-		edgeHelper.setTargetId(resIds.getFrameId());
+		edgeHelper.attachToViewId(resIds.getTitleBarArea());
 		edgeHelper.setListener(new TouchStateListener(this, base,overlayWindow));
 		base.edgeHelper = edgeHelper;
 
  		this.setDimColor(layout, dimColor);
   	
 		ZoomHandler zoomHandler = new ZoomHandler(overlayWindow);
-		zoomHandler.setTargetId(resIds.getZoomId());
+		zoomHandler.attachToViewId(resIds.getContentZoomAreaParent());
 		zoomHandler.setListener(new WindowEventForwarder(this,  base));
 		base.panel = zoomHandler;
-		View openFloatingVeiw = layout.findViewById(resIds.getFloatingPanelId());
+		View openFloatingVeiw = layout.findViewById(resIds.getOpenControlCloseParent());
 		this.setViewSize(openFloatingVeiw,Settings.margin,Settings.margin);
  
-		View floatingCloseButton = layout.findViewById(buttonIds.getCloseButtonId());
-		View floatingOpenButton = layout.findViewById(buttonIds.getOpenButtonId());
+		View floatingCloseButton = layout.findViewById(buttonIds.getOpenControlCloseButton());
+		View floatingOpenButton = layout.findViewById(buttonIds.getOpenControlCloseList());
 		if(Settings.visible) {  
 			floatingCloseButton.setVisibility(View.VISIBLE);
 			floatingOpenButton.setVisibility(View.GONE);
@@ -752,12 +752,12 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 			floatingOpenButton.setVisibility(View.VISIBLE);
 			floatingCloseButton.setVisibility(View.GONE);
 			ClickTouchHandler floatingButtonTouchHandler = new ClickTouchHandler(overlayWindow);
-			floatingButtonTouchHandler.setTargetId(resIds.getFloatingPanelId());
+			floatingButtonTouchHandler.addViewById(resIds.getOpenControlCloseParent());
 			floatingButtonTouchHandler.setListener(new ColorAnimationListener(this, openFloatingVeiw, base));
 			base.cornerHelper = floatingButtonTouchHandler;
 		}
 		
- 		View processWrapView = layout.findViewById(this.resIds.getProcessWrapId());
+ 		View processWrapView = layout.findViewById(this.resIds.getTitleBarIconAreaSecond());
 		this.setViewSize(processWrapView,Settings.margin,Settings.margin);
 	}
 
@@ -871,7 +871,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		hiddenWindow  = createHiddenFlexWindow();
 		initDimBackground();
 		OutsideTouchHandler touchHandler = new OutsideTouchHandler(hiddenWindow.getLayout());
-		 touchHandler.setTargetId(resIds.getFrameId());
+		 touchHandler.addViewById(resIds.getTitleBarArea());
 		 touchHandler.setListener(new FloatingOutTouchListener(this));
  		registerCloseDialogReceiver();
 		registerScreenReceivers();
@@ -950,7 +950,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 				FlexWindow base = (FlexWindow)flexWindowIte.next();
 				base.setState(WindowState.NORMAL_WIN);
 			}
-			FlexWindow frontOfModals = flexWindow.childWindow;
+			FlexWindow frontOfModals = flexWindow.linkedWindow;
 			if(frontOfModals != null && !frontOfModals.isDisposed()) {
 				frontOfModals.setState(WindowState.MODAL_WIN_FRONT);
 			}

@@ -13,8 +13,8 @@ class ResetReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The intent's action and extras are ignored, so any broadcast delivered here resumes the
-        // windows.
-        owner.resumeWindows();
+        // The intent's action and extras are ignored, so any broadcast delivered here reaches the
+        // windows as screen on.
+        owner.dispatchScreenOn();
     }
 }

@@ -29,7 +29,7 @@ class TouchStateListener implements SingleClickListener {
     @Override
     public void onClick() {
         if (window.layoutPending) {
-            owner.windowManager.bringToFront(overlayWindow);
+            owner.windowManager.raiseWindow(overlayWindow);
         }
     }
 }

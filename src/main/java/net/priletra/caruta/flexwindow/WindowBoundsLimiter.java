@@ -17,7 +17,7 @@ public class WindowBoundsLimiter {
     }
 
     public int scale(int value) {
-        return overlayManager.getScreenMetrics().scale(value);
+        return overlayManager.getScreenMetrics().dipToPx(value);
     }
 
     /**

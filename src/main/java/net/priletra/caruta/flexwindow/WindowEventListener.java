@@ -6,26 +6,26 @@ package net.priletra.caruta.flexwindow;
 public interface WindowEventListener {
 
     /**
+     * ウィンドウが追加されたときのイベント。
+     * @param flexWindow FlexWindow
+     */
+    void onWindowAdded(FlexWindow flexWindow);
+
+    /**
+     * ウィンドウがユーザ操作で削除されたときのイベント。
+     * @param flexWindow FlexWindow
+     */
+    void onWindowRemoved(FlexWindow flexWindow);
+
+    /**
      * ウィンドウが表示されたときのイベント。
      * @param flexWindow FlexWindow
      */
-    void onShown(FlexWindow flexWindow);
+    void onWindowShown(FlexWindow flexWindow);
 
     /**
      * ウィンドウが非表示になったときのイベント。
      * @param flexWindow FlexWindow
      */
-    void onHidden(FlexWindow flexWindow);
-
-    /**
-     * ウィンドウがフォーカスを得たときのイベント。
-     * @param flexWindow FlexWindow
-     */
-    void onFocused(FlexWindow flexWindow);
-
-    /**
-     * ウィンドウがフォーカスを失ったときのイベント。
-     * @param flexWindow FlexWindow
-     */
-    void onUnfocused(FlexWindow flexWindow);
+    void onWindowHidden(FlexWindow flexWindow);
 }

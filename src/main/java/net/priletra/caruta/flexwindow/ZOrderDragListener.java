@@ -22,11 +22,11 @@ class ZOrderDragListener implements MoveListener {
         if (ZOrderPolicy.DONT_CHANGE_WINDOW_ORDER != owner.windowOrder) {
             if (ZOrderPolicy.BRING_TO_FRONT_ON_TITLE_BAR_TOUCH_START == owner.windowOrder) {
                 if (MoveState.MOVE_START == aMoveState) {
-                    owner.windowManager.bringToFront(overlayWindow);
+                    owner.windowManager.raiseWindow(overlayWindow);
                 }
             } else if (ZOrderPolicy.BRING_TO_FRONT_ON_TITLE_BAR_TOUCH_END == owner.windowOrder) {
                 if (MoveState.MOVE_END == aMoveState) {
-                    owner.windowManager.bringToFront(overlayWindow);
+                    owner.windowManager.raiseWindow(overlayWindow);
                 }
             } else {
                 // do nothing.

@@ -46,7 +46,7 @@ public class ClickTouchHandler extends MultiViewTouchHandler {
 		// Cancels on one step of at least slop, or on more than 15 pixels of total travel; e.g.
 		// five 4-pixel steps give 20.
 		boolean tooFar = totalDistance > 15f;
-		if ((ClickState.CLICK_ON == clickState && dist >= slop) || tooFar) {
+		if (ClickState.CLICK_ON == clickState && (dist >= slop || tooFar)) {
 			clickState = ClickState.CLICK_OFF;
 			listener.onRelease();
 		}

@@ -186,6 +186,16 @@ public abstract class MultiViewTouchHandler implements View.OnTouchListener {
 	public void onDetach() {
 	}
 
+	/**
+	 * Forgets every registered view, so no later touch reaches the callbacks.
+	 */
+	public void dispose() {
+		views.clear();
+		viewStates.clear();
+		pressedView = null;
+		onDetach();
+	}
+
 	public void onUp(OverlayWindow window, float rawx, float rawy,
 			float x, float y) {
 	}

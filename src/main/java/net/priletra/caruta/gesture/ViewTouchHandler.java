@@ -132,6 +132,18 @@ public abstract class ViewTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
+	 * Takes this handler off its view, or off the handler it is chained to, and drops the view.
+	 */
+	public void dispose() {
+		if (chainedHandler != null)
+			chainedHandler.setTouchListener(null);
+		else if (view != null)
+			view.setOnTouchListener(null);
+		view = null;
+		onDetach();
+	}
+
+	/**
 	 * The chained listener sees every event first, even actions not handled below. Returning true
 	 * consumes the gesture so later moves and the up still arrive.
 	 */

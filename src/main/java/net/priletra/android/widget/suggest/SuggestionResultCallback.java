@@ -25,23 +25,20 @@ class SuggestionResultCallback implements SuggestCallback {
 
         // Drops failed fetches and replies for a different query, so late answers to older text do
         // not replace newer results.
-        if (!query.equals(who) || !success) {
+        if (!who.equals(input.lastQuery) || !success) {
             return;
         }
 
-        for (int i = 0; i < results.size(); i++) {
+        List suggestions = new ArrayList();
 
-            List suggestions = new ArrayList();
-
-            for (Object o : results) {
-                SuggestItem item = (SuggestItem) o;
-                String text = item.text;
-                Suggestion suggestion = new Suggestion(text);
-                suggestions.add(suggestion);
-            }
-            // Display is posted to the suggester's handler, so the popup is changed on that
-            // thread.
-            request.controller.handler.post(new ResultsUpdater(this, input, suggestions));
+        for (Object o : results) {
+            SuggestItem item = (SuggestItem) o;
+            String text = item.text;
+            Suggestion suggestion = new Suggestion(text);
+            suggestions.add(suggestion);
         }
+        // Display is posted to the suggester's handler, so the popup is changed on that
+        // thread.
+        request.controller.handler.post(new ResultsUpdater(this, input, suggestions));
     }
 }

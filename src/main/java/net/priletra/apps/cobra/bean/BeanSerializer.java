@@ -56,7 +56,7 @@ public class BeanSerializer {
 			if (field.type.isArray()) {
 				Class componentType = field.type.getComponentType();
 				if (value == null) {
-					break;
+					continue;
 				}
 				int count = Array.getLength(value);
 				if (String.class == componentType) {
@@ -124,7 +124,7 @@ public class BeanSerializer {
 			// componentizedValues.
 			if (fieldValue != null && fieldValue.startsWith("[") && fieldValue.endsWith("]")) {
 				String strVal = fieldValue.substring(1, fieldValue.length() - 1);
-				componentizedValues = strVal.split(";");
+				componentizedValues = strVal.length() == 0 ? new String[0] : strVal.split(";", -1);
 			}
 
 			if (int.class.toString().equals(type)) {

@@ -141,6 +141,25 @@ public class BookmarkManager {
 		}
 	}
 
+	/**
+	 * Keys the stored instance, which the edit dialog changed in place, by its new url at the same
+	 * position. Another entry that had that url gives way to it. The file changes only on save.
+	 */
+	public void update(Bookmark bookmark) {
+		Map updated = new LinkedHashMap();
+		Iterator iter = bookmarks.keySet().iterator();
+		while (iter.hasNext()) {
+			String key = (String) iter.next();
+			Bookmark curBookmark = (Bookmark) bookmarks.get(key);
+			if (curBookmark == bookmark) {
+				updated.put(urlOf(bookmark), bookmark);
+			} else if (!urlOf(bookmark).equals(key)) {
+				updated.put(key, curBookmark);
+			}
+		}
+		bookmarks = updated;
+	}
+
 	public String urlOf(Bookmark bookmark) {
 		return bookmark.url;
 	}

@@ -105,7 +105,7 @@ public class LoggingWebViewClient
             listener.onMediaUrlOpened(view, url);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse(url), "audio/*");
+            intent.setDataAndType(Uri.parse(url), "video/*");
             context.startActivity(intent);
             result = true;
         } else {
@@ -180,8 +180,9 @@ public class LoggingWebViewClient
         super.onReceivedLoginRequest(view, realm, account, args);
     }
 
+    @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
-            android.a.a.a error) {
+            android.net.http.SslError error) {
         Trace.log(TAG, "#onReceivedSslError view=" + view + " handler=" + handler
                 + " error=" + error);
         // Pages with certificate errors are not loaded

@@ -33,7 +33,7 @@ class BlankPageConfirmListener implements ConfirmCallback {
 
 			// Switch tab to blank page
 			PageLoader loader = new PageLoader(parent.controller.
-											   getHostContext());
+											   getHandler());
 
 			loader.addWebView(tab.getWebView());
 			loader.start("file:///android_asset/net_priletra_apps_cobra_blank_page.html",

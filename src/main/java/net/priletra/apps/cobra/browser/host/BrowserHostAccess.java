@@ -26,6 +26,6 @@ public final class BrowserHostAccess {
      * This also needs the hover window to be a WebBrowserWindow; otherwise the cast throws.
      */
     public WebBrowserHoverWindowService getService() {
-        return (WebBrowserHoverWindowService)((WebBrowserWindow)getHoverWindow()).getOwnerService();
+        return (WebBrowserHoverWindowService)((WebBrowserWindow)getHoverWindow()).getWindow();
     }
 }

@@ -14,6 +14,7 @@ import net.priletra.apps.cobra.R;
 import net.priletra.apps.cobra.browse.BrowseCondition;
 import net.priletra.apps.cobra.tab.view.Tab;
 import net.priletra.apps.cobra.tab.view.TabControls;
+import net.priletra.apps.cobra.tab.view.TabState;
 import net.priletra.apps.cobra.webclient.ChromeCallback;
 import net.priletra.apps.cobra.preference.AppFlags;
 import net.priletra.apps.cobra.preference.UiConstants;
@@ -33,7 +34,7 @@ import net.priletra.caruta.gesture.ScreenMetrics;
  * @see #loadUrl(String)
  * @see TabManager
  * @see QuickMenuView
- * @see AppFlags#multiTab
+ * @see AppFlags#multipleTab
  */
 public class BrowserPane extends ViewHost {
     public LinearLayout tabBar = null;
@@ -46,7 +47,7 @@ public class BrowserPane extends ViewHost {
     /**
      * Whether the tab bar is in use; true only in multi tab mode.
      * @see #updateTabBar()
-     * @see AppFlags#multiTab
+     * @see AppFlags#multipleTab
      */
     private boolean tabBarVisible = false;
 
@@ -202,7 +203,7 @@ public class BrowserPane extends ViewHost {
 
             // The toggle starts from the window's current state; ScreenSizeListener keeps it in
             // step afterwards.
-            if (hw.isMinimized()) {
+            if (hw.minimized()) {
                 // Show the restore screen size button
                 screenSizeToggle.updateToggle(QuickMenuAction.QB_SCREEN_SIZE_TO_RESTORE);
             } else {
@@ -264,7 +265,7 @@ public class BrowserPane extends ViewHost {
                 }
             } else if (urls.size() >= 1) {
                 // Only the first home page url is used if multi tab is off
-                if (!AppFlags.multiTab) {
+                if (!AppFlags.multipleTab) {
                     // A fresh list, so the list returned by the preference is left as it is.
                     urls = new ArrayList();
 
@@ -387,10 +388,10 @@ public class BrowserPane extends ViewHost {
         // The tab manager is created before refreshUi(), which reads its tab count and tab list.
         tabManager = new TabManager(BrowserPane.this);
 
-        tabManager.setHost(host);
-        tabManager.setHost(host);
-        tabManager.onTabAction(callback);
-        tabManager.setChromeCallback(tabListener);
+        tabManager.setWindowController(host);
+        tabManager.setWindowController(host);
+        tabManager.addTabListener(callback);
+        tabManager.setTabListener(tabListener);
         tabManager.initTabSwitcher();
         // Sets up the tab bar and the quick menu. This throws unless the host is a
         // MinimizableWindow.
@@ -405,13 +406,13 @@ public class BrowserPane extends ViewHost {
         BrowseCondition condition0 = null;
 
         // Retrieve first condition if existing
-        if (tabConditions.size() > 0) {
+        if ((tabConditions != null) && (tabConditions.size() > 0)) {
             condition0 = tabConditions.get(0);
         }
 
         // All three paths post their work, so tabs open only after this method has returned.
         if (StartMode.FIRST_RESTORE_HISTORY == startMode) {
-            if (AppFlags.historyRestoreEnabled) {
+            if (AppFlags.homePageOpenDefault) {
                 // Post to main thread
                 getHandler().post(new HistoryRestoreTask(BrowserPane.this));
             } else {
@@ -437,7 +438,7 @@ public class BrowserPane extends ViewHost {
 
     /**
      * Passes the tabs' visibility on to the tab manager.
-     * @see AppFlags#multiTab
+     * @see AppFlags#multipleTab
      */
     public void setTabsEnabled(boolean enabled) {
         tabManager.setTabsVisible(enabled);
@@ -478,7 +479,7 @@ public class BrowserPane extends ViewHost {
     }
 
     /**
-     * Follows AppFlags.multiTab as of the last updateTabBar(). AddWindowClickListener uses it to
+     * Follows AppFlags.multipleTab as of the last updateTabBar(). AddWindowClickListener uses it to
      * decide whether a new tab may be opened.
      */
     public boolean isTabBarVisible(){
@@ -497,7 +498,7 @@ public class BrowserPane extends ViewHost {
         // follows multi tab mode.
         if (tabManager.getTabCount() <= 1){
             // If multi tab is enabled make visible
-            if (AppFlags.multiTab){
+            if (AppFlags.multipleTab){
                 tabBarVisible = true;
                 tabBar.setVisibility(View.VISIBLE);
             } else {
@@ -505,7 +506,7 @@ public class BrowserPane extends ViewHost {
                 tabBar.setVisibility(View.GONE);
             }
         } else {
-            if (AppFlags.multiTab) {
+            if (AppFlags.multipleTab) {
                 tabBarVisible = true;
             } else {
                 tabBarVisible = false;
@@ -551,7 +552,7 @@ public class BrowserPane extends ViewHost {
      * Retrieve the current tabs set by TabManager class, or null if there is none.
      * @see TabManager#getTabInfos()
      */
-    public List<BrowseCondition> getTabList() {
+    public List<TabState> getTabList() {
         // Null before start() has created the tab manager.
         return (tabManager != null?tabManager.getTabInfos():null);
     }

@@ -39,7 +39,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
     private void openInExternalBrowser(String url) {
         // The cast chain needs the host to run in a WebBrowserWindow; getHoverWindow throws
         // otherwise.
-        final WebBrowserHoverWindowService wb = (WebBrowserHoverWindowService) ((WebBrowserWindow)host.browserHost.getHoverWindow()).getOwnerService();
+        final WebBrowserHoverWindowService wb = (WebBrowserHoverWindowService) ((WebBrowserWindow)host.hostWindow.getHoverWindow()).getWindow();
         Uri uri = Uri.parse(url);
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an
@@ -58,7 +58,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
     }
 
     private void loadInHoverWindow(String url) {
-        final WebBrowserHoverWindowService wb = (WebBrowserHoverWindowService) ((WebBrowserWindow)host.browserHost.getHoverWindow()).getOwnerService();
+        final WebBrowserHoverWindowService wb = (WebBrowserHoverWindowService) ((WebBrowserWindow)host.hostWindow.getHoverWindow()).getWindow();
         BrowserWindowData wd = wb.createWindowData(null, url, null);
 
         // A null URL opens a plain window that restores history; any other URL opens that page.
@@ -77,7 +77,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
         condition.url = url;
         condition.focus = true;
         condition.bundle = null;
-        host.openCondition(condition);
+        host.openTab(condition);
     }
 
 
@@ -89,7 +89,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
             case context_menu_op_window_control_to_fullscreen:
             // Both screen-mode entries lead to the same toggle.
             case context_menu_op_window_control_to_normalscreen:
-                host.onDoubleTap();
+                host.windowController.setTitleBarVisible(false);
                 break;
 
             /* open new hover window */
@@ -115,13 +115,13 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
             break;
 
             case context_menu_op_browser_control_go_next: {
-                host.currentTab.getEngine().goNext();
+                host.currentTab.getEngine().goForward();
             }
             break;
 
             case context_menu_op_browser_control_tab_close: {
                 RemovableTabView v = host.getCurrentTabStrip();
-                host.tabSwitcher.closeTab(v);
+                host.tabSwitcher.requestRemove(v);
             } break;
 
             /* app control */
@@ -148,7 +148,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
                 tab.getWebView().saveState(bundle);
                 String url = variable.url;
 
-                final WebBrowserHoverWindowService wb = (WebBrowserHoverWindowService) ((WebBrowserWindow)host.browserHost.getHoverWindow()).getOwnerService();
+                final WebBrowserHoverWindowService wb = (WebBrowserHoverWindowService) ((WebBrowserWindow)host.hostWindow.getHoverWindow()).getWindow();
                 BrowserWindowData wd = wb.createWindowData(null, url, bundle);
                 wb.openWindow(wd, StartMode.INTENTED_EXTERNAL_URL);
             } break;
@@ -165,7 +165,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
                 condition.url = null;
                 condition.focus = true;
                 condition.bundle = bundle;
-                host.openCondition(condition);
+                host.openTab(condition);
             } break;
 
             case context_menu_op_app_control_open_url_as_new_browser: {
@@ -174,11 +174,11 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
             } break;
 
             case context_menu_op_app_control_share_url: {
-                host.shareUrl(this.tab);
+                host.shareTab(this.tab);
             } break;
 
             case context_menu_op_app_control_share_page_capture: {
-                host.sharePageCapture(this.tab);
+                host.shareCapture(this.tab);
             }
             break;
             case context_menu_op_app_control_capture: {
@@ -214,10 +214,10 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
 
             case context_menu_op_html_object__click_url_link_copy_link: {
                 String url = (String)entry.firstExtra;
-                WebBrowserWindow context = (WebBrowserWindow)host.browserHost.getHoverWindow();
+                WebBrowserWindow context = (WebBrowserWindow)host.hostWindow.getHoverWindow();
 
                 // The confirmation dialog appears after the copy and always reports success.
-                host.copyToClipboard(context.getWindowContext(),
+                host.copyToClipboard(context.getContext(),
                         url);
 
                 HoverDialogConfig config = new HoverDialogConfig()
@@ -226,16 +226,16 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
                         .setTitleRes(R.string.context_menu_msg_copy_clip_board_success_title)
                         .setMessageRes(R.string.context_menu_msg_copy_clip_board_success_msg)
                         .setYesButton(true)
-                        .setChoiceValidator(null);
+                        .setValidator(null);
                 HoverDialogs.show(config);
             }
             break;
 
             case context_menu_op_html_object__click_url_link_copy_image_url: {
                 String url = (String)entry.firstExtra;
-                WebBrowserWindow context = (WebBrowserWindow)host.browserHost.getHoverWindow();
+                WebBrowserWindow context = (WebBrowserWindow)host.hostWindow.getHoverWindow();
 
-                host.copyToClipboard(context.getWindowContext(),
+                host.copyToClipboard(context.getContext(),
                         url);
 
                 HoverDialogConfig config = new HoverDialogConfig()
@@ -244,7 +244,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
                         .setTitleRes(R.string.context_menu_msg_copy_clip_board_success_title)
                         .setMessageRes(R.string.context_menu_msg_copy_clip_board_success_msg)
                         .setYesButton(true)
-                        .setChoiceValidator(null);
+                        .setValidator(null);
                 HoverDialogs.show(config);
             }
             break;

@@ -23,7 +23,7 @@ class ContextMenuRunnable implements Runnable {
 		// The context menu is looked up on every run, and the cast assumes the registered service
 		// is a ContextMenu.
 		ContextMenu contextMenu = (ContextMenu)tabManager.hostWindow
-				.getService().findService(ContextMenu.class);
+				.getService().createWindow(ContextMenu.class);
 		
 		// Set title
 		contextMenu.setTitle(contextMenu
@@ -31,8 +31,8 @@ class ContextMenuRunnable implements Runnable {
 	
 		// Enrich options regarding to content
 		contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
-		// The new-tab entry appears only while the openLinkAsNewTab flag is set.
-		if (AppFlags.openLinkAsNewTab) {
+		// The new-tab entry appears only while the multipleTab flag is set.
+		if (AppFlags.multipleTab) {
 			contextMenu.addEntry(
 					MenuOperation.context_menu_op_html_object__click_url_link_open_link_as_new_tab, 
 					url);

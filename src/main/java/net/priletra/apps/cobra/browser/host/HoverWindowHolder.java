@@ -32,6 +32,6 @@ public final class HoverWindowHolder {
         // WebBrowserHoverWindowService.
         WebBrowserWindow hw = (WebBrowserWindow)getHoverWindow();
 
-        return ((WebBrowserHoverWindowService)hw.getHoverService());
+        return ((WebBrowserHoverWindowService)hw.getWindow());
     }
 }

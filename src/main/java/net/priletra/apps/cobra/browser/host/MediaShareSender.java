@@ -54,7 +54,7 @@ public class MediaShareSender
         if (withText){
             shareIntent = new Intent();
 
-            shareIntent.setType("text/plain");
+            shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_TEXT, body);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             shareIntent.setAction(Intent.ACTION_SEND);

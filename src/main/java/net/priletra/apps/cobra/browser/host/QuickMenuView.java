@@ -111,7 +111,7 @@ public class QuickMenuView {
     	// With settings, every button gets order 100, so the stable sort keeps the order of the
     	// calls below. Without settings, five fixed buttons are ordered 0 to 4.
     	if (generalSettings != null) {  
-    		allowedIds = generalSettings.quickMenuAppearance.collectActivePrefs();
+    		allowedIds = generalSettings.quickMenuAppearance.getValues();
         	addAllowedButton(createButton(QuickMenuAction.QB_BACK,						 R.drawable.qb_navi_back				, 100));
         	addAllowedButton(createButton(QuickMenuAction.QB_FORWARD,					 R.drawable.qb_navi_forward				, 100));
         	addAllowedButton(createButton(QuickMenuAction.QB_REFRESH,					 R.drawable.qb_navi_refresh				, 100));

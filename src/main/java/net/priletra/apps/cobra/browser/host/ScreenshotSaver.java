@@ -7,6 +7,7 @@ import android.graphics.Picture;
 import android.os.Environment;
 import android.os.Handler;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -30,6 +31,7 @@ public class ScreenshotSaver {
     private CaptureMode mode = CaptureMode.SAVE_JUST_LOOKING_IMAGE;
     private String fileName = "test";
     private Tab tab;
+    private Bitmap bitmap;
 
     public ScreenshotSaver(Context context, Handler handler) {
     	this.context = context;
@@ -59,6 +61,15 @@ public class ScreenshotSaver {
         // change it.
         return getStorageDirectory() + "/" + fileName + imageExtension;
     }
+
+    /**
+     * Makes the storage directory if it does not exist yet.
+     */
+    public void prepare()
+    {
+        new File(getStorageDirectory()).mkdirs();
+    }
+
     public void setQuality(int quality) 
     {
         this.quality = quality;
@@ -92,6 +103,9 @@ public class ScreenshotSaver {
         this.mode = mode;
     }
     
+	/**
+	 * Takes the picture from the tab's web view; must run on the UI thread. save writes it.
+	 */
 	public void capture(Tab tab)
     {
         // The tab is stored so the share methods act only after a capture.
@@ -125,16 +139,23 @@ public class ScreenshotSaver {
         Canvas canvas = new Canvas(bmp);
         capture.draw(canvas);
 
-        // Keep only the visible area unless the whole page is wanted
-        Bitmap newbmp = Bitmap.createBitmap(bmp, horizontalScroll, verticalScroll, w, h);
-        // Full-page mode writes the uncropped page bitmap.
-        if (CaptureMode.SAVE_FULL_WEB_SITE_IMAGE == mode) 
-        	newbmp = bmp;
-        
+        // Keep only the visible area unless the whole page is wanted; the box stays inside the page.
+        bitmap = bmp;
+        if (CaptureMode.SAVE_FULL_WEB_SITE_IMAGE != mode) 
+        	bitmap = Bitmap.createBitmap(bmp, horizontalScroll, verticalScroll,
+        			Math.min(w, bmp.getWidth() - horizontalScroll), Math.min(h, bmp.getHeight() - verticalScroll));
+    }
+
+    /**
+     * Writes the captured picture to getFilePath; may run off the UI thread.
+     */
+    public void save()
+    {
+        Bitmap newbmp = bitmap;
         FileOutputStream fos=null;
 
         try {
-        	// Any failure is only printed, so capture returns normally even if no file was
+        	// Any failure is only printed, so save returns normally even if no file was
         	// written.
         	fos = new FileOutputStream(getFilePath());
             if (fos != null) {

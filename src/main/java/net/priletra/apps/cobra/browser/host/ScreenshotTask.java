@@ -13,7 +13,12 @@ class ScreenshotTask implements Runnable {
 	private final Tab tab;
 	private final CaptureMode captureMode;
 	private final ProgressDialog dialog;
+	private final ScreenshotSaver saver;
+	private final String path;
 
+	/**
+	 * Built on the UI thread, where the page is captured; run writes the file.
+	 */
 	ScreenshotTask(TabManager tabManager, 
 			CaptureMode captureMode, 
 			Tab tab, 
@@ -22,12 +27,7 @@ class ScreenshotTask implements Runnable {
 		this.captureMode = captureMode;
 		this.tab = tab;
 		this.dialog = dialog;
-	}
-
-	@Override
-	public void run() {
-    	long start = System.currentTimeMillis();
-        ScreenshotSaver saver = new ScreenshotSaver(tabManager.getContext(), tabManager.getHandler());
+        saver = new ScreenshotSaver(tabManager.getContext(), tabManager.getHandler());
         // The time is stamped to the second, so two captures in the same second get the same name
         // and the later file overwrites the earlier one.
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -38,11 +38,16 @@ class ScreenshotTask implements Runnable {
         saver.setQuality(100);
         saver.setMode(captureMode);
         // The path is taken before capture with the same settings, so the saved dialog shows the
-        // file that capture writes.
-        String path = saver.getFilePath();     
-        
-        // notifySaved runs even if capture failed to write the file.
+        // file that save writes.
+        path = saver.getFilePath();     
         saver.capture(tab);
+	}
+
+	@Override
+	public void run() {
+    	long start = System.currentTimeMillis();
+        // notifySaved runs even if save failed to write the file.
+        saver.save();
         saver.notifySaved(); 
         // Keep the progress dialog visible for at least 1.5 seconds
         long diff = System.currentTimeMillis() - start;

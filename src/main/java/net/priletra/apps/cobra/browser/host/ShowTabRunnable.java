@@ -18,6 +18,6 @@ class ShowTabRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		controller.openCondition(tab);
+		controller.openTab(tab);
 	}
 }

@@ -1,14 +1,13 @@
 package net.priletra.apps.cobra.browser.host;
 
 import net.priletra.android.widget.ConfirmCallback;
-import net.priletra.android.widget.OnTabRemoveListener;
-import net.priletra.android.widget.RemovableTabBar;
+import net.priletra.android.widget.TabListener;
 import net.priletra.android.widget.RemovableTabView;
 
 /**
  * Tab removal listener used by tabs.
  */
-class TabCloseListener implements OnTabRemoveListener {
+class TabCloseListener implements TabListener {
 	final TabManager controller;
 
 	TabCloseListener(TabManager controller) {
@@ -21,12 +20,12 @@ class TabCloseListener implements OnTabRemoveListener {
 	 * Called after the strip has removed the view; the view is passed on to closeTab.
 	 */
 	@Override
-	public void onTabRemoved(RemovableTabBar tabBar, RemovableTabView tabView) {
+	public void onTabRemoved(net.priletra.android.widget.TabManager tabBar, RemovableTabView tabView) {
 		controller.closeTab(tabView);
 	}
 
 	@Override
-	public void onTabRemoveRequested(RemovableTabBar tabBar,
+	public void onTabRemoveRequested(net.priletra.android.widget.TabManager tabBar,
 									 RemovableTabView tabView,
 									 ConfirmCallback callback) {
 		// The confirmation is wrapped, so a YES first switches the tab to the blank page before

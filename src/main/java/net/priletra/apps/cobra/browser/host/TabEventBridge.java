@@ -30,7 +30,7 @@ class TabEventBridge implements HitTestListener {
 
 	@Override
 	public void onResolvedLink(String link, String imageLink) {
-		tabManager.showImageLinkMenu(tab, link, imageLink);
+		tabManager.showImageLinkMenu(tab, imageLink, link);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package net.priletra.apps.cobra.browser.host;
 
 import net.priletra.android.widget.RemovableTabView;
 import net.priletra.android.widget.TabChangeListener;
-import net.priletra.android.widget.TabStrip;
 import net.priletra.apps.cobra.tab.view.Tab;
 
 class TabLoadListener implements TabChangeListener {
@@ -13,9 +12,9 @@ class TabLoadListener implements TabChangeListener {
 	}
 
 	@Override
-	public void onTabChanged(TabStrip tabStrip, 
+	public void onTabChanged(net.priletra.android.widget.TabManager tabStrip, 
 			RemovableTabView tabView, RemovableTabView tabView2) {		        
-        // Update the current tab
+        // Update the current tab; the switcher hands the newly selected strip in as tabView
         final Tab tab = tabManager.getTabForStrip(tabView);
         
         // Update current
@@ -25,7 +24,7 @@ class TabLoadListener implements TabChangeListener {
         tabManager.currentTab.setTabListener(tabManager);
         // The switcher listener is optional.
         if (tabManager.switcherListener != null) {
-        	tabManager.switcherListener.onTabSwitched(tab);
+        	tabManager.switcherListener.onTabChanged(tab);
         }
         
         // Post the load state later

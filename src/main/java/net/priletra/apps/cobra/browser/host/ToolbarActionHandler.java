@@ -1,9 +1,7 @@
 package net.priletra.apps.cobra.browser.host;
 
-import net.priletra.android.widget.TabSwitcher;
 import net.priletra.apps.cobra.R;
 import net.priletra.apps.cobra.preference.AppFlags;
-import net.priletra.apps.cobra.web.WebControls;
 import net.priletra.apps.cobra.win.hover.ChoiceValidator;
 import net.priletra.apps.cobra.win.hover.HoverDialogConfig;
 import net.priletra.apps.cobra.win.hover.HoverDialogs;
@@ -21,23 +19,18 @@ class ToolbarActionHandler implements QuickMenuListener {
      */
     @Override
     public void onActionSelected(QuickMenuAction action) {
-        // Web engine of the current tab
-        WebControls engine = pane.tabManager.getCurrentTab().getEngine();
-
-        // The engine is fetched before the switch, so every action needs a current tab with an
-        // engine, including actions that never use it.
         switch (action) {
             case QB_BACK:
-                engine.goBack();
+                pane.tabManager.getCurrentTab().getEngine().goBack();
                 break;
             case QB_FORWARD:
-                engine.goForward();
+                pane.tabManager.getCurrentTab().getEngine().goForward();
                 break;
             case QB_REFRESH:
-                engine.reload();
+                pane.tabManager.getCurrentTab().getEngine().reload();
                 break;
             case QB_STOP_LOADING:
-                engine.stopLoading();
+                pane.tabManager.getCurrentTab().getEngine().stopLoading();
                 break;
             case QB_BOOKMARK:
                 pane.hideTabs();
@@ -51,10 +44,10 @@ class ToolbarActionHandler implements QuickMenuListener {
                 pane.restoreSession();
                 break;
             case QB_SHARE:
-                pane.tabManager.closeTab(pane.tabManager.getCurrentTab());
+                pane.tabManager.shareTab(pane.tabManager.getCurrentTab());
                 break;
             case QB_SHARE_WITH_CAPTURE:
-                pane.tabManager.saveScreenshot(pane.tabManager.getCurrentTab());
+                pane.tabManager.shareCapture(pane.tabManager.getCurrentTab());
               break;
             case QB_CAPTURE_WHAT_YOU_SEE: // Capture what you see
                 // Save what the current tab is looking at
@@ -68,7 +61,7 @@ class ToolbarActionHandler implements QuickMenuListener {
                 break;
             case QB_SCREEN_SIZE_TO_FULL:
                 // Make screen full size
-                pane.hoverHolder.getHoverWindow().maximize();
+                pane.hoverHolder.getHoverWindow().minimize();
                 break;
             case QB_SCREEN_SIZE_TO_RESTORE:
                 // Restore screen size
@@ -79,7 +72,7 @@ class ToolbarActionHandler implements QuickMenuListener {
 
                 // A minimized window is restored first. The right button is then pressed by
                 // HoverCloseTask, posted on the window's handler 300 ms later.
-                if (hw.isMinimized()) {
+                if (hw.minimized()) {
                     // Restore screen size
                     hw.restore();
 
@@ -91,8 +84,8 @@ class ToolbarActionHandler implements QuickMenuListener {
                 break;
             case QB_TAB_NEXT:
                 // In single tab mode, tab navigation shows a dialog instead of switching tabs.
-                if (AppFlags.multiTab) {
-                    TabSwitcher tabSwitcher = pane.tabManager.getTabSwitcher();
+                if (AppFlags.multipleTab) {
+                    net.priletra.android.widget.TabManager tabSwitcher = pane.tabManager.getTabSwitcher();
 
                     if (tabSwitcher.isLastTab()) {
                         tabSwitcher.getNextTab();
@@ -113,8 +106,8 @@ class ToolbarActionHandler implements QuickMenuListener {
                 }
                 break;
             case QB_TAB_PREV:
-                if (AppFlags.multiTab) {
-                    TabSwitcher tabSwitcher = pane.tabManager.getTabSwitcher();
+                if (AppFlags.multipleTab) {
+                    net.priletra.android.widget.TabManager tabSwitcher = pane.tabManager.getTabSwitcher();
 
                     if (tabSwitcher.isFirstTab()) {
                         tabSwitcher.getPreviousTab();

@@ -74,7 +74,7 @@ class TouchGestureListener implements OnGestureListener {
 		switch (gesture) {
 			case FLING_TO_TAB_CHANGE:
 				// Single-tab mode cannot switch tabs, so it shows a notice dialog instead.
-				if (AppFlags.multipleTabEnabled) {
+				if (AppFlags.multipleTab) {
 					if (isForward && !controller.tabSwitcher.isFirstTab()) {
 						controller.tabSwitcher.getPreviousTab();
 					}
@@ -83,14 +83,14 @@ class TouchGestureListener implements OnGestureListener {
 						if (controller.tabSwitcher.isLastTab()) {
 							BrowseCondition tab = controller.createTabInfo(null);
 
-							controller.openCondition(tab);
+							controller.openTab(tab);
 						} else {
 							controller.tabSwitcher.getNextTab();
 						}
 					}
 				} else {
 					HoverDialogs.show(new HoverDialogConfig()
-						.setParent(controller.hostWindow.getParentWindow())
+						.setParent(controller.hostWindow.getHoverWindow())
 						.setScale(0.9f)
 						.setTitleRes(R.string.
 									 setting_common_msg_invalid_function_on_single_tab_mode_title)

@@ -23,10 +23,6 @@ public final class BrowserPrefGroup extends PreferenceGroup {
 	 * null. Here the google row is the one marked "DEFAULT".
 	 */
 	public final Preference searchEngine;
-	/**
-	 * Not added by buildEntries, so loadValues and the pause, resume and stop loops never reach
-	 * it.
-	 */
 	public final Preference searchSuggestionEnabled;
 	/**
 	 * Of the two choice rows, the commit key row is the one marked "DEFAULT".
@@ -333,6 +329,12 @@ public final class BrowserPrefGroup extends PreferenceGroup {
 				EntryType.PREF,
 				0,
 				searchEngine
+				));
+		// 入力補完候補の自動表示
+		this.addEntry(new PreferenceEntry(
+				EntryType.PREF,
+				0,
+				searchSuggestionEnabled
 				));
 		// 検索の実行方法
 		this.addEntry(new PreferenceEntry(

@@ -11,12 +11,12 @@ class CheckboxPrefBinder implements ChoiceHandler {
 	}
 
 	/**
-	 * Fails with ClassCastException if getDialog returns another type. It only binds the dialog
-	 * and does not show it.
+	 * Fails with ClassCastException if createModalWindow returns another type. The dialog opens as
+	 * a modal child of the settings window, then gets the listener and the preference.
 	 */
 	@Override
 	public void choose(Preference preference, ConfirmListener listener) {
-		HomepageEditDialog dialog = (HomepageEditDialog)owner.getDialog(HomepageEditDialog.class);
+		HomepageEditDialog dialog = (HomepageEditDialog)owner.createModalWindow(HomepageEditDialog.class);
 		dialog.setListener(listener);
 		dialog.setPreference(preference);
 	}

@@ -2,7 +2,9 @@ package net.priletra.apps.cobra.preference.dialog;
 
 import android.webkit.WebView;
 
-import net.priletra.android.widget.DialogResult;
+import java.util.List;
+
+import net.priletra.android.widget.ConfirmResult;
 import net.priletra.apps.cobra.R;
 import net.priletra.apps.cobra.win.hover.ChoiceListener;
 import net.priletra.apps.cobra.win.hover.ProgressHelper;
@@ -17,17 +19,19 @@ class ClearCacheConfirmListener
     }
 
     @Override
-    public void onChoice(DialogResult selection) {
-        if (DialogResult.YES == selection) {
-            // Only the WebView of the first page in the first browser window is used. When there
-            // is none, nothing is cleared and no progress is shown.
-            WebView leftButton = owner.owner.updateRightButton();
-            boolean enabled = leftButton != null;
+    public void onChoice(ConfirmResult selection) {
+        if (ConfirmResult.YES == selection) {
+            // Every page's WebView in every browser window is used. When there is none, nothing is
+            // cleared and no progress is shown.
+            List<WebView> leftButtons = owner.owner.updateRightButton();
+            boolean enabled = !leftButtons.isEmpty();
 
             if (enabled) {
                 // true also removes the disk cache files. The WebView cache is per-application, so
                 // other WebViews lose it too.
-                leftButton.clearCache(true);
+                for (WebView leftButton : leftButtons) {
+                    leftButton.clearCache(true);
+                }
             }
 
             if (enabled) {

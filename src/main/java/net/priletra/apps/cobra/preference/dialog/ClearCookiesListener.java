@@ -32,7 +32,7 @@ class ClearCookiesListener implements ChoiceListener {
 			if (isCleared) {
 				// 処理完了を一定時間表示する
 				ProgressHelper.showProgress(owner.owner,
-						owner.owner.getFormattedString(R.string.pref_btn_remove_all_cookies_confirm_dialog_in_progress_message),
+						owner.owner.formatString(R.string.pref_btn_remove_all_cookies_confirm_dialog_in_progress_message),
 						2000, null);
 			}
 		}

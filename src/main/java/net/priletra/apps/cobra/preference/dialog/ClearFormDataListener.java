@@ -21,16 +21,16 @@ class ClearFormDataListener implements ChoiceListener {
 	public void onChoice(final ConfirmResult confirmed_) {
 		if (ConfirmResult.YES == confirmed_) {
 			boolean isCleared = false;
-			final WebView activeTabAsWebView = owner.owner.updateRightButton();
-			// A null WebView leaves isCleared false, so the completion message is skipped.
-			if (activeTabAsWebView != null) {
+			// Every page's WebView in every browser window is cleared. With none, isCleared stays
+			// false, so the completion message is skipped.
+			for (final WebView activeTabAsWebView : owner.owner.updateRightButton()) {
 				activeTabAsWebView.clearFormData();
 				isCleared = true;
 			}
 			if (isCleared) {
 				// 処理完了を一定時間表示する
 				ProgressHelper.showProgress(owner.owner,
-						owner.owner.getFormattedString(R.string.pref_btn_remove_form_data_confirm_dialog_in_progress_message),
+						owner.owner.formatString(R.string.pref_btn_remove_form_data_confirm_dialog_in_progress_message),
 						2000, null);
 			}
 		}

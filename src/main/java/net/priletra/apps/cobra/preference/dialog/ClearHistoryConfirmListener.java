@@ -2,7 +2,7 @@ package net.priletra.apps.cobra.preference.dialog;
 
 import android.webkit.WebView;
 
-import net.priletra.android.widget.DialogResult;
+import net.priletra.android.widget.ConfirmResult;
 import net.priletra.apps.cobra.R;
 import net.priletra.apps.cobra.win.hover.ChoiceListener;
 import net.priletra.apps.cobra.win.hover.ProgressHelper;
@@ -20,13 +20,12 @@ class ClearHistoryConfirmListener
     }
 
     @Override
-    public void onChoice(DialogResult selection) {
-        if (DialogResult.YES == selection) {
+    public void onChoice(ConfirmResult selection) {
+        if (ConfirmResult.YES == selection) {
             boolean enabled = false;
-            // Only the first page's WebView in the first browser window is affected. clearHistory
-            // empties just that view's back/forward list.
-            WebView leftButton = owner.owner.updateRightButton();
-            if (leftButton != null) {
+            // Every page's WebView in every browser window is affected. clearHistory empties each
+            // view's back/forward list.
+            for (WebView leftButton : owner.owner.updateRightButton()) {
                 leftButton.clearHistory();
                 enabled = true;
             }

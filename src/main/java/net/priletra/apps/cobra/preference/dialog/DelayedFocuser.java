@@ -7,7 +7,7 @@ import android.widget.EditText;
  * 遅延させてfocusする
  */
 public class DelayedFocuser {
-	private Context context;
+	Context context;
 	
 	public DelayedFocuser(Context context) {
 		super();

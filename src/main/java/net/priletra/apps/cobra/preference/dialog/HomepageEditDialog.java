@@ -71,9 +71,9 @@ public class HomepageEditDialog extends DialogWindow {
                     // URLでない場合はエラー行として行番号を記録
                     urls.add(searchResult.srcText);
 
-                    // The number is 1-based over the lines after folding, so "a\n\nxx" reports 2
-                    // for "xx".
-                    sbErrorMsg.append(i + 1);
+                    // The number is 1-based over the non-empty lines, the lines the editor is
+                    // rewritten with below, so "a\n\n\nxx" reports 2 for "xx".
+                    sbErrorMsg.append(urls.size());
                     sbErrorMsg.append(",");
                     hasError = true;
                 }
@@ -104,10 +104,10 @@ public class HomepageEditDialog extends DialogWindow {
         List<String> urlList = new ArrayList<>();
         // getWindow() must be a WebBrowserHoverWindowService, or the cast throws. If there is no
         // window or no tab list, the result is an empty list.
-        WebBrowserWindow webWindow = ((WebBrowserHoverWindowService) getWindow()).getWebBrowserWindow();
+        WebBrowserWindow webWindow = ((WebBrowserHoverWindowService) getWindow()).getTopWindow();
         if (webWindow != null) {
             // 開いている全てのタブの一覧を取得
-            List<TabState> tabStates = webWindow.getTabStates();
+            List<TabState> tabStates = webWindow.getWindowTabs();
             if (null != tabStates) {
                 for (TabState tabState : tabStates) {
                     String tabUrl = tabState.url;
@@ -137,15 +137,15 @@ public class HomepageEditDialog extends DialogWindow {
     }
 
     @Override
-    public void onInitialize() {
-        super.onInitialize();
+    public void loadStyle() {
+        super.loadStyle();
         setTitleSize(14.0f);
         notifyModalChanged(true);
         setIconRes(R.drawable.qb_bookmark);
         // ここで初期化
         urlEditText = (EditText) findViewById2(R.id.cobra_et_homepage_edit_url_input);
         urlEditText.setText("");
-        setEditTextTouchListener(urlEditText, (View.OnTouchListener) null);
+        bindEditText(urlEditText, (View.OnTouchListener) null);
         // スクロールボタンセットアップ
         ImageButton expandActionUpBtn = (ImageButton) findViewById2(R.id.cobra_et_homepage_edit_up_button);
         ImageButton expandActionDownBtn = (ImageButton) findViewById2(R.id.cobra_et_homepage_edit_down_button);
@@ -210,7 +210,7 @@ public class HomepageEditDialog extends DialogWindow {
     }
 
     @Override
-    public View isReady() {
+    public View createDialogView() {
         return inflateLayout(R.layout.net_priletra_apps_cobra_caruta_dialog_based_base_view);
     }
 

@@ -11,12 +11,12 @@ class ListPrefBinder implements ChoiceHandler {
 	}
 
 	/**
-	 * Fails with ClassCastException if getDialog returns another type. It only binds the dialog
-	 * and does not show it.
+	 * Fails with ClassCastException if createModalWindow returns another type. The dialog opens as
+	 * a modal child of the settings window, then gets the listener and the preference.
 	 */
 	@Override
 	public void choose(Preference preference, ConfirmListener listener) {
-		MultiChoiceDialog dialog = (MultiChoiceDialog)owner.getDialog(MultiChoiceDialog.class);
+		MultiChoiceDialog dialog = (MultiChoiceDialog)owner.createModalWindow(MultiChoiceDialog.class);
 		dialog.setWidget(listener);
 		dialog.setPreference(preference);
 	}

@@ -70,11 +70,11 @@ public class MultiChoiceDialog extends BaseDialogWindow {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void loadStyle() {
+        super.loadStyle();
         setContentVisible(true);
         setTitleResource(Color.rgb(51, 51, 51));
-        setWindowBackground(R.drawable.net_priletra_apps_cobra_context_menu_background);
+        setBackgroundResource2(R.drawable.net_priletra_apps_cobra_context_menu_background);
         setNegativeButton(null, new OkClickListener(this));
         setPositiveButton(null, new CancelSelectionClickListener(this));
     }
@@ -87,7 +87,7 @@ public class MultiChoiceDialog extends BaseDialogWindow {
     }
 
     /**
-     * Must be called after init; each call rebuilds the item lists for the new preference.
+     * Must be called after loadStyle; each call rebuilds the item lists for the new preference.
      */
     public void setPreference(Preference preference) {
         this.preference = preference;

@@ -1,6 +1,6 @@
 package net.priletra.apps.cobra.preference.dialog;
 
-import net.priletra.android.widget.DialogResult;
+import net.priletra.android.widget.ConfirmResult;
 import net.priletra.apps.cobra.R;
 import net.priletra.apps.cobra.win.hover.ChoiceListener;
 import net.priletra.apps.cobra.win.hover.ProgressHelper;
@@ -18,8 +18,8 @@ class ResetConfirmListener
     }
 
     @Override
-    public void onChoice(DialogResult selection) {
-        if (DialogResult.YES == selection) {
+    public void onChoice(ConfirmResult selection) {
+        if (ConfirmResult.YES == selection) {
             // The registry is paused before the 4000 ms progress starts. initRestoreButton then
             // runs immediately, not after the progress completes.
             SettingsRegistry.getInstance().pauseAll();

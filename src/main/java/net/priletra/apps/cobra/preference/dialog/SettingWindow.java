@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.priletra.android.widget.TabManager;
@@ -103,22 +104,23 @@ public class SettingWindow
     }
 
     /**
-     * Returns the WebView of the first page in the first browser window. Returns null when the
-     * service reports no windows or the first window has no page list. The first element is always
-     * cast to WebBrowserWindow.
+     * Returns the WebViews of every page in every browser window; the list is empty when no
+     * browser window is open. Windows without a page list are skipped.
      */
-    final WebView updateRightButton() {
+    final List<WebView> updateRightButton() {
         WebBrowserHoverWindowService service = (WebBrowserHoverWindowService) getWindow();
-        List<?> windows = service.createHiddenFlexWindow();
-        List<Tab> pages;
+        List<WebView> webViews = new ArrayList<WebView>();
 
-        if ((windows == null) ||
-                (windows.size() <= 0) ||
-                ((pages = ((WebBrowserWindow) windows.get(0)).getPageList()) == null)) {
-            return null;
+        for (WebBrowserWindow window : service.createHiddenFlexWindow()) {
+            List<Tab> pages = window.getPageList();
+            if (pages != null) {
+                for (Tab page : pages) {
+                    webViews.add(page.getWebView());
+                }
+            }
         }
 
-        return pages.get(0).getWebView();
+        return webViews;
     }
 
     /**
@@ -197,7 +199,7 @@ public class SettingWindow
         setDragAllowed(false);
         setResizeEnabled(true);
         setTitleVisible(false);
-        attachService(new WindowOffsetListener(this));
+        setSizeListener(new WindowOffsetListener(this));
         // Runs after setLayoutId, so the holders it looks up come from this layout. The dialog
         // buttons are looked up only after it returns.
         isReady();
@@ -296,7 +298,7 @@ public class SettingWindow
                             .setItem(pref).setChangeListener(prefButtonHandler));
                 } else if (pref.defaultValue instanceof String) {
                     parent.addView(new DualActionPref(getContext())
-                            .setItem(pref).setChangeListener(stringPrefButtonListener));
+                            .setItem(pref).setChooser(stringPrefButtonListener));
                 }
 
                 if (separator) {

@@ -93,10 +93,10 @@ public class Tab {
 
 	/**
 	 * Needs editBinder and suggestionInput, which exist only after getWebView in a hosted tab. The
-	 * Enter key submits when enterKeySubmits is set; otherwise the Done action does.
+	 * Enter key submits when searchOnEnter is set; otherwise the Done action does.
 	 */
 	private void applyKeyBehavior() {
-		if (AppFlags.enterKeySubmits) {
+		if (AppFlags.searchOnEnter) {
 			editBinder.setMode(EditSubmitMode.HANDLE_BY_ENTER_KEY_IN_EDIT_TEXT);
 			editBinder.setKeyListener(suggestionInput.getKeyListener());
 		} else {
@@ -224,7 +224,7 @@ public class Tab {
 	 */
 	public void refresh() {
 		if (suggester != null) {
-			suggester.setEnabled(AppFlags.keyListenerAttached);
+			suggester.setEnabled(AppFlags.searchSuggestion);
 		}
 		if (editBinder != null) {
 			applyKeyBehavior();
@@ -273,7 +273,7 @@ public class Tab {
 				!((ScrollableWebView)webView).attachTitleBar(titleBar);
 			((GestureWebView)webView).setOnAttachedToWindowListener(new AttachedListener(this));
 			suggester = new SearchSuggester(this.getContext(), handler);
-			suggester.setEnabled(AppFlags.keyListenerAttached);
+			suggester.setEnabled(AppFlags.searchSuggestion);
 			suggestionInput = suggester.getInput();
 			suggestionInput.setKeyListenerAttached(true);
 			suggester.setEditText(urlBox);

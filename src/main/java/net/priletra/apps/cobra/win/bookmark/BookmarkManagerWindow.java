@@ -179,7 +179,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
 		}
 		else
 		{
-         PlainHoverDialog hoverDialog = (PlainHoverDialog)findWindow(PlainHoverDialog.class);
+         PlainHoverDialog hoverDialog = (PlainHoverDialog)createModalWindow(PlainHoverDialog.class);
 			
          // Without a hover dialog window, the already-bookmarked case ends with no feedback.
          if (hoverDialog != null)

@@ -2,7 +2,7 @@ package net.priletra.apps.cobra.win.bookmark;
 
 import net.priletra.apps.cobra.bookmark.Bookmark;
 import net.priletra.apps.cobra.bookmark.BookmarkManager;
-import net.priletra.apps.cobra.win.dialog.bookmarkedit.BookmarkSaveListener;
+import net.priletra.apps.cobra.win.bookmark2.BookmarkSaveListener;
 
 /**
  * Writes an edited bookmark to the store and saves it.

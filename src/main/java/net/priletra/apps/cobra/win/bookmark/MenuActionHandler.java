@@ -36,7 +36,7 @@ class MenuActionHandler implements ContextMenuSelectListener
 		{
    		   // Loads the url through the current tab's browser, then closes the window.
    		   case context_menu_op_bm_open_bookmark_as_current_tab:
-   		 		  outer.outer.tab.getCurrentTab().getBrowser().loadUrl(url);
+   		 		  outer.outer.tab.getCurrentTab().getEngine().loadUrl(url);
    		 		  outer.outer.requestClose();
    		 		  break;
    		 		  
@@ -46,7 +46,7 @@ class MenuActionHandler implements ContextMenuSelectListener
 
               condition.url = url;
    		 		  condition.focus = true;
-   		 		  outer.outer.tab.onTabAction(condition);
+   		 		  outer.outer.tab.openTab(condition);
    		 		  outer.outer.requestClose();
    		 		  break;
    		 		  
@@ -60,7 +60,7 @@ class MenuActionHandler implements ContextMenuSelectListener
                break;
 
    		 	case context_menu_op_bm_edit_bookmark:
-               BookmarkEditDialog bookmarkEditWin = (BookmarkEditDialog)outer.outer.findWindow(BookmarkEditDialog.class);
+               BookmarkEditDialog bookmarkEditWin = (BookmarkEditDialog)outer.outer.createModalWindow(BookmarkEditDialog.class);
  				  
                if (bookmarkEditWin != null)
                {
@@ -75,7 +75,7 @@ class MenuActionHandler implements ContextMenuSelectListener
    			
    		 	// Remove bookmark Menu
             case context_menu_op_bm_delete_bookmark:
-               PlainHoverDialog hoverDialog = (PlainHoverDialog)outer.outer.findWindow(PlainHoverDialog.class);
+               PlainHoverDialog hoverDialog = (PlainHoverDialog)outer.outer.createModalWindow(PlainHoverDialog.class);
                
                // The bookmark title is the format argument. The negative button removes the
                // bookmark and the positive one cancels.

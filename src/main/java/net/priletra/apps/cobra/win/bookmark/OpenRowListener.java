@@ -30,7 +30,7 @@ class OpenRowListener implements ItemClickListener2
          String url = bookmark.url;
          
          if (outer.tab != null)
-            outer.tab.getCurrentTab().loadUrl(url);
+            outer.tab.getCurrentTab().getEngine().loadUrl(url);
 				  
          outer.requestClose();
 		}

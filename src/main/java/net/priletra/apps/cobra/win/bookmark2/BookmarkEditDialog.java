@@ -49,8 +49,8 @@ public class BookmarkEditDialog extends DialogWindow {
 		titleInput = (EditText) findViewById2(R.id.cobra_et_bookmark_edit_title_input);
 		urlInput = (EditText) findViewById2(R.id.cobra_et_bookmark_edit_url_input);
 
-		setViewTouchListener(titleInput, (View.OnTouchListener) null);
-		setViewTouchListener(urlInput, (View.OnTouchListener) null);
+		bindEditText(titleInput, (View.OnTouchListener) null);
+		bindEditText(urlInput, (View.OnTouchListener) null);
 
 		// Runs after the inputs are looked up; it sets the position, title and both buttons.
 		initExpandButton();
@@ -79,7 +79,7 @@ public class BookmarkEditDialog extends DialogWindow {
 	}
 
 	@Override
-	public View isReady() {
+	public View createDialogView() {
 		return inflateLayout(R.layout.net_priletra_apps_cobra_caruta_dialog_based_base_view);
 	}
 

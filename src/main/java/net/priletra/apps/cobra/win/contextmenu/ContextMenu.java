@@ -37,8 +37,8 @@ class ContextMenu extends BaseDialogWindow {
     
     @Override
     public void
-    initWindow() {
-        super.initWindow();
+    loadStyle() {
+        super.loadStyle();
         setBackgroundResource2(R.drawable.net_priletra_apps_cobra_context_menu_background);
         setTitle("");
         setDefaultAlpha(0.9f);
@@ -56,8 +56,8 @@ class ContextMenu extends BaseDialogWindow {
 
     @Override
     protected void
-    onWindowSizeChanged(int width, int height) {
-        super.onWindowSizeChanged(width, height);
+    onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
         ScrollTextView stv = (ScrollTextView) container.findViewById(R.id.cobra_stv_context_menu__scrolling_text_view);
         // Only a visible title ticker is given the new width. A hidden one is left as it is.
         if (stv.getVisibility() == View.VISIBLE) {

@@ -57,7 +57,7 @@ public abstract class HoverDialog extends DialogWindow {
 	}
 
 	@Override
-	public View isReady() {
+	public View createDialogView() {
 		return inflateLayout(R.layout.net_priletra_apps_cobra_caruta_dialog_based_base_view);
 	}
 

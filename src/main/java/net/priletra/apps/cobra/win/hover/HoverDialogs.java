@@ -4,12 +4,12 @@ import net.priletra.caruta.edit.WindowIds;
 
 public class HoverDialogs {
 	/**
-	 * Opens a single plain hover dialog over config.parent. If openWindow returns null, nothing is
-	 * sized and no button listener is attached.
+	 * Opens a single plain hover dialog over config.parent. If createModalWindow returns null,
+	 * nothing is sized and no button listener is attached.
 	 */
 	public static void show(HoverDialogConfig config) {
 		// Create and show the dialog
-		PlainHoverDialog window = (PlainHoverDialog) config.parent.openWindow(PlainHoverDialog.class);
+		PlainHoverDialog window = (PlainHoverDialog) config.parent.createModalWindow(PlainHoverDialog.class);
 
 		// The width is the parent's left times scale, truncated: a left of 500 with the default
 		// 0.9 gives 450.

@@ -5,8 +5,8 @@ import android.view.View;
 import net.priletra.android.widget.ConfirmResult;
 
 /**
- * Handles the no button. It consults the validator if one is set, then reports ConfirmResult.NO to
- * the callback if one is set.
+ * Handles the no button. Unless a set validator refuses, it closes the dialog once, then reports
+ * ConfirmResult.NO to the callback if one is set.
  */
 class NoClickListener implements View.OnClickListener {
 	private final HoverDialogConfig config;
@@ -19,18 +19,11 @@ class NoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (config.validator != null) {
-			if (config.validator.accept(ConfirmResult.NO)) {
-				dialog.requestClose();
+		if (config.validator == null || config.validator.accept(ConfirmResult.NO)) {
+			dialog.requestClose();
+			if (config.callback != null) {
+				config.callback.onChoice(ConfirmResult.NO);
 			}
-		} else {
-			dialog.requestClose();
-		}
-		if (config.callback != null) {
-			config.callback.onChoice(ConfirmResult.NO);
-			dialog.requestClose();
-		} else {
-			dialog.requestClose();
 		}
 	}
 }

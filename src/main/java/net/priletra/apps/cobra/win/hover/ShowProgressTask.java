@@ -23,7 +23,7 @@ class ShowProgressTask implements Runnable {
 	public void run() {
 		// Opens the progress window and shows the message. It then schedules the close delay
 		// milliseconds later on the same handler.
-		ProgressDialog progress = (ProgressDialog) host.openWindow(ProgressDialog.class);
+		ProgressDialog progress = (ProgressDialog) host.createModalWindow(ProgressDialog.class);
 		progress.setMessage(message);
 		handler.postDelayed(new DismissProgressTask(this, progress, callback), delay);
 	}

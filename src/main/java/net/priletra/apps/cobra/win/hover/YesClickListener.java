@@ -5,8 +5,8 @@ import android.view.View;
 import net.priletra.android.widget.ConfirmResult;
 
 /**
- * Handles the yes button. It consults the validator if one is set, then reports ConfirmResult.YES
- * to the callback if one is set.
+ * Handles the yes button. Unless a set validator refuses, it closes the dialog once, then reports
+ * ConfirmResult.YES to the callback if one is set.
  */
 class YesClickListener implements View.OnClickListener {
 	private final HoverDialogConfig config;
@@ -19,18 +19,11 @@ class YesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (config.validator != null) {
-			if (config.validator.accept(ConfirmResult.YES)) {
-				dialog.requestClose();
+		if (config.validator == null || config.validator.accept(ConfirmResult.YES)) {
+			dialog.requestClose();
+			if (config.callback != null) {
+				config.callback.onChoice(ConfirmResult.YES);
 			}
-		} else {
-			dialog.requestClose();
-		}
-		if (config.callback != null) {
-			config.callback.onChoice(ConfirmResult.YES);
-			dialog.requestClose();
-		} else {
-			dialog.requestClose();
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.b.a.a.al;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,8 +99,8 @@ public class WebBrowserHoverWindowService extends HoverService {
         if (WindowIds.isSpecified(y)) {
             if (y + targetWindow.getTop() < 0) {
                 y = 0;
-            } else if (y > targetWindow.getTop()) {
-                y = targetWindow.getTop() - targetWindow.getTop();
+            } else if (y + targetWindow.getTop() > getDisplayHeight()) {
+                y = getDisplayHeight() - targetWindow.getTop();
             }
         }
         targetWindow.setPosition(x, y);
@@ -261,9 +260,9 @@ public class WebBrowserHoverWindowService extends HoverService {
                 AppFlags.cookieAccept = value;
                 configureCookies(getApplicationContext());
             }
-            value = (Boolean) browserPrefsPane.removeFormData.getValue();
+            value = (Boolean) browserPrefsPane.saveFormDataEnabled.getValue();
             if (null != value) {
-                AppFlags.removeFormData = value;
+                AppFlags.saveFormData = value;
             }
             value = (Boolean) browserPrefsPane.pinchZoomEnabled.getValue();
             if (null != value) {
@@ -388,7 +387,7 @@ public class WebBrowserHoverWindowService extends HoverService {
         final WebBrowserWindow browserWindow = ((WebBrowserWindow) createWindow(WebBrowserWindow.class));
 
         // サイズの調整
-        if ((null != widthPx || null != heightPx) &&
+        if ((null != widthPx && null != heightPx) &&
                 0 != widthPx && 0 != heightPx) {
             int barSize = browserWindow.getBarSize();
             // A height equal to the bar size is replaced by 90% of the display height, while the
@@ -409,15 +408,15 @@ public class WebBrowserHoverWindowService extends HoverService {
         }
 
         // A saved position of 0,0 counts as unset and falls through to the cascade.
-        if ((null != positionLeftPx || null != positionTopPx) &&
+        if ((null != positionLeftPx && null != positionTopPx) &&
                 !(0 == positionLeftPx && 0 == positionTopPx)) {
             setPositionClamped(browserWindow, positionLeftPx, positionTopPx);
         } else {
             // 既存のウィンドウ数に応じて表示位置をずらす
             if (windowsNum > 0) {
-                // Cascades by 10 px per open window: three open windows shift the new one by
-                // 30,30.
-                browserWindow.offsetBy(10.0F * windowsNum, windowsNum * 10.0F);
+                // Cascades by 10 dip per open window: three open windows shift the new one by
+                // 30,30 dip.
+                browserWindow.setOffset(10.0F * windowsNum, windowsNum * 10.0F);
             }
             setPositionClamped(browserWindow,
                     WindowIds.AUTO_POSITION, WindowIds.AUTO_POSITION);
@@ -431,8 +430,8 @@ public class WebBrowserHoverWindowService extends HoverService {
     }
 
     @Override
-    public void onBindDelegate(final MinimizableWindow binderDialog) {
-        super.onBindDelegate(binderDialog);
+    public void onHoverRemoved(final MinimizableWindow binderDialog) {
+        super.onHoverRemoved(binderDialog);
         final List<MinimizableWindow> windows = getFlexWindowList();
         final int count = windows.size();
         if (0 == count) {
@@ -574,7 +573,7 @@ public class WebBrowserHoverWindowService extends HoverService {
      * Returns the first window in MODAL_WIN_FRONT state, or null.
      */
     public MinimizableWindow getModalWindow() {
-        for (final MinimizableWindow flexWindow : getFlexWindowList()) {
+        for (final MinimizableWindow flexWindow : (List<MinimizableWindow>) getFlexWindowList()) {
             if (WindowState.MODAL_WIN_FRONT == flexWindow.getState()) {
                 return flexWindow;
             }
@@ -630,14 +629,14 @@ public class WebBrowserHoverWindowService extends HoverService {
             final Intent newIntent = new Intent(this, BrowserStarterActivity.class);
             newIntent.putExtra(CobraSettings.intentKeyNotificationMode, AppFlags.notificationMode);
             final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            final al builder = new al(
+            final Notification.Builder builder = new Notification.Builder(
                     getApplicationContext());
-            builder.a(contentIntent);
-            builder.c(tickerText);
-            builder.a(appName);
-            builder.b("");
-            builder.a(R.drawable.cobra_notify);
-            final Notification notification = builder.a();
+            builder.setContentIntent(contentIntent);
+            builder.setTicker(tickerText);
+            builder.setContentTitle(appName);
+            builder.setContentText(notifyTitle);
+            builder.setSmallIcon(R.drawable.cobra_notify);
+            final Notification notification = builder.build();
             // 前面呼び出し
             startForeground(R.string.cobra_app_name, notification);
             foregroundStarted = true;

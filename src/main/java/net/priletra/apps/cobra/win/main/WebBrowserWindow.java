@@ -80,7 +80,7 @@ public class WebBrowserWindow
 			callback.onConfirm(ConfirmResult.YES);
 		} else {
 			final PrivacyPrefDialog dialog =
-					(PrivacyPrefDialog) findWindow(PrivacyPrefDialog.class);
+					(PrivacyPrefDialog) createModalWindow(PrivacyPrefDialog.class);
 
 			if (dialog != null) {
 				dialog
@@ -182,7 +182,6 @@ public class WebBrowserWindow
 			}
 		});
 
-		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -212,6 +211,7 @@ public class WebBrowserWindow
 				}
 			}
 		});
+		adView.loadAd(adRequest);
 	}
 	
 	private BrowserWindowBean getWindowDataStore() {
@@ -408,14 +408,14 @@ public class WebBrowserWindow
 				TabManager tabManager = pageController.getTabManager();
 				
 				if (!isReady()) {
-					if (AppFlags.manageTabsVisibility) {
+					if (AppFlags.hideTabOnFullscreen) {
 						tabManager.setTabsVisible(false);
-					} else if (AppFlags.showTabs) {
+					} else if (AppFlags.multipleTab) {
 						tabManager.setTabsVisible(true);
 					}
 				} else {
-					if (AppFlags.manageTabsVisibility) {
-						if (AppFlags.showTabs) {
+					if (AppFlags.hideTabOnFullscreen) {
+						if (AppFlags.multipleTab) {
 							tabManager.setTabsVisible(true);
 						} else {
 							tabManager.setTabsVisible(false);
@@ -496,7 +496,7 @@ public class WebBrowserWindow
 	 */
 	@Override
 	public boolean isReady() {
-		return isMinimized();
+		return minimized();
 	}
 	
 	@Override
@@ -582,8 +582,8 @@ public class WebBrowserWindow
 	}
 	
 	@Override //on auto dock
-	protected void onCreate() {
-		super.onCreate();
+	protected void onStart() {
+		super.onStart();
 		if (AppFlags.autoDock) {
 			if (isLeftButtonVisible() && !isMoving()) {
 				dock();
@@ -598,12 +598,12 @@ public class WebBrowserWindow
 	}
 	
 	@Override //on autodock
-	public void onDestroy() {
+	public void onStop() {
 		// Under autoDock, a minimized window is restored with its content and tabs enabled. Any
 		// other window is docked right unless the left button is visible or it is moving.
 		lastTouchTime = System.currentTimeMillis();
 		if (AppFlags.autoDock) {
-			if (isMinimized()) {
+			if (minimized()) {
 				setContentVisible(true);
 				pageController.setTabsEnabled(true);
 				restore();
@@ -615,9 +615,17 @@ public class WebBrowserWindow
 		}
 	}
 	
+	@Override
+	protected void onCloseSystemDialogs() {
+		// The home key docks the window the way the toolbar's minimize button does.
+		if (AppFlags.homeKeyMinimize && !isLeftButtonVisible()) {
+			onRightButton();
+		}
+	}
+	
 	public boolean updateMinimizeButton() {
 		
-		return super.isMinimized();
+		return super.minimized();
 	}
 	
 	@Override
@@ -653,7 +661,7 @@ public class WebBrowserWindow
 	
 	public SavedBounds initRestoreButton() {
 		
-		return super.getSavedBounds();
+		return super.savedBounds();
 	}
 	
 	public void initButtons() {

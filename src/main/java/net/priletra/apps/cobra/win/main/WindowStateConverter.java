@@ -30,7 +30,7 @@ public class WindowStateConverter {
 		
 		// A minimized window stores its saved bounds. When the left button is visible, the dock
 		// controller's rectangle is stored instead.
-		if (window.isMinimized()) {
+		if (window.minimized()) {
 			SavedBounds r = window.initRestoreButton();
 			
 			bean.positionLeftPx = r.left;
@@ -38,7 +38,7 @@ public class WindowStateConverter {
 			bean.widthPx = r.width;
 			bean.heightPx = r.height;
 		} else if (window.isLeftButtonVisible()) {
-			WindowRect r = window.getDockController().getRect();
+			WindowRect r = window.getDockController().getStartRect();
 			
 			bean.positionLeftPx = r.left;
 			bean.positionTopPx = r.top;
@@ -51,7 +51,7 @@ public class WindowStateConverter {
 			bean.heightPx = window.getTop();
 		}
 		//set des valeurs
-		bean.fullScreenMode = window.isMinimized();
+		bean.fullScreenMode = window.minimized();
 		bean.tabUrls = urlList.toArray(new String[0]);
 		bean.windowZOrder = zIndex;
 		return bean;

@@ -60,7 +60,7 @@ public class CollapseAnimator extends Animator implements AnimationListener {
      * Every minimum step and snap distance below passes through this conversion.
      */
     private int toPixels(int dps) {
-        return this.window.pxToDip(dps);
+        return this.window.dipToPx(dps);
     }
 
     // Raises a non-zero step to at least min, keeping its sign.

@@ -1,4 +1,4 @@
-package net.priletra.apps.cobra.browser.manager;
+package net.priletra.apps.cobra.browser.host;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -29,7 +29,6 @@ import net.priletra.android.widget.ConfirmResult;
 import net.priletra.android.widget.RemovableTabView;
 import net.priletra.android.widget.TabChangeListener;
 import net.priletra.android.widget.TabPosition;
-import net.priletra.android.widget.TabSwitcher;
 import net.priletra.android.widget.toggle.ViewHost;
 import net.priletra.apps.cobra.CobraSettings;
 import net.priletra.apps.cobra.R;
@@ -66,7 +65,7 @@ public class TabManager extends ViewHost
     final BrowserHostAccess hostWindow = new BrowserHostAccess(this);
     private float density;
     TabControls windowController;
-    SwitcherListener switcherListener;
+    net.priletra.apps.cobra.browser.host.TabChangeListener switcherListener;
     /**
      * Null until a tab becomes current, so callers of getCurrentTab must allow for null.
      */
@@ -83,7 +82,7 @@ public class TabManager extends ViewHost
     private final TabChangeListener scrollListener = new TabLoadListener(TabManager.this);
     private final OnGestureListener gestureListener = new TouchGestureListener(this);
     private final ChromeCallback tabEventListener = new TabLoadListener2(this);
-    TabSwitcher tabSwitcher;
+    net.priletra.android.widget.TabManager tabSwitcher;
     static boolean canSaveFiles = false;
     private static boolean canCopyImage = false;
 
@@ -92,7 +91,7 @@ public class TabManager extends ViewHost
         readScreenDensity();
     }
 
-    private RemovableTabView getTabStrip(WebView webview) {
+    RemovableTabView getTabStrip(WebView webview) {
         RemovableTabView strip;
 
         // Strips are stored as tags on GestureWebView only, so any other view type is rejected
@@ -108,7 +107,7 @@ public class TabManager extends ViewHost
     }
 
     @SuppressLint("NewApi")
-    private void copyToClipboard(Context context, String text) {
+    void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // on first versions of android use deprecated method
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -130,7 +129,7 @@ public class TabManager extends ViewHost
         wv.setTag("KEY_FOR_TABSTRIP", tstrip);
     }
 
-    private void confirmCloseTab(RemovableTabView tab, ConfirmCallback onClose) {
+    void confirmCloseTab(RemovableTabView tab, ConfirmCallback onClose) {
         Tab theTab;
 
         theTab = getTabForStrip(tab);
@@ -142,7 +141,7 @@ public class TabManager extends ViewHost
                 title = "NO TITLE";
             }
             if (UiConstants.tabClosingNoticeEnabled) {
-                final ShortcutPrefDialog confirmCloseTabDialog = (ShortcutPrefDialog) hostWindow.getHoverWindow().findWindow(ShortcutPrefDialog.class);
+                final ShortcutPrefDialog confirmCloseTabDialog = (ShortcutPrefDialog) hostWindow.getHoverWindow().createModalWindow(ShortcutPrefDialog.class);
                 // If no dialog window is found, onClose is never called, so the tab stays open.
                 if (confirmCloseTabDialog != null) {
                     confirmCloseTabDialog.setMessage(
@@ -160,10 +159,10 @@ public class TabManager extends ViewHost
         }
     }
 
-    private void showCaptureSavedDialog(final ConfirmCallback onSave, String saveDirPath) {
+    void showCaptureSavedDialog(final ConfirmCallback onSave, String saveDirPath) {
         if (UiConstants.capturedPictureNoticeEnabled) {
             final WebBrowserWindow main = (WebBrowserWindow) hostWindow.getHoverWindow();
-            final NotifyPrefDialog notifyPrefDialog = (NotifyPrefDialog) main.findWindow(NotifyPrefDialog.class);
+            final NotifyPrefDialog notifyPrefDialog = (NotifyPrefDialog) main.createModalWindow(NotifyPrefDialog.class);
             // If no dialog window is found, onSave is never called.
             if (notifyPrefDialog != null) {
                 notifyPrefDialog
@@ -178,7 +177,7 @@ public class TabManager extends ViewHost
         }
     }
 
-    private void showDeferredMenu(Tab currentTab, String imageUrl) {
+    void showDeferredMenu(Tab currentTab, String imageUrl) {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. Posting defers the menu until the current event has been handled.
         Handler h = new Handler();
@@ -187,7 +186,7 @@ public class TabManager extends ViewHost
     }
 
     final void showImageLinkMenu(Tab tab, String imageUrl, String linkUrl) {
-        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().findWindow(ContextMenu.class);
+        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().createModalWindow(ContextMenu.class);
 
         // With no context-menu window available, nothing is shown.
         if (contextMenu == null) {
@@ -199,7 +198,7 @@ public class TabManager extends ViewHost
         // New-tab entries appear only when tabs are enabled. Save entries appear only when
         // canSaveFiles is set, and copy-image entries only when canCopyImage is set. Both flags
         // start out false.
-        if (AppFlags.tabsEnabled) {
+        if (AppFlags.multipleTab) {
             contextMenu.addEntry(MenuOperation.context_menu_op_html_object__click_url_link_open_link_as_new_tab, linkUrl);
         }
         contextMenu.addEntry(MenuOperation.context_menu_op_html_object__click_url_link_open_link_as_new_window, linkUrl);
@@ -226,7 +225,7 @@ public class TabManager extends ViewHost
     }
 
     final void showLinkMenu(Tab tab, String linkUrl) {
-        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().findWindow(ContextMenu.class);
+        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().createModalWindow(ContextMenu.class);
 
         if (contextMenu == null) {
             return;
@@ -246,7 +245,7 @@ public class TabManager extends ViewHost
     }
 
     final void showImageMenu(Tab tab, String imageUrl) {
-        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().findWindow(ContextMenu.class);
+        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().createModalWindow(ContextMenu.class);
 
         if (contextMenu == null) {
             return;
@@ -275,7 +274,7 @@ public class TabManager extends ViewHost
         // out. getHomeUrl returns about:blank, not this URL, so a home-page tab still gets the
         // full menu.
         boolean blankUrl = "file:///android_asset/net_priletra_apps_cobra_blank_page.html".equals(currentTab.getState().url);
-        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().findWindow(ContextMenu.class);
+        ContextMenu contextMenu = (ContextMenu) hostWindow.getHoverWindow().createModalWindow(ContextMenu.class);
 
         if (contextMenu == null) {
             return;
@@ -312,7 +311,7 @@ public class TabManager extends ViewHost
         if (!blankUrl) {
             contextMenu.addEntry(MenuOperation.context_menu_category_open_as);
         }
-        if (!blankUrl && AppFlags.tabsEnabled) {
+        if (!blankUrl && AppFlags.multipleTab) {
             contextMenu.addEntry(MenuOperation.context_menu_op_app_control_open_url_as_new_tab);
         }
         if (!blankUrl) {
@@ -322,7 +321,7 @@ public class TabManager extends ViewHost
             contextMenu.addEntry(MenuOperation.context_menu_op_app_control_open_url_as_new_browser);
         }
         contextMenu.addEntry(MenuOperation.context_menu_category_window_control);
-        if (AppFlags.tabsEnabled) {
+        if (AppFlags.multipleTab) {
             contextMenu.addEntry(MenuOperation.context_menu_op_browser_control_tab_close);
         }
         // Offers the way back to normal screen when the controller reports ready, and full screen
@@ -406,10 +405,10 @@ public class TabManager extends ViewHost
     }
 
     public void addTabListener(TabListener listener) {
-        ((ListenerList) listeners).onTabClosed(listener);
+        ((ListenerList) listeners).addListener(listener);
     }
 
-    public void setSwitcherListener(SwitcherListener listener) {
+    public void setSwitcherListener(net.priletra.apps.cobra.browser.host.TabChangeListener listener) {
         switcherListener = listener;
     }
 
@@ -424,10 +423,10 @@ public class TabManager extends ViewHost
     public void onUrlSubmit(Tab tab, EditText editText) {}
 
     public void saveImage(Tab tab, CaptureMode captureMode) {
-        final ProgressDialog progressDialog = (ProgressDialog) hostWindow.getHoverWindow().findWindow(ProgressDialog.class);
+        final ProgressDialog progressDialog = (ProgressDialog) hostWindow.getHoverWindow().createModalWindow(ProgressDialog.class);
         final ScreenshotTask runnable = new ScreenshotTask(this, captureMode, tab, progressDialog);
-        // The screenshot is taken on a new background thread. progressDialog may be null if no
-        // such window exists.
+        // The task captures the page here, on the UI thread, and writes it on a new background
+        // thread. progressDialog may be null if no such window exists.
         new Thread(runnable).start();
     }
 
@@ -452,7 +451,7 @@ public class TabManager extends ViewHost
             RemovableTabView focusView = ret.view;
             // Focus is applied 200 ms later and only after the pair is already in tabsByStrip, so
             // the focus handler can find the tab for the strip.
-            getHandler().postDelayed(new FocusTabRunnable(this, focusView), 200L);
+            getHandler().postDelayed(new DismissTabRunnable(this, focusView), 200L);
         }
     }
 
@@ -590,7 +589,7 @@ public class TabManager extends ViewHost
     }
 
     public void showHistory(boolean addCurrent) {
-        final BookmarkManagerWindow bookmarkManagerWindow = (BookmarkManagerWindow) hostWindow.getHoverWindow().findWindow(BookmarkManagerWindow.class);
+        final BookmarkManagerWindow bookmarkManagerWindow = (BookmarkManagerWindow) hostWindow.getHoverWindow().createModalWindow(BookmarkManagerWindow.class);
 
         if (bookmarkManagerWindow != null) {
             // The manager window is given this TabManager. With addCurrent set, the current row is
@@ -606,31 +605,32 @@ public class TabManager extends ViewHost
         final TabState state = tab.getState();
         final WebBrowserWindow main = (WebBrowserWindow) hostWindow.getHoverWindow();
         final WebBrowserHoverWindowService service = (WebBrowserHoverWindowService) main.getWindow();
-        PageCapture capture = new PageCapture(getContext(), getHandler());
+        ScreenshotSaver capture = new ScreenshotSaver(getContext(), getHandler());
         /* the file name is the capture prefix followed by a timestamp */
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         // String.valueOf turns a null prefix into the text "null".
-        capture.setFileName(String.valueOf(CobraSettings.getCaptureFilePrefix()) + timestamp);
-        capture.setSaveLocation(SaveLocation.EXTERNAL_STORAGE_PUBLIC_PICTURE);
+        capture.setFileName(String.valueOf(CobraSettings.getCaptureName()) + timestamp);
+        capture.setLocation(StorageLocation.EXTERNAL_STORAGE_PUBLIC_PICTURE);
         capture.setFormat(ImageFormat.PNG);
         capture.setQuality(100);
-        capture.setCaptureMode(CaptureMode.SAVE_JUST_LOOKING_IMAGE);
+        capture.setMode(CaptureMode.SAVE_JUST_LOOKING_IMAGE);
         // The capture is prepared before it is taken, and taken before it is shared.
         capture.prepare();
         capture.capture(tab);
+        capture.save();
         service.initDimBackground();
-        capture.share(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
+        capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);
     }
 
-    TabSwitcher getTabSwitcher() {
+    net.priletra.android.widget.TabManager getTabSwitcher() {
         return tabSwitcher;
     }
 
     public void initTabSwitcher() {
         LinearLayout parent = (LinearLayout) findView(R.id.cobra_ll_webview_holder);
         Context context = this.getContext();
-        tabSwitcher = new TabSwitcher(context, parent, R.id.ll_removable_vtab_switcher_tab_holder, R.id.ll_removable_vtab_switching_content_view_holder);
+        tabSwitcher = new net.priletra.android.widget.TabManager(context, parent, R.id.ll_removable_vtab_switcher_tab_holder, R.id.ll_removable_vtab_switching_content_view_holder);
         HorizontalScrollView scrollView = (HorizontalScrollView) findView(R.id.ll_removable_vtab_switcher_scrollview);
         tabSwitcher.setScrollView(scrollView);
         tabSwitcher.setChangeListener(scrollListener);
