@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import net.priletra.apps.cobra.preference.dialog.SettingsRegistry;
 import net.priletra.apps.cobra.win.eula.EulaWindow;
 import net.priletra.apps.cobra.win.main.WebBrowserHoverWindowService;
 
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +55,10 @@ public class Host {
         binds.clear();
         connections.clear();
         unbound.clear();
+        // A new process: the app's process-wide settings registry starts unset, so the service
+        // builds it again from this test's own stored settings (no values or listeners of earlier
+        // tests' windows).
+        ReflectionHelpers.setStaticField(SettingsRegistry.class, "initialized", false);
     }
 
     static boolean unbind(ServiceConnection connection) {

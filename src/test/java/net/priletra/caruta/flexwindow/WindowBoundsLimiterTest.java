@@ -2,6 +2,7 @@ package net.priletra.caruta.flexwindow;
 
 import static org.junit.Assert.assertEquals;
 
+import net.priletra.caruta.config.Settings;
 import net.priletra.caruta.statusbar.WindowRect;
 
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class WindowBoundsLimiterTest {
 
     @Test
     public void rectBelowTheAreaComesBackTwoDipMarginsAboveTheBottom() {
+        // The app's services change the margin for the whole process; this rule is about 50 dip.
+        Settings.margin = 50;
         WindowBoundsLimiter limiter = new WindowBoundsLimiter(RuntimeEnvironment.getApplication());
         WindowRect below = new WindowRect(100, 1300, 300, 1500);
         limiter.limit(bounds, below);

@@ -124,7 +124,7 @@ public class BeanSerializer {
 			// componentizedValues.
 			if (fieldValue != null && fieldValue.startsWith("[") && fieldValue.endsWith("]")) {
 				String strVal = fieldValue.substring(1, fieldValue.length() - 1);
-				componentizedValues = strVal.length() == 0 ? new String[0] : strVal.split(";", -1);
+				componentizedValues = strVal.split(";", -1);
 			}
 
 			if (int.class.toString().equals(type)) {

@@ -46,7 +46,15 @@ public class WebControls implements WebViewListener {
         webView = new ScrollableWebView(context);
         webView.setWebViewClient(new LoggingWebViewClient(this, context));
         webView.setWebChromeClient(new LoggingChromeClient(this));
+        applySettings();
+        return webView;
+    }
 
+    /**
+     * Puts the settings held in AppFlags into the web view. reload runs it again, so the reload of
+     * every tab that follows a settings change applies them to the open tabs too.
+     */
+    private void applySettings() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(AppFlags.javascript);
         // Pinch zoom comes with the built-in zoom; the buttons are shown only when asked for.
@@ -57,7 +65,6 @@ public class WebControls implements WebViewListener {
         settings.setUserAgentString(AppFlags.browsePcSite ? DESKTOP_USER_AGENT : null);
         settings.setPluginState(AppFlags.plugin ? WebSettings.PluginState.ON : WebSettings.PluginState.OFF);
         settings.setSaveFormData(AppFlags.saveFormData);
-        return webView;
     }
 
     /**
@@ -72,6 +79,7 @@ public class WebControls implements WebViewListener {
     }
 
     public void reload() {
+        applySettings();
         webView.reload();
     }
 

@@ -1,7 +1,7 @@
 package net.priletra.apps.cobra.preference.dialog;
 
 /**
- * Called before the new value is stored, so the preference still holds oldValue.
+ * Called after the new value is stored; oldValue is the one it replaced.
  */
 public interface OnSelectionChangeListener {
     void onSelectionChanged(Preference preference, Object newValue, Object oldValue);

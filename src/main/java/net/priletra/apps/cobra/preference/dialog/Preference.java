@@ -126,12 +126,13 @@ public class Preference {
     public void setValue(Object value, boolean notifyListener) {
         // Strings are compared by equals, other types by reference.
         boolean changed = !(value != null && value instanceof String) ? this.value != value : !((String) value).equals((String) this.value);
-        // The selection listener runs whenever notifyListener is true, even if the value is
-        // unchanged, and sees the old value still stored.
-        if (selectionListener != null && notifyListener) {
-            selectionListener.onSelectionChanged(this, value, this.value);
-        }
+        Object oldValue = this.value;
         this.value = value;
+        // The selection listener runs whenever notifyListener is true, even if the value is
+        // unchanged, after the new value is stored, so a value it sets back stays.
+        if (selectionListener != null && notifyListener) {
+            selectionListener.onSelectionChanged(this, value, oldValue);
+        }
         // The value listener runs only after the field is updated and only when the value changed.
         if (changed && valueListener != null) {
             valueListener.onValueChanged(this, value);

@@ -617,8 +617,12 @@ public class WebBrowserWindow
 	
 	@Override
 	protected void onCloseSystemDialogs() {
-		// The home key docks the window the way the toolbar's minimize button does.
+		// The home key docks the window the way the toolbar's minimize button does, leaving full
+		// screen first.
 		if (AppFlags.homeKeyMinimize && !isLeftButtonVisible()) {
+			if (minimized()) {
+				restore();
+			}
 			onRightButton();
 		}
 	}
