@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the Android system's part for the app under Robolectric: launches the starter activity,
@@ -119,6 +120,25 @@ public class Host {
                     rebindable.remove(name);
                     busy = true;
                 }
+            }
+        }
+    }
+
+    /**
+     * Runs the looper while the app's own threads (animations, fades, captures, network) work,
+     * until the condition holds; fails after ten seconds.
+     */
+    public void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            runFor(20);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
     }

@@ -257,12 +257,8 @@ public class MenuTest {
          * Runs the looper while work goes on in other threads (captures, media scans, the window's
          * dock animation), until the condition holds.
          */
-        void until(BooleanSupplier condition) throws InterruptedException {
-            for (int i = 0; !condition.getAsBoolean(); i++) {
-                assertTrue("timed out", i < 300);
-                host.runFor(100);
-                Thread.sleep(50);
-            }
+        void until(BooleanSupplier condition) {
+            host.waitUntil(condition);
         }
 
         Intent started() {

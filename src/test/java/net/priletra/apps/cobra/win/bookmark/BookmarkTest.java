@@ -122,15 +122,8 @@ public class BookmarkTest {
     }
 
     /** The dismiss fade runs on its own thread: waits for it, then for the posted dispose. */
-    void closed(Object window) throws Exception {
-        if (window == null) {
-            return;
-        }
-        for (int i = 0; i < 100 && host.windows().contains(window); i++) {
-            Thread.sleep(20);
-            host.runFor(50);
-        }
-        assertFalse(host.windows().contains(window));
+    void closed(Object window) {
+        host.waitUntil(() -> !host.windows().contains(window));
     }
 
     BookmarkManagerWindow fromToolbar() {

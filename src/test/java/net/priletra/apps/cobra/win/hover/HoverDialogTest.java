@@ -30,11 +30,8 @@ public class HoverDialogTest {
     final WebBrowserWindow window = host.window(WebBrowserWindow.class);
 
     /** Waits for a dialog that fades out on a thread of its own. */
-    void waitClosed(FlexWindow dialog) throws InterruptedException {
-        for (int i = 0; i < 50 && !dialog.isDisposed(); i++) {
-            Thread.sleep(20);
-            host.run();
-        }
+    void waitClosed(FlexWindow dialog) {
+        host.waitUntil(dialog::isDisposed);
     }
 
     @Test
@@ -57,7 +54,9 @@ public class HoverDialogTest {
         PlainHoverDialog dialog = host.window(PlainHoverDialog.class);
 
         dialog.findViewById2(R.id.bt_caruta_hover_window_view_dialog_positive).performClick();
-        waitClosed(dialog);
+        // Long enough for a fade-out, had the refused answer started one.
+        Thread.sleep(500);
+        host.runFor(1000);
         assertEquals(Collections.singletonList(ConfirmResult.YES), asked);
         assertTrue(told.isEmpty());
         assertFalse(dialog.isDisposed());

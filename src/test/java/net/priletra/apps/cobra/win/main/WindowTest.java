@@ -130,12 +130,8 @@ public class WindowTest {
     }
 
     /** Dialogs fade out on their own thread before they are disposed. */
-    static void waitGone(Host host, Class<?> window) throws InterruptedException {
-        for (int i = 0; i < 300 && host.window(window) != null; i++) {
-            Thread.sleep(10);
-            host.runFor(10);
-        }
-        assertNull(host.window(window));
+    static void waitGone(Host host, Class<?> window) {
+        host.waitUntil(() -> host.window(window) == null);
     }
 
     /** The handle a docked window leaves at the screen edge. */
