@@ -11,14 +11,15 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The platform WebView's answers that Robolectric's WebView lacks: the rendered page as a Picture
  * of the page's size, the scale of a page shown unzoomed, the href of the link around the touched
- * node, and the frame its parent lays it out in. Tests set the page size and the focused link's
- * href per view.
+ * node, the frame its parent lays it out in, and a stopLoading (counted). Tests set the page size
+ * and the focused link's href per view.
  */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
     public int pageWidth = 1;
     public int pageHeight = 1;
     public String focusNodeHref;
+    public int stops;
 
     /** The platform's WebView keeps the frame it is laid out in, as any view does. */
     @Implementation
@@ -50,5 +51,10 @@ public class ShadowPageWebView extends ShadowWebView {
     protected void requestFocusNodeHref(Message hrefMsg) {
         hrefMsg.getData().putString("url", focusNodeHref);
         hrefMsg.sendToTarget();
+    }
+
+    @Implementation
+    protected void stopLoading() {
+        stops++;
     }
 }

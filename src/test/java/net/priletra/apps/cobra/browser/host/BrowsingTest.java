@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 
 import net.priletra.android.widget.RemovableTabView;
 import net.priletra.apps.cobra.Host;
+import net.priletra.apps.cobra.ShadowPageWebView;
 import net.priletra.apps.cobra.R;
 import net.priletra.apps.cobra.preference.UiConstants;
 import net.priletra.apps.cobra.preference.dialog.BrowserPrefGroup;
@@ -36,28 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Browsing jobs through a running window: URL box, page events, tabs, navigation, home page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowsingTest.StoppableWebView.class)
+@Config(shadows = ShadowPageWebView.class)
 public class BrowsingTest {
     static final String BLANK = "file:///android_asset/net_priletra_apps_cobra_blank_page.html";
-
-    /** Robolectric's WebView has no stopLoading; this one counts the calls. */
-    @Implements(WebView.class)
-    public static class StoppableWebView extends ShadowWebView {
-        int stops;
-
-        @Implementation
-        protected void stopLoading() {
-            stops++;
-        }
-    }
 
     Host host;
     WebBrowserWindow window;
@@ -387,7 +375,7 @@ public class BrowsingTest {
         pageStarted(tab, "https://example.org/2");
         host.run();
         press(QuickMenuAction.QB_STOP_LOADING);
-        assertEquals(1, ((StoppableWebView) Shadow.extract(tab.getWebView())).stops);
+        assertEquals(1, ((ShadowPageWebView) Shadow.extract(tab.getWebView())).stops);
     }
 
     @Test
