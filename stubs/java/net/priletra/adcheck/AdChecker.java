@@ -10,14 +10,11 @@ import net.priletra.caruta.edit.MinimizableWindow;
 
 public class AdChecker {
 
-    private AdCheckListener listener;
-
     public AdChecker(MinimizableWindow window) {
     }
 
-    /** Replaces the listener. */
+    /** Takes the listener for the results; as no check runs, none is reported. */
     public void setListener(AdCheckListener listener) {
-        this.listener = listener;
     }
 
     /** True while a check of the current page is in flight; this stand-in starts none. */

@@ -147,9 +147,9 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		int heightPx = heightDip;
 		ScreenMetrics metrics = windowManager.getScreenMetrics();
 		if(widthDip > 0)
-			widthPx = metrics.dipToPx(widthDip);
+			widthPx = metrics.scaleToPixels(widthDip);
 		if(heightDip > 0)
-			heightPx = metrics.dipToPx(heightDip);
+			heightPx = metrics.scaleToPixels(heightDip);
 		view.setLayoutParams(new LinearLayout.LayoutParams(widthPx, heightPx));
 	}
 
@@ -200,20 +200,20 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	 * The float result is truncated toward zero.
 	 */
 	public int dipToPx(float dipSize) {
-		return (int) windowManager.getScreenMetrics().dipToPx(dipSize);
+		return (int) windowManager.getScreenMetrics().spToFloatPixels(dipSize);
 	}
 
 	public int dipToPx(int dipSize) { 
-		int retPx =  windowManager.getScreenMetrics().dipToPx(dipSize);
+		int retPx =  windowManager.getScreenMetrics().scaleToPixels(dipSize);
 		return retPx;
 	}
 	
 	public int pxToDip(float pxSize) {
-		return windowManager.getScreenMetrics().pxToDip(pxSize);
+		return windowManager.getScreenMetrics().pixelsToSp((int) pxSize);
 	}
 
 	public int pxToDip(int pxSize) {
-		return windowManager.getScreenMetrics().pxToDip(pxSize);
+		return windowManager.getScreenMetrics().pixelsToSp(pxSize);
 	}
 
 	/**

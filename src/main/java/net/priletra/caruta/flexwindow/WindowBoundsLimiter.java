@@ -17,7 +17,7 @@ public class WindowBoundsLimiter {
     }
 
     public int scale(int value) {
-        return overlayManager.getScreenMetrics().dipToPx(value);
+        return overlayManager.getScreenMetrics().scaleToPixels(value);
     }
 
     /**

@@ -6,14 +6,12 @@ import android.view.Display;
 import android.view.WindowManager;
 
 /**
- * Wraps the default display's WindowManager and caches scaledDensity and density once, at
- * construction.
+ * Wraps the default display's WindowManager and caches scaledDensity once, at construction.
  */
 public class ScreenMetrics {
 	private WindowManager windowManager;
 	private Context context;
 	private float scaledDensity;
-	private float density;
 	private Display display;
 	
 	public ScreenMetrics(Context context) {
@@ -28,7 +26,6 @@ public class ScreenMetrics {
 		display = windowManager.getDefaultDisplay();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		this.scaledDensity = displayMetrics.scaledDensity;
-		this.density = displayMetrics.density;
 	}
 	
 	/**
@@ -56,29 +53,6 @@ public class ScreenMetrics {
 	
 	public float spToFloatPixels(float sp) {
 		return sp * scaledDensity;
-	}
-
-	/**
-	 * dip to pixels on the cached density, without the user's font scale; the int form truncates,
-	 * e.g. 50dip at 1.5 gives 75.
-	 */
-	public int dipToPx(int dip) {
-		return (int) (dip * density);
-	}
-
-	public float dipToPx(float dip) {
-		return dip * density;
-	}
-
-	/**
-	 * Pixels to dip on the cached density, truncated: 75px at 1.5 gives 50.
-	 */
-	public int pxToDip(int px) {
-		return (int) (px / density);
-	}
-
-	public int pxToDip(float px) {
-		return (int) (px / density);
 	}
 
 	public int pixelsToSp(int px) {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import net.priletra.apps.cobra.preference.dialog.SettingsRegistry;
@@ -35,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Plays the Android system's part for the app under Robolectric: launches the starter activity,
@@ -234,6 +236,24 @@ public class Host {
             }
         }
         return overlays;
+    }
+
+    /** The views under root, depth first, that match. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), match));
+        }
+        return found;
+    }
+
+    /** The first view under root, depth first, that matches, or null. */
+    public static View first(View root, Predicate<View> match) {
+        List<View> found = views(root, match);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Writes the view as a PNG (needs @GraphicsMode(NATIVE) to hold real pixels). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK class AdView (com.google.android.gms:play-services-ads, not
- * available to this build): a plain View that serves no ad. loadAd reports onAdLoaded to the
- * listener at once, as the SDK does once a banner has arrived.
+ * available to this build): a plain View that serves no ad. A load reports onAdLoaded to the
+ * listener afterwards, on the main thread, as the SDK does once a banner has arrived.
  */
 package com.google.android.gms.ads;
 
@@ -10,8 +10,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -19,11 +17,9 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -31,8 +27,13 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
     }
 }

@@ -25,7 +25,7 @@ class SuggestionResultCallback implements SuggestCallback {
 
         // Drops failed fetches and replies for a different query, so late answers to older text do
         // not replace newer results.
-        if (!who.equals(input.lastQuery) || !success) {
+        if (!query.equals(who) || !success) {
             return;
         }
 

@@ -101,7 +101,6 @@ public class WebControls implements WebViewListener {
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        webView.loadProgress = progress;
         for (Object listener : listeners) {
             ((ChromeCallback) listener).setProgress(tab, progress);
         }

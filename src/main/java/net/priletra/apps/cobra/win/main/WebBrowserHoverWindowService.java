@@ -634,7 +634,7 @@ public class WebBrowserHoverWindowService extends HoverService {
             builder.setContentIntent(contentIntent);
             builder.setTicker(tickerText);
             builder.setContentTitle(appName);
-            builder.setContentText(notifyTitle);
+            builder.setContentText("");
             builder.setSmallIcon(R.drawable.cobra_notify);
             final Notification notification = builder.build();
             // 前面呼び出し

@@ -182,6 +182,7 @@ public class WebBrowserWindow
 			}
 		});
 
+		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -211,7 +212,6 @@ public class WebBrowserWindow
 				}
 			}
 		});
-		adView.loadAd(adRequest);
 	}
 	
 	private BrowserWindowBean getWindowDataStore() {

@@ -96,11 +96,8 @@ public class MenuTest {
     }
 
     static <T extends View> List<T> find(View view, Class<T> cls, List<T> out) {
-        if (cls.isInstance(view)) {
-            out.add(cls.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            find(((ViewGroup) view).getChildAt(i), cls, out);
+        for (View found : Host.views(view, cls::isInstance)) {
+            out.add(cls.cast(found));
         }
         return out;
     }

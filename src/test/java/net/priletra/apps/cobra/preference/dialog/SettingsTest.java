@@ -105,16 +105,7 @@ public class SettingsTest {
 
     /** The first view, depth first, that matches. */
     static View first(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = first(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Host.first(view, match);
     }
 
     static View withText(View root, String text) {

@@ -147,16 +147,7 @@ public class WindowTest {
     }
 
     static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Host.first(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
     }
 
     /** Opens the page menu with the tab's option button and picks the entry. */
