@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -254,6 +255,18 @@ public class Host {
     public static View first(View root, Predicate<View> match) {
         List<View> found = views(root, match);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the view as a user can: once drawn, scrolled into sight, and only if it shows whole. */
+    public void tap(View view) {
+        runFor(100);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen)
+                || seen.width() != view.getWidth() || seen.height() != view.getHeight()) {
+            throw new AssertionError("out of sight: " + view);
+        }
+        view.performClick();
     }
 
     /** Writes the view as a PNG (needs @GraphicsMode(NATIVE) to hold real pixels). */

@@ -176,7 +176,7 @@ public class MenuTest {
         }
 
         void press(int icon) {
-            button(icon).performClick();
+            host.tap(button(icon));
             host.runFor(1000);
         }
 
@@ -237,7 +237,7 @@ public class MenuTest {
 
         /** Presses the dialog's own positive button, and waits for the dialog to fade out. */
         void yes(Class<? extends FlexWindow> dialog) throws InterruptedException {
-            host.window(dialog).findViewById2(R.id.bt_caruta_hover_window_view_dialog_positive).performClick();
+            host.tap(host.window(dialog).findViewById2(R.id.bt_caruta_hover_window_view_dialog_positive));
             until(() -> host.window(dialog) == null);
         }
 
@@ -413,7 +413,7 @@ public class MenuTest {
                 MenuOperation.context_menu_op_open_new_window,
                 MenuOperation.context_menu_op_app_control_open_app_setting);
         assertEquals(all, page.entries());
-        page.closeOthers();
+        page.yes(ContextMenu.class);
 
         // A long press that hits nothing opens the same menu.
         page.longPress(WebView.HitTestResult.UNKNOWN_TYPE, null);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,8 @@ public class SettingsTest {
 
     /** Presses a dialog button; a dialog that closes fades out on a thread of its own first. */
     void press(FlexWindow dialog, int button) {
-        tap(dialog.findViewById2(button));
+        host.tap(dialog.findViewById2(button));
+        host.runFor(500);
         for (int i = 0; i < 50 && !dialog.isDisposed(); i++) {
             try {
                 Thread.sleep(20);
@@ -246,22 +248,32 @@ public class SettingsTest {
         assertEquals("Select at least one item.", answer());
         assertNull(host.window(PlainHoverDialog.class));
         assertNotNull(host.window(MultiChoiceDialog.class));
+        // the last rows lie below the dialog's height: host.tap() scrolls to them
         for (PrefComponent item : dialog.components) {
-            if (item.getValue().key.endsWith("_settings") || item.getValue().key.endsWith("_home_page")) {
-                tap(item);
+            if (item.getValue().key.endsWith("_share_page") || item.getValue().key.endsWith("_minimize")) {
+                host.tap(item);
             }
         }
         yes(dialog);
         yes(settings);
         assertEquals("pref_browser_search_engine_value_bing", stored(browser.searchEngine));
-        assertEquals("pref_quick_menu_appearance_value_settings,pref_quick_menu_appearance_value_home_page",
+        assertEquals("pref_quick_menu_appearance_value_share_page,pref_quick_menu_appearance_value_minimize",
                 stored(general.quickMenuAppearance));
         ViewGroup toolbar = (ViewGroup) window.findViewById2(R.id.cobra_ll_quick_menu_holder);
         assertEquals(2, toolbar.getChildCount());
-        assertEquals(R.drawable.qb_settings,
+        assertEquals(R.drawable.qb_share,
                 shadowOf(((ImageButton) toolbar.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.qb_homepage,
+        int height = window.getTop(); // the window's height, as getTop() answers it
+        host.tap(toolbar.getChildAt(0));
+        assertEquals(Intent.ACTION_CHOOSER,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        host.waitUntil(window::isLeftButtonVisible);
+        window.onLeftButton();
+        host.waitUntil(() -> !window.isLeftButtonVisible() && window.getTop() == height);
+        assertEquals(R.drawable.qb_minimize,
                 shadowOf(((ImageButton) toolbar.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        host.tap(toolbar.getChildAt(1));
+        host.waitUntil(window::isLeftButtonVisible);
     }
 
     @Test
