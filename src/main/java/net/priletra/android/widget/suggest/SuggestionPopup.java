@@ -16,12 +16,14 @@ import java.util.List;
 import net.priletra.apps.cobra.R;
 
 /**
- * All window and adapter changes are posted to the handler, so they run later in posting order.
+ * Window changes and refreshes are posted to the handler, so they run later in posting order. The
+ * list data changes at once and tells the adapter at once.
  */
 class SuggestionPopup {
     /**
      * The adapter wraps this same list, so clearSuggestions and addSuggestions change what it
-     * shows. A refresh must follow them.
+     * shows; each notifies the adapter, so a layout pass before the posted refresh sees the new
+     * count.
      */
     private final List suggestions = new ArrayList();
     BaseAdapter adapter;
@@ -97,6 +99,7 @@ class SuggestionPopup {
 
     public void addSuggestions(List suggestions) {
         this.suggestions.addAll(suggestions);
+        adapter.notifyDataSetChanged();
     }
 
     void setItemCallback(ItemPickCallback callback) {
@@ -112,6 +115,7 @@ class SuggestionPopup {
 
     public void clearSuggestions() {
         suggestions.clear();
+        adapter.notifyDataSetChanged();
     }
 
     public void refresh() {

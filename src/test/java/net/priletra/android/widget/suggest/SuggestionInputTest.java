@@ -82,4 +82,23 @@ public class SuggestionInputTest {
         assertTrue(submitted.isEmpty());
         assertTrue(shown().isEmpty());
     }
+
+    @Test
+    public void newResultsReplaceShownOnesAcrossALayoutPass() {
+        urlBox.setText("ht");
+        idle(300);
+        assertEquals("[http://, https://]", shown().toString());
+
+        List<Suggestion> results = new ArrayList<Suggestion>();
+        results.add(new Suggestion("cat"));
+        results.add(new Suggestion("cat food"));
+        results.add(new Suggestion("cats"));
+        suggester.getInput().showSuggestions(results);
+        // The shown list is laid out again before the handler gets its next turn
+        ListView list = (ListView) popup().popupWindow.getContentView()
+                .findViewById(net.priletra.apps.cobra.R.id.cobra_lv_search_suggestion_popup_listview);
+        list.layout(0, 0, 300, 400);
+        idle(300);
+        assertEquals("[cat, cat food, cats]", shown().toString());
+    }
 }
