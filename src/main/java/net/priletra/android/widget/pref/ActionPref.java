@@ -13,6 +13,11 @@ public class ActionPref
 		super(context);
 	}
 
+	public ActionPref setActionListener(ActionListener actionListener) {
+		this.actionListener = actionListener;
+		return this;
+	}
+
 	public ActionPref setItem(Preference value) {
 		// The cast holds because PrefComponent.bindValue returns this.
 		return (ActionPref) bindValue(value);

@@ -58,6 +58,7 @@ public class CheckBoxPref
 	protected void init() {
 		super.init();
 		setContentView(R.layout.net_priletra_android_widget_pref_parts_on_off_component);
+		checkBox = (CheckBox) findViewById(R.id.net_priletra_android_widget_pref_on_off_component_checkbox);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public abstract class PrefComponent
 	private TextView captionView;
 	private TextView subCaptionView;
 	private Preference value;
-	private LinearLayout contentView = null;
+	private LinearLayout contentView;
 	private boolean autoApply = false;
 
 	public PrefComponent(Context context) {

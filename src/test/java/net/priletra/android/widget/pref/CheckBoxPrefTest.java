@@ -41,4 +41,18 @@ public class CheckBoxPrefTest {
         assertFalse(box.isChecked());
         assertFalse(store.getBoolean("flag", true));
     }
+
+    @Test
+    public void rowBindsWithoutAButtonType() {
+        Context context = RuntimeEnvironment.getApplication();
+        Preference value = new Preference(R.string.cobra_app_name, 0, "plain_flag", Boolean.TRUE);
+        value.setPreferences(context.getSharedPreferences("checkbox_pref_test", Context.MODE_PRIVATE));
+        CheckBoxPref row = new CheckBoxPref(context).setItem(value);
+        CheckBox box = (CheckBox) row.findViewById(R.id.net_priletra_android_widget_pref_on_off_component_checkbox);
+        assertTrue(box.isChecked());
+
+        row.performClick();
+        assertFalse(box.isChecked());
+        assertEquals(Boolean.FALSE, value.getValue());
+    }
 }
