@@ -11,13 +11,13 @@ public class HttpConnector {
   private URL url;
 
   /**
-   * A malformed url leaves url null; the error is only printed.
+   * A malformed url fails the request with a TransportException.
    */
-  public HttpConnector(String url) {
+  public HttpConnector(String url) throws TransportException {
     try {
       this.url = new URL(url);
     } catch (MalformedURLException e) {
-      e.printStackTrace();
+      throw new TransportException(e);
     }
   }
 

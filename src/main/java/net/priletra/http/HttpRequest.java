@@ -263,7 +263,8 @@ public class HttpRequest {
 
 			}
 
-			con.disconnect();
+			if (con != null)
+				con.disconnect();
 		}
       
 		return sb.toString();
@@ -412,7 +413,8 @@ public class HttpRequest {
 				}
 			}
     
-			con.disconnect();
+			if (con != null)
+				con.disconnect();
 		}
       
 		return sb.toString();
@@ -489,6 +491,15 @@ public class HttpRequest {
 		// Recorded before sending, so it holds the attempted URL even when the request throws.
 		this.lastUrl = finalUrl;
 		return finalUrl.startsWith(HTTP_SCHEME + "://") ? sendHttp(finalUrl) : finalUrl.startsWith(HTTPS_SCHEME + "://") ? sendHttps(finalUrl) : "";
+	}
+
+	/**
+	 * The server's login; sending then installs a CredentialsAuthenticator.
+	 */
+	public void setCredentials(String userName, String password) {
+		this.userName = userName;
+		this.password = password;
+		this.authEnabled = true;
 	}
 
 	public void setProxyHost(String hostName) {

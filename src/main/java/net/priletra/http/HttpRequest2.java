@@ -53,8 +53,7 @@ public class HttpRequest2 extends HttpBase {
     request.setHeaders(requestHeaders);
     request.setTimeout(timeout);
     if (user != null) {
-      request.setProxyHost(user);
-      request.setPort(password);
+      request.setCredentials(user, password);
     }
     // A missing endpoint throws RuntimeException, not NetworkException.
     if (endpoint == null) {
@@ -140,7 +139,7 @@ public class HttpRequest2 extends HttpBase {
         }
       }
     }
-    if (!networkEnabled && result != null && !result.equals("")) {
+    if (!networkEnabled && (result == null || result.equals(""))) {
       throw new NetworkException(new Exception("NO CACHE.NO INTERNET"));
     }
     return result;

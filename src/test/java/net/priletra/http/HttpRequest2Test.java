@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.Authenticator;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -81,6 +83,48 @@ public class HttpRequest2Test {
             fail("a refused connection must throw");
         } catch (NetworkException e) {
             assertTrue(e.getCause().getCause() instanceof IOException);
+        }
+    }
+
+    @Test
+    public void endpointWithABadPortThrowsNetworkException() {
+        HttpRequest2 request = new HttpRequest2();
+        request.setEndpoint("http://127.0.0.1:port/list");
+        request.setMethod("GET");
+        try {
+            request.send();
+            fail("a bad port must throw");
+        } catch (NetworkException e) {
+            assertTrue(e.getCause() instanceof TransportException);
+        }
+    }
+
+    @Test
+    public void credentialsAnswerTheServersLogin() throws NetworkException {
+        server.createContext("/private", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "<toplevel><item name=\"a\">mine</item></toplevel>".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        }).setAuthenticator(new BasicAuthenticator("cobra") {
+            @Override
+            public boolean checkCredentials(String user, String password) {
+                return user.equals("reader") && password.equals("s3cret");
+            }
+        });
+        HttpRequest2 request = new HttpRequest2();
+        request.setEndpoint(base + "/private");
+        request.setMethod("GET");
+        request.setCredentials("reader", "s3cret");
+        try {
+            XmlNode root = request.send();
+            assertEquals("mine", root.getChild("toplevel").getChild("item").getText());
+        } finally {
+            Authenticator.setDefault(null);
         }
     }
 }
