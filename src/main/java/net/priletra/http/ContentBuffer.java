@@ -26,18 +26,26 @@ public class ContentBuffer {
    * keeps its previous value.
    */
   public void read(InputStream is) {
+    BufferedInputStream bis = null;
     try {
       int n;
       byte[] buffer = new byte[1024];
       ByteArrayOutputStream sb = new ByteArrayOutputStream();
-      BufferedInputStream bis = new BufferedInputStream(is);
+      bis = new BufferedInputStream(is);
       while ((n = bis.read(buffer, 0, buffer.length)) > 0) {
         sb.write(buffer, 0, n);
       }
-      bis.close();
       data = sb.toByteArray();
     } catch (Exception e) {
       Log.logException(e);
+    } finally {
+      if (bis != null) {
+        try {
+          bis.close();
+        } catch (IOException e) {
+          Log.logException(e);
+        }
+      }
     }
   }
 

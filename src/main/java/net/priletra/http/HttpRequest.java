@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.Authenticator;
@@ -147,7 +148,7 @@ public class HttpRequest {
 				// Headers and timeouts have to be applied before getOutputStream, which connects.
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
-					PrintWriter pw1 = new PrintWriter(con.getOutputStream());
+					PrintWriter pw1 = new PrintWriter(new OutputStreamWriter(con.getOutputStream(), enc));
 					pw1.print(postBody);
 					pw1.close();
 				} else
@@ -169,7 +170,7 @@ public class HttpRequest {
 
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
-					PrintWriter pw = new PrintWriter(con.getOutputStream());
+					PrintWriter pw = new PrintWriter(new OutputStreamWriter(con.getOutputStream(), enc));
 					pw.print(postBody);
 					pw.close();
 				} else
@@ -303,7 +304,7 @@ public class HttpRequest {
 				addHeaders((HttpURLConnection) con);
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
-					PrintWriter pw = new PrintWriter(con.getOutputStream());
+					PrintWriter pw = new PrintWriter(new OutputStreamWriter(con.getOutputStream(), enc));
 					pw.print(postBody);
 					pw.close();
 				} else
@@ -324,7 +325,7 @@ public class HttpRequest {
 				addHeaders((HttpURLConnection) con);
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
-					PrintWriter pw = new PrintWriter(con.getOutputStream());
+					PrintWriter pw = new PrintWriter(new OutputStreamWriter(con.getOutputStream(), enc));
 					pw.print(postBody);
 					pw.close();
 				} else

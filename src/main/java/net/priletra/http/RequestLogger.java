@@ -12,7 +12,7 @@ public class RequestLogger {
   /**
    * Ids start at 0 and increase by one per call.
    */
-  public static int nextId() {
+  public static synchronized int nextId() {
     return counter++;
   }
 
