@@ -25,6 +25,8 @@ public class BeanSerializer {
 	private static final Class STRING_ARRAY = new String[0].getClass();
 	private static final Class INT_ARRAY = new int[0].getClass();
 	private static final Class INTEGER_ARRAY = new Integer[0].getClass();
+	private static final Class LONG_ARRAY = new long[0].getClass();
+	private static final Class LONG_OBJECT_ARRAY = new Long[0].getClass();
 	private static final Class FLOAT_ARRAY = new float[0].getClass();
 	private static final Class FLOAT_OBJECT_ARRAY = new Float[0].getClass();
 	private static final Class BOOLEAN_ARRAY = new boolean[0].getClass();
@@ -97,7 +99,9 @@ public class BeanSerializer {
 				.append("(").append(type).append(")");
 			buf.append(",");
 		}
-		buf.deleteCharAt(buf.length() - 1);
+		if (buf.length() > 0) {
+			buf.deleteCharAt(buf.length() - 1);
+		}
 		return buf.toString();
 	}
 
@@ -124,7 +128,8 @@ public class BeanSerializer {
 			// componentizedValues.
 			if (fieldValue != null && fieldValue.startsWith("[") && fieldValue.endsWith("]")) {
 				String strVal = fieldValue.substring(1, fieldValue.length() - 1);
-				componentizedValues = strVal.split(";", -1);
+				// Empty brackets hold no item, not one empty item.
+				componentizedValues = strVal.isEmpty() ? new String[0] : strVal.split(";", -1);
 			}
 
 			if (int.class.toString().equals(type)) {
@@ -142,6 +147,22 @@ public class BeanSerializer {
 				fieldType = Integer.class;
 				try {
 					objVal = Integer.parseInt(fieldValue);
+				} catch (Exception e) {
+					// swallow
+				}
+			} else if (long.class.toString().equals(type)) {
+				// e.g. propSize=5000000000(long)
+				fieldType = long.class;
+				try {
+					objVal = Long.parseLong(fieldValue);
+				} catch (Exception e) {
+					// swallow
+				}
+			} else if (Long.class.toString().equals(type)) {
+				// e.g. propSize=7(class java.lang.Long)
+				fieldType = Long.class;
+				try {
+					objVal = Long.parseLong(fieldValue);
 				} catch (Exception e) {
 					// swallow
 				}
@@ -214,6 +235,22 @@ public class BeanSerializer {
 					intArray[j] = Integer.parseInt(componentizedValues[j]);
 				}
 				objVal = intArray;
+			} else if (LONG_ARRAY.toString().equals(type)) {
+				fieldType = LONG_ARRAY;
+				int size = componentizedValues.length;
+				long[] longArray = new long[size];
+				for (int j = 0; j < size; j++) {
+					longArray[j] = Long.parseLong(componentizedValues[j]);
+				}
+				objVal = longArray;
+			} else if (LONG_OBJECT_ARRAY.toString().equals(type)) {
+				fieldType = LONG_OBJECT_ARRAY;
+				int size = componentizedValues.length;
+				Long[] longArray = new Long[size];
+				for (int j = 0; j < size; j++) {
+					longArray[j] = Long.parseLong(componentizedValues[j]);
+				}
+				objVal = longArray;
 			} else if (FLOAT_ARRAY.toString().equals(type)) {
 				fieldType = FLOAT_ARRAY;
 				int size = componentizedValues.length;
@@ -275,7 +312,7 @@ public class BeanSerializer {
 	}
 		
 	/**
-	 * getDeclaredField finds only fields declared on the object's own class. A failing field is
+	 * getField finds the public fields encode writes, inherited ones too. A failing field is
 	 * printed and skipped, the rest are still applied, and the result is false.
 	 */
 	private boolean applyFields(List fields, Object object) {			
@@ -288,7 +325,7 @@ public class BeanSerializer {
 				Class fieldType = field.type;
 				String fieldName = field.name;
 				Object fieldValue = field.value;
-				Field objTypeField = objType.getDeclaredField(fieldName);
+				Field objTypeField = objType.getField(fieldName);
 				// Arrays are assigned without a type check; scalars only on an exact type match,
 				// so int data never lands in an Integer field or the reverse.
 				if (fieldType.isArray()) {
