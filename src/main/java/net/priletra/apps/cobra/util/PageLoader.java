@@ -62,6 +62,7 @@ public class PageLoader {
 	public void start(String url, PageLoadListener callback) {
 		this.callback = callback;
 		this.url = url;
+		this.loadedCount = 0;
 		loadPages();
 	}	
 }
