@@ -16,8 +16,9 @@ class ScreenshotCallbackRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The progress dialog closes before the saved dialog opens, and that dialog's answer is
-		// ignored.
+		// ignored. A file that was not written gets no saved dialog.
 		dialog.requestClose();
-		task.tabManager.showCaptureSavedDialog(new EmptyCallback(this), path);
+		if (task.saved)
+			task.tabManager.showCaptureSavedDialog(new EmptyCallback(this), path);
 	}
 }

@@ -147,16 +147,16 @@ public class ScreenshotSaver {
     }
 
     /**
-     * Writes the captured picture to getFilePath; may run off the UI thread.
+     * Writes the captured picture to getFilePath; may run off the UI thread. Answers whether the
+     * file was written.
      */
-    public void save()
+    public boolean save()
     {
         Bitmap newbmp = bitmap;
         FileOutputStream fos=null;
 
         try {
-        	// Any failure is only printed, so save returns normally even if no file was
-        	// written.
+        	// Any failure is printed, and save then answers false.
         	fos = new FileOutputStream(getFilePath());
             if (fos != null) {
                 if (ImageFormat.PNG == format) {
@@ -171,6 +171,7 @@ public class ScreenshotSaver {
             }                            
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         } finally {
         	// Closes the stream on the failure path as well; errors from close are ignored.
         	if (null != fos)
@@ -178,6 +179,7 @@ public class ScreenshotSaver {
 					fos.close();
 				} catch (IOException e) {}
         }
+        return true;
     }
 
     public void notifySaved() {

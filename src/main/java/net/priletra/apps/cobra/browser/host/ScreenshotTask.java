@@ -15,6 +15,7 @@ class ScreenshotTask implements Runnable {
 	private final ProgressDialog dialog;
 	private final ScreenshotSaver saver;
 	private final String path;
+	boolean saved;
 
 	/**
 	 * Built on the UI thread, where the page is captured; run writes the file.
@@ -46,9 +47,10 @@ class ScreenshotTask implements Runnable {
 	@Override
 	public void run() {
     	long start = System.currentTimeMillis();
-        // notifySaved runs even if save failed to write the file.
-        saver.save();
-        saver.notifySaved(); 
+        // notifySaved and the saved dialog follow only a written file.
+        saved = saver.save();
+        if (saved)
+        	saver.notifySaved(); 
         // Keep the progress dialog visible for at least 1.5 seconds
         long diff = System.currentTimeMillis() - start;
         // For example, a capture taking 400 ms sleeps 1100 ms. An interrupt ends the wait early.

@@ -617,7 +617,9 @@ public class TabManager extends ViewHost
         // The capture is prepared before it is taken, and taken before it is shared.
         capture.prepare();
         capture.capture(tab);
-        capture.save();
+        if (!capture.save()) {
+            return;
+        }
         service.initDimBackground();
         capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);

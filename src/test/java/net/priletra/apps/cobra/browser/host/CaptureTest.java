@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -164,6 +166,24 @@ public class CaptureTest {
         page.until(() -> captures().size() == 2 && page.host.window(ProgressDialog.class) == null);
         assertNull(page.host.window(NotifyPrefDialog.class));
         assertSize(300, 2000, captures().get(1));
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNeitherReportedNorScannedNorShared() throws Exception {
+        // The picture folder takes no files, not even from root: it leads into /proc.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete());
+        Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+
+        page.choose(MenuOperation.context_menu_op_app_control_share_page_capture);
+        assertFalse(page.docked());
+        page.choose(MenuOperation.context_menu_op_app_control_capture);
+        assertNotNull(page.host.window(ProgressDialog.class));
+        page.until(() -> page.host.window(ProgressDialog.class) == null);
+        page.host.runFor(1000);
+        assertNull(page.host.window(NotifyPrefDialog.class));
+        assertNull(page.started());
+        assertEquals(Collections.emptyList(), media.scanned);
     }
 
     @Test
