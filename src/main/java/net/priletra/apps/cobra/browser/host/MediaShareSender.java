@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Handler;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -96,8 +96,8 @@ public class MediaShareSender
             uri =
                     Uri.parse("file://" + this.filePath);
 
-            resolver.openFileDescriptor(uri, "r");
-        } catch (FileNotFoundException e) {
+            resolver.openFileDescriptor(uri, "r").close();
+        } catch (IOException e) {
             // A missing file is only logged, and the scan is started anyway.
             e.printStackTrace();
         }
@@ -134,8 +134,8 @@ public class MediaShareSender
             uri =
                     Uri.parse("file://" + this.filePath);
 
-            resolver.openFileDescriptor(uri, "r");
-        } catch (FileNotFoundException e) {
+            resolver.openFileDescriptor(uri, "r").close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

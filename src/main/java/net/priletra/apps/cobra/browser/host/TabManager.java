@@ -231,7 +231,7 @@ public class TabManager extends ViewHost
             return;
         }
         contextMenu.initExpandButton();
-        contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_image_link));
+        contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_url));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
         if (canSaveFiles) {
             contextMenu.addEntry(MenuOperation.context_menu_op_html_object__click_url_link_save_link_as, linkUrl);
