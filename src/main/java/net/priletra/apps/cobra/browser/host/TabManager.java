@@ -231,7 +231,7 @@ public class TabManager extends ViewHost
             return;
         }
         contextMenu.initExpandButton();
-        contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_image_link));
+        contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_url));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
         if (canSaveFiles) {
             contextMenu.addEntry(MenuOperation.context_menu_op_html_object__click_url_link_save_link_as, linkUrl);
@@ -617,7 +617,9 @@ public class TabManager extends ViewHost
         // The capture is prepared before it is taken, and taken before it is shared.
         capture.prepare();
         capture.capture(tab);
-        capture.save();
+        if (!capture.save()) {
+            return;
+        }
         service.initDimBackground();
         capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);
