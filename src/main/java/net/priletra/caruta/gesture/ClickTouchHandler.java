@@ -48,7 +48,8 @@ public class ClickTouchHandler extends MultiViewTouchHandler {
 		boolean tooFar = totalDistance > 15f;
 		if (ClickState.CLICK_ON == clickState && (dist >= slop || tooFar)) {
 			clickState = ClickState.CLICK_OFF;
-			listener.onRelease();
+			if (listener != null)
+				listener.onRelease();
 		}
 	}
 

@@ -44,7 +44,8 @@ public class SingleClickHandler extends ViewTouchHandler {
 		if ((SimpleClickState.CLICK_ON == clickState && dist > Settings
 				.getBaseSize())) {
 			clickState = SimpleClickState.CLICK_OFF;
-			listener.onRelease();
+			if (listener != null)
+				listener.onRelease();
 		}
 	}
 
