@@ -94,9 +94,8 @@ public class NotificationController {
 
         Drawable iconDrawable = hoverWindow.getIcon();
         hoverWindow.hide();
-        // When titleRes() equals Constants.unlimited, the drawable's hashCode is used as the
-        // icon id.
-        int iconId = iconDrawable.hashCode();
+        // When titleRes() equals Constants.unlimited, the app's own icon is used as the icon id.
+        int iconId = this.service.getContext().getApplicationInfo().icon;
         if (hoverWindow.titleRes() != Constants.unlimited) {
             iconId = hoverWindow.titleRes();
         }
@@ -121,8 +120,10 @@ public class NotificationController {
         // NotificationReceiver looks the window up by this name extra.
         notificationIntent.putExtra(HoverWindowIntents.windowIdExtraName, idExtra);
         notificationIntent.putExtra(HoverWindowIntents.notificationIdExtraName, nofId);
+        // The notification id is the request code, so each window keeps its own PendingIntent and
+        // extras.
         notification.contentIntent =
-                PendingIntent.getBroadcast(this.service.getContext(), 0, notificationIntent,
+                PendingIntent.getBroadcast(this.service.getContext(), nofId, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
         notification.tickerText = tickerText;
         (notificationManager).notify(nofId, notification);
