@@ -21,9 +21,10 @@ class LayoutSizeListener implements SizeChangedListener {
     @Override
     public void onSizeChanged(View view, int w, int h, int oldw, int oldh) {
         SizeChangeNotifier layout = (SizeChangeNotifier)view;
-        // Any two callbacks count, even two from the same view. After the second, only the view
-        // that delivered it is unregistered.
+        // Each view is unregistered after its first callback, so the second callback comes from
+        // the other view.
         loadedCount += 1;
+        layout.setOnFlexLayoutSizeChangedListener(null);
         if (view.getId() ==
                 owner.floatingViewIds.getParentFrameArea()) {
             firstWidth = view.getWidth();
@@ -37,7 +38,6 @@ class LayoutSizeListener implements SizeChangedListener {
         // Report once both layouts have been measured
         if (loadedCount == 2) {
             loadedCount = 0;
-            layout.setOnFlexLayoutSizeChangedListener(null);
             if (owner.sizeListener != null)
                 owner.sizeListener.onSizeChanged(firstWidth, firstHeight,
                         secondWidth, secondHeight);
