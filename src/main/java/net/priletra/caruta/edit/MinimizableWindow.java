@@ -133,7 +133,7 @@ public abstract class MinimizableWindow
                 onDockStart();
                 if (hasIconOverride) {
                     if (mirrored)
-                        rightButton.setVisible(false);
+                        rightButton.setVisible(true);
                     leftButton.setVisible(false);
                     setContentVisible(true);
                 } else {

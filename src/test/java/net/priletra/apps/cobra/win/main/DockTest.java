@@ -3,11 +3,17 @@ package net.priletra.apps.cobra.win.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import net.priletra.apps.cobra.Host;
 import net.priletra.apps.cobra.R;
+import net.priletra.apps.cobra.preference.dialog.SettingsRegistry;
 import net.priletra.apps.cobra.win.hover.PrivacyPrefDialog;
 import net.priletra.caruta.edit.WindowIds;
 
@@ -51,5 +57,41 @@ public class DockTest {
         dialog.setPosition(WindowIds.LEFT, WindowIds.CENTER);
         assertEquals(0, dialog.getRight());
         assertEquals((height - dialog.getTop()) / 2, dialog.getBottom());
+    }
+
+    /** The title bar's dock button, shown on a mirrored window. */
+    static View dockButton(WebBrowserWindow w) {
+        return Host.first(WindowTest.frame(w, R.id.ll_caruta_floating_view_header_button_area),
+                v -> v instanceof ImageButton && shadowOf(((ImageButton) v).getDrawable()).getCreatedFromResId()
+                        == R.drawable.net_priletra_caruta_fwnd_parts_minimize);
+    }
+
+    static boolean shown(View button) {
+        return ((View) button.getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aMirroredWindowWithAPageIconShowsItsDockButtonAsSoonAsItExpands() throws Exception {
+        // "Show the minimize button" is on when the window opens, and its page sends an icon.
+        SettingsRegistry.getInstance().displayPrefs.minimizeButtonShow.setValue(true);
+        host.service().openWindow(host.service().createWindowData(null, "https://example.com/", null),
+                StartMode.INTENTED_EXTERNAL_URL);
+        host.runFor(500);
+        WebBrowserWindow w = WindowTest.browsers(host).get(1);
+        WebView page = WindowTest.web(w);
+        shadowOf(page).getWebChromeClient().onReceivedIcon(page, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        View button = dockButton(w);
+        assertTrue(shown(button));
+
+        button.performClick();
+        WindowTest.settle(host);
+        assertTrue(w.isLeftButtonVisible());
+        assertFalse(shown(button));
+        ViewGroup handle = (ViewGroup) WindowTest.frame(w, R.id.ll_caruta_floating_view_header_button_left_area);
+        ((ViewGroup) handle.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(shown(button));
+        WindowTest.settle(host);
+        assertFalse(w.isLeftButtonVisible());
+        assertTrue(shown(button));
     }
 }
