@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import net.priletra.caruta.config.Constants;
 
 /**
- * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage and
- * setRightPanel reapply the current icon or visibility, so those views and the state may be set in
- * either order.
+ * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage, setLeftPanel
+ * and setRightPanel reapply the current icon or visibility, so those views and the state may be
+ * set in either order.
  */
 public class FlexWindow2 
 {
@@ -94,6 +94,7 @@ public class FlexWindow2
 	protected void setLeftPanel(LinearLayout leftPanel) 
 	{
 		this.leftPanel = leftPanel;
+		updateVisibility();
 	} // setLeftPanel
 	
 	public void setSide(Side side) 
