@@ -651,6 +651,8 @@ public abstract class MinimizableWindow
             Animator restorer = restoreState.animator;
             restorer.clearListeners();
             restorer.cancel();
+            // RestoreCallback was just removed, so the startup state ends here.
+            restoreState.visible = false;
         } else if (dismisser != null) {
             dismisser.addListener(new DismissCallback(this, backPressCallback));
             dismisser.start();
