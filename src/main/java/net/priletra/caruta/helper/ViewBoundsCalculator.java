@@ -27,8 +27,7 @@ public class ViewBoundsCalculator {
         DisplayMetrics matrix = new DisplayMetrics();
         wm.getDefaultDisplay();
         wm.getDefaultDisplay().getMetrics(matrix);
-        // scaledDensity includes the user's font scale, so toDip results shrink as the font size
-        // setting grows.
+        // Display metrics carry no font scale: there scaledDensity is the display density.
         this.density = matrix.scaledDensity;
     }
 
