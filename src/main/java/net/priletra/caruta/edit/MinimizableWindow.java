@@ -133,7 +133,7 @@ public abstract class MinimizableWindow
                 onDockStart();
                 if (hasIconOverride) {
                     if (mirrored)
-                        rightButton.setVisible(false);
+                        rightButton.setVisible(true);
                     leftButton.setVisible(false);
                     setContentVisible(true);
                 } else {
@@ -651,6 +651,8 @@ public abstract class MinimizableWindow
             Animator restorer = restoreState.animator;
             restorer.clearListeners();
             restorer.cancel();
+            // RestoreCallback was just removed, so the startup state ends here.
+            restoreState.visible = false;
         } else if (dismisser != null) {
             dismisser.addListener(new DismissCallback(this, backPressCallback));
             dismisser.start();
