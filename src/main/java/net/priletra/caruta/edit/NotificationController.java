@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
@@ -92,7 +91,6 @@ public class NotificationController {
 
         String titleText = hoverWindow.getTitle().toString();
 
-        Drawable iconDrawable = hoverWindow.getIcon();
         hoverWindow.hide();
         // When titleRes() equals Constants.unlimited, the app's own icon is used as the icon id.
         int iconId = this.service.getContext().getApplicationInfo().icon;
