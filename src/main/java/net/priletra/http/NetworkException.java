@@ -1,7 +1,7 @@
 package net.priletra.http;
 
 /**
- * Wraps transport failures from HttpRequest2; the cause holds the details.
+ * Wraps transport failures from XmlRequest; the cause holds the details.
  */
 public class NetworkException extends Exception {
   public NetworkException(final Throwable throwable) {

@@ -1,7 +1,7 @@
 package net.priletra.http;
 
 /**
- * Thrown when a request fails; HttpRequest2 rewraps it as NetworkException.
+ * Thrown when a request fails; XmlRequest rewraps it as NetworkException.
  */
 public class TransportException extends Exception {
   public TransportException() {

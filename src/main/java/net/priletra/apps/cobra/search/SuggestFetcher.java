@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.priletra.apps.cobra.CobraSettings;
-import net.priletra.http.HttpRequest2;
+import net.priletra.http.XmlRequest;
 import net.priletra.http.XmlNode;
 
 /**
@@ -26,7 +26,7 @@ class SuggestFetcher implements Runnable {
     public void run() {
         List items = new ArrayList();
         try {
-            HttpRequest2 request = new HttpRequest2();
+            XmlRequest request = new XmlRequest();
             request.setEndpoint(CobraSettings.suggestUrl);
             request.setMethod("GET");
             request.addParam("output", "toolbar");

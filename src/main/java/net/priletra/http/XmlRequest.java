@@ -13,7 +13,7 @@ import java.util.Set;
  * 
  * 
  */
-public class HttpRequest2 extends HttpBase {
+public class XmlRequest extends HttpBase {
   private static boolean loggingEnabled = false;
   private static boolean networkEnabled = true;
   private static final Object lock = new Object();
@@ -30,7 +30,7 @@ public class HttpRequest2 extends HttpBase {
   public Set extraHeaders;
   private String responseText = "";
 
-  public HttpRequest2() {
+  public XmlRequest() {
     super();
     requestHeaders = null;
     params = new LinkedHashMap();

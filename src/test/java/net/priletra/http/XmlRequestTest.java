@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class HttpRequest2Test {
+public class XmlRequestTest {
     private HttpServer server;
     private String base;
     private String lastRequest;
@@ -53,7 +53,7 @@ public class HttpRequest2Test {
 
     @Test
     public void getIsParsedIntoXmlNodes() throws NetworkException {
-        HttpRequest2 request = new HttpRequest2();
+        XmlRequest request = new XmlRequest();
         request.setEndpoint(base + "/list");
         request.setMethod("GET");
         request.addParam("q", "a b&c");
@@ -68,7 +68,7 @@ public class HttpRequest2Test {
 
     @Test
     public void serverErrorAndRefusedConnectionThrow() throws IOException {
-        HttpRequest2 request = new HttpRequest2();
+        XmlRequest request = new XmlRequest();
         request.setEndpoint(base + "/broken");
         request.setMethod("GET");
         try {
@@ -88,7 +88,7 @@ public class HttpRequest2Test {
 
     @Test
     public void endpointWithABadPortThrowsNetworkException() {
-        HttpRequest2 request = new HttpRequest2();
+        XmlRequest request = new XmlRequest();
         request.setEndpoint("http://127.0.0.1:port/list");
         request.setMethod("GET");
         try {
@@ -116,7 +116,7 @@ public class HttpRequest2Test {
                 return user.equals("reader") && password.equals("s3cret");
             }
         });
-        HttpRequest2 request = new HttpRequest2();
+        XmlRequest request = new XmlRequest();
         request.setEndpoint(base + "/private");
         request.setMethod("GET");
         request.setCredentials("reader", "s3cret");
