@@ -5,11 +5,11 @@ public class HttpBase {
   protected boolean recordSource = true;
 
   /**
-   * If parse2 returns null, setSource throws NullPointerException while recordSource is true.
+   * If parse returns null, setSource throws NullPointerException while recordSource is true.
    */
   protected XmlNode parseResponse(String responseText) {
     XmlParser parser = new XmlParser(namespaceAware);
-    XmlNode result = parser.parse2(responseText);
+    XmlNode result = parser.parse(responseText);
     if (recordSource) {
       result.setSource(responseText);
     }

@@ -65,7 +65,7 @@ public class XmlParser {
    * empty XmlNode instead of an exception, and I/O errors during parsing are only logged before
    * the handler root is returned.
    */
-  public XmlNode parse3(InputStream is) throws IOException, SAXException {
+  public XmlNode parse(InputStream is) throws IOException, SAXException {
     InputStream fis = null;
     XmlNode root = null;
     try {
@@ -131,10 +131,9 @@ public class XmlParser {
   /**
    * Encodes as UTF-8 and returns null on any failure. Null content throws NullPointerException.
    */
-  public XmlNode parse2(String content) {
+  public XmlNode parse(String content) {
     try {
-      InputStream content2 = new ByteArrayInputStream(content.getBytes("utf-8"));
-      return parse3(content2);
+      return parse(new ByteArrayInputStream(content.getBytes("utf-8")));
     } catch (UnsupportedEncodingException e) {
       Log.logException(e);
     } catch (IOException e) {
