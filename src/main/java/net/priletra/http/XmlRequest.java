@@ -23,7 +23,7 @@ public class XmlRequest extends HttpBase {
   private String method;
   private Map requestHeaders;
   private String user, password;
-  private boolean followRedirects = true;
+  private boolean encodeParams = true;
   private int timeout = 5000;
   private final Map params;
   private String lastResponseInfo;
@@ -68,7 +68,7 @@ public class XmlRequest extends HttpBase {
     String url = endpoint;
     request.setUrl(url);
     request.setParameters(params);
-    request.setEncodeParams(followRedirects);
+    request.setEncodeParams(encodeParams);
     // extraHeaders is a HashSet, so keys reach the request in no fixed order.
     Iterator i$ = extraHeaders.iterator();
     do {
@@ -174,7 +174,7 @@ public class XmlRequest extends HttpBase {
     params.put(key, (new String[] {value}));
   }
 
-  public void setFollowRedirects(boolean followRedirects) {
-    this.followRedirects = followRedirects;
+  public void setEncodeParams(boolean encodeParams) {
+    this.encodeParams = encodeParams;
   }
 }
