@@ -27,14 +27,14 @@ public class XmlRequest extends HttpBase {
   private int timeout = 5000;
   private final Map params;
   private String lastResponseInfo;
-  public Set extraHeaders;
+  public Set indexedKeys;
   private String responseText = "";
 
   public XmlRequest() {
     super();
     requestHeaders = null;
     params = new LinkedHashMap();
-    extraHeaders = new HashSet();
+    indexedKeys = new HashSet();
     method = null;
   }
 
@@ -69,8 +69,8 @@ public class XmlRequest extends HttpBase {
     request.setUrl(url);
     request.setParameters(params);
     request.setEncodeParams(encodeParams);
-    // extraHeaders is a HashSet, so keys reach the request in no fixed order.
-    Iterator i$ = extraHeaders.iterator();
+    // indexedKeys is a HashSet, so keys reach the request in no fixed order.
+    Iterator i$ = indexedKeys.iterator();
     do {
       if (!i$.hasNext()) {
         break;
