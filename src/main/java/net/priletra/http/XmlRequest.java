@@ -26,7 +26,7 @@ public class XmlRequest extends HttpBase {
   private boolean encodeParams = true;
   private int timeout = 5000;
   private final Map params;
-  private String lastResponseInfo;
+  private String lastUrl;
   public Set indexedKeys;
   private String responseText = "";
 
@@ -118,7 +118,7 @@ public class XmlRequest extends HttpBase {
 
           }
           result = request.execute();
-          lastResponseInfo = request.getLastUrl();
+          lastUrl = request.getLastUrl();
           if (loggingEnabled) {
             RequestLogger.logResponse(id, url, params, method, fullUrl, result);
           }
