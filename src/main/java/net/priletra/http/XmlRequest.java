@@ -70,13 +70,12 @@ public class XmlRequest extends HttpBase {
     request.setParameters(params);
     request.setEncodeParams(encodeParams);
     // indexedKeys is a HashSet, so keys reach the request in no fixed order.
-    Iterator i$ = indexedKeys.iterator();
+    Iterator keyIterator = indexedKeys.iterator();
     do {
-      if (!i$.hasNext()) {
+      if (!keyIterator.hasNext()) {
         break;
       }
-      String str = (String) i$.next();
-      request.addIndexedKey(str);
+      request.addIndexedKey((String) keyIterator.next());
     } while (true);
     // Pre-filters run in list order, each seeing the previous output (null for the first). Only
     // the last filter's result decides whether the network is skipped.
@@ -89,8 +88,8 @@ public class XmlRequest extends HttpBase {
       boolean found;
       // Filters run under the shared static lock, so concurrent requests run them one at a time.
       synchronized (lock) {
-        for (Iterator i$2 = preFilters.iterator(); i$2.hasNext();) {
-          filter = i$2.next();
+        for (Iterator preFilterIterator = preFilters.iterator(); preFilterIterator.hasNext();) {
+          filter = preFilterIterator.next();
           ResponseFilter responseFilter = (ResponseFilter) filter;
           cachedResponse = responseFilter.filter(fullUrl, (String) currentResponse);
           currentResponse = cachedResponse;
@@ -131,8 +130,8 @@ public class XmlRequest extends HttpBase {
       fullUrl = url + "?" + request.buildQuery();
       String currentResponse;
       synchronized (lock) {
-        for (Iterator i$3 = postFilters.iterator(); i$3.hasNext();) {
-          filter = i$3.next();
+        for (Iterator postFilterIterator = postFilters.iterator(); postFilterIterator.hasNext();) {
+          filter = postFilterIterator.next();
           ResponseFilter responseFilter = (ResponseFilter) filter;
           currentResponse = responseFilter.filter(fullUrl, result);
           result = currentResponse;
