@@ -143,7 +143,7 @@ public class HttpRequest {
 				// and the read.
 				con.setConnectTimeout(timeout);
 				con.setReadTimeout(timeout);
-				addHeaders((HttpURLConnection) con);
+				addHeaders(con);
 				// setDoOutput makes HttpURLConnection send a POST, so no explicit method is set.
 				// Headers and timeouts have to be applied before getOutputStream, which connects.
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
@@ -166,7 +166,7 @@ public class HttpRequest {
 				con = (HttpsURLConnection) new HttpConnector(oldUrl).openViaProxy(hostName, intPort);
 				con.setConnectTimeout(timeout);    
 				con.setReadTimeout(timeout);    
-				addHeaders((HttpURLConnection) con);
+				addHeaders(con);
 
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
@@ -301,7 +301,7 @@ public class HttpRequest {
 				con = (HttpURLConnection) new HttpConnector(oldUrl).open();
 				con.setConnectTimeout(timeout);
 				con.setReadTimeout(timeout);
-				addHeaders((HttpURLConnection) con);
+				addHeaders(con);
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
 					PrintWriter pw = new PrintWriter(new OutputStreamWriter(con.getOutputStream(), enc));
@@ -322,7 +322,7 @@ public class HttpRequest {
 				con = (HttpURLConnection) new HttpConnector(oldUrl).openViaProxy(hostName, intPort);
 				con.setConnectTimeout(timeout);
 				con.setReadTimeout(timeout);
-				addHeaders((HttpURLConnection) con);
+				addHeaders(con);
 				if (httpMethod.equals(HTTP_METHOD_POST)) {
 					con.setDoOutput(true);
 					PrintWriter pw = new PrintWriter(new OutputStreamWriter(con.getOutputStream(), enc));
