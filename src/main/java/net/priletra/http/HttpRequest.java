@@ -75,7 +75,7 @@ public class HttpRequest {
 	 * in the process. Null managers select the platform defaults. On failure the previous default
 	 * stays in place.
 	 */
-	private void installTrustManager() {
+	private void installSslSocketFactory() {
 		try  {
 			SSLContext sc = SSLContext.getInstance(sslProtocol);
 			sc.init(null, null, new SecureRandom());
@@ -107,7 +107,7 @@ public class HttpRequest {
 		BufferedReader br = null;
 		HttpsURLConnection con = null;
 
-		installTrustManager();
+		installSslSocketFactory();
 		String hostName = proxyHost;
 		String serverPort = port;
 		String enc = charset;
