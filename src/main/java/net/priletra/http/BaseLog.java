@@ -51,8 +51,8 @@ public class BaseLog {
   /**
    * For example, ("a.B", "run", 12) gives "a.B#run() line12".
    */
-  public String formatFrame(String string, String method, int line) {
-    return string + "#" + method + "()" + " line" + line;
+  public String formatFrame(String className, String method, int line) {
+    return className + "#" + method + "()" + " line" + line;
   }
 
 }
