@@ -21,9 +21,9 @@ public class XmlTreeHandler extends DefaultHandler {
   private StringBuilder text;
   private boolean namespaceAware = false;
 
-  private String indent(int depth2) {
+  private String indent(int level) {
     String string = "";
-    for (int i = 0; i < depth2; i++) {
+    for (int i = 0; i < level; i++) {
       string += " ";
     }
     return string;
