@@ -122,8 +122,7 @@ public class ContentBuffer {
     if (contentString != null) {
       contentString = contentString.replaceAll("[\\uffff]", "");
       this.content = contentString;
-      byte[] bytes = contentString.getBytes();
-      result = new ByteArrayInputStream(bytes);
+      result = new ByteArrayInputStream(contentString.getBytes());
     }
     return result;
   }

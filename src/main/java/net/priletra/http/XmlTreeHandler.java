@@ -67,8 +67,7 @@ public class XmlTreeHandler extends DefaultHandler {
 
   @Override
   public void characters(char[] ch, int start, int length) {
-    String text2 = new String(ch, start, length);
-    text.append(text2);
+    text.append(new String(ch, start, length));
   }
 
   @Override
