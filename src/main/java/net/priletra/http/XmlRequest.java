@@ -13,7 +13,7 @@ import java.util.Set;
  * 
  * 
  */
-public class HttpRequest2 extends HttpBase {
+public class XmlRequest extends HttpBase {
   private static boolean loggingEnabled = false;
   private static boolean networkEnabled = true;
   private static final Object lock = new Object();
@@ -23,18 +23,18 @@ public class HttpRequest2 extends HttpBase {
   private String method;
   private Map requestHeaders;
   private String user, password;
-  private boolean followRedirects = true;
+  private boolean encodeParams = true;
   private int timeout = 5000;
   private final Map params;
-  private String lastResponseInfo;
-  public Set extraHeaders;
+  private String lastUrl;
+  public Set indexedKeys;
   private String responseText = "";
 
-  public HttpRequest2() {
+  public XmlRequest() {
     super();
     requestHeaders = null;
     params = new LinkedHashMap();
-    extraHeaders = new HashSet();
+    indexedKeys = new HashSet();
     method = null;
   }
 
@@ -68,15 +68,14 @@ public class HttpRequest2 extends HttpBase {
     String url = endpoint;
     request.setUrl(url);
     request.setParameters(params);
-    request.setEncodeParams(followRedirects);
-    // extraHeaders is a HashSet, so keys reach the request in no fixed order.
-    Iterator i$ = extraHeaders.iterator();
+    request.setEncodeParams(encodeParams);
+    // indexedKeys is a HashSet, so keys reach the request in no fixed order.
+    Iterator keyIterator = indexedKeys.iterator();
     do {
-      if (!i$.hasNext()) {
+      if (!keyIterator.hasNext()) {
         break;
       }
-      String str = (String) i$.next();
-      request.addIndexedKey(str);
+      request.addIndexedKey((String) keyIterator.next());
     } while (true);
     // Pre-filters run in list order, each seeing the previous output (null for the first). Only
     // the last filter's result decides whether the network is skipped.
@@ -89,8 +88,8 @@ public class HttpRequest2 extends HttpBase {
       boolean found;
       // Filters run under the shared static lock, so concurrent requests run them one at a time.
       synchronized (lock) {
-        for (Iterator i$2 = preFilters.iterator(); i$2.hasNext();) {
-          filter = i$2.next();
+        for (Iterator preFilterIterator = preFilters.iterator(); preFilterIterator.hasNext();) {
+          filter = preFilterIterator.next();
           ResponseFilter responseFilter = (ResponseFilter) filter;
           cachedResponse = responseFilter.filter(fullUrl, (String) currentResponse);
           currentResponse = cachedResponse;
@@ -118,7 +117,7 @@ public class HttpRequest2 extends HttpBase {
 
           }
           result = request.execute();
-          lastResponseInfo = request.getLastUrl();
+          lastUrl = request.getLastUrl();
           if (loggingEnabled) {
             RequestLogger.logResponse(id, url, params, method, fullUrl, result);
           }
@@ -131,8 +130,8 @@ public class HttpRequest2 extends HttpBase {
       fullUrl = url + "?" + request.buildQuery();
       String currentResponse;
       synchronized (lock) {
-        for (Iterator i$3 = postFilters.iterator(); i$3.hasNext();) {
-          filter = i$3.next();
+        for (Iterator postFilterIterator = postFilters.iterator(); postFilterIterator.hasNext();) {
+          filter = postFilterIterator.next();
           ResponseFilter responseFilter = (ResponseFilter) filter;
           currentResponse = responseFilter.filter(fullUrl, result);
           result = currentResponse;
@@ -174,7 +173,7 @@ public class HttpRequest2 extends HttpBase {
     params.put(key, (new String[] {value}));
   }
 
-  public void setFollowRedirects(boolean followRedirects) {
-    this.followRedirects = followRedirects;
+  public void setEncodeParams(boolean encodeParams) {
+    this.encodeParams = encodeParams;
   }
 }
