@@ -24,7 +24,7 @@ public class Settings {
     private static float baseSize = 20.0f;
 
     public static int windowType = 2005;
-    public static int defaultValue = WindowConstants.defaultThemeResource;
+    public static int windowFlags = WindowConstants.defaultWindowFlags;
 
     public static boolean enableTouch = true;
 

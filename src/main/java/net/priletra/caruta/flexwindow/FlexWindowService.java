@@ -305,16 +305,16 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		// touchable says, unless forceUpdate is set.
 		if(!Settings.enableTouch && forceUpdate == false) {
 			OverlayWindow layout = flexWindow.getLayout();
-			layout.getLayoutParams().flags = WindowConstants.defaultThemeResource;
+			layout.getLayoutParams().flags = WindowConstants.defaultWindowFlags;
 			layout.update();
 		} else {
 			if(touchable) {
 					OverlayWindow wrapView = flexWindow.getLayout();
-					wrapView.getLayoutParams().flags =  WindowConstants.dialogThemeResource;
+					wrapView.getLayoutParams().flags =  WindowConstants.focusableWindowFlags;
 					wrapView.update();
 			} else {
 					OverlayWindow wrapView = flexWindow.getLayout();
-					wrapView.getLayoutParams().flags =  WindowConstants.defaultThemeResource;
+					wrapView.getLayoutParams().flags =  WindowConstants.defaultWindowFlags;
 					wrapView.update();
 			}
 		}

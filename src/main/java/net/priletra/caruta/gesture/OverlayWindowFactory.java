@@ -37,7 +37,7 @@ public class OverlayWindowFactory {
 		layoutParams.height = window.getHeight();
 		layoutParams.type = getWindowType(); 
 		
-		layoutParams.flags = Settings.defaultValue;
+		layoutParams.flags = Settings.windowFlags;
 
 		layoutParams.format = WindowConstants.pixelFormat;
 		layoutParams.windowAnimations = 0;

@@ -9,9 +9,9 @@ import net.priletra.caruta.config.Settings;
  */
 public class WindowConstants {
 	
-	public static int defaultThemeResource = 17040168;
-	public static int dialogThemeResource = 17040160;
-	public static int alternateThemeResource = 17040168;
+	public static int defaultWindowFlags = 17040168;
+	public static int focusableWindowFlags = 17040160;
+	public static int alternateWindowFlags = 17040168;
 	public static int windowType = Settings.windowType;
 	public static int pixelFormat = 	PixelFormat.TRANSLUCENT;
 

@@ -320,7 +320,7 @@ public class WebBrowserHoverWindowService extends HoverService {
         }
         NoticePrefs.getInstance(getContext()).loadNoticeSettings();
 
-        Settings.defaultValue = WindowConstants.defaultThemeResource;
+        Settings.windowFlags = WindowConstants.defaultWindowFlags;
         Settings.enableTouch = false;
         Settings.ratio = 0.85f;
         Settings.threshold = 1.0f;
