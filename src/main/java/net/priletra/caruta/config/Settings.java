@@ -37,7 +37,7 @@ public class Settings {
     public static boolean sticky = true;
 
     // Débogage
-    public static boolean busy = false;
+    public static boolean debugLog = false;
 
     public static float getBaseSize() {
         // Below API 4 the size is fixed at 40; otherwise baseSize, 20 by default.

@@ -857,7 +857,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		// The resource id holders must exist before any layout is inflated below.
 		resIds = new FlexWindowIds(getContext());
 		buttonIds = new FloatingViewIds(getContext());
-		if(Settings.busy) {
+		if(Settings.debugLog) {
 			Logger.setValue(new Object());
 		}
 		Logger.logTrace("FWND_FLEX_WINDOW",TAG+"#onCreate",3);
