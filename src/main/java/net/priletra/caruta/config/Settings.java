@@ -33,7 +33,7 @@ public class Settings {
     public static float ratio = 0.5f;
 
     public static boolean autoHide = false;
-    public static int offset = 0;
+    public static int titleBarColor = 0;
     public static boolean sticky = true;
 
     // Débogage

@@ -54,7 +54,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	private int cascadeX = Constants.unlimited;
 	private int cascadeY = Constants.unlimited;
 	final int accentColor = Settings.accentColor;
-	private final int dimColor = Settings.offset;
+	private final int dimColor = Settings.titleBarColor;
 	private OverlayWindow dimWindow;
 	private ScreenMetrics displaySize;
 	private View dimView;
