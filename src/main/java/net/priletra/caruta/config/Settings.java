@@ -7,7 +7,7 @@ import net.priletra.caruta.gesture.WindowConstants;
 
 public class Settings {
     // Affichage
-    public static float scale = 2.0f;
+    public static float buttonPadding = 2.0f;
 
     public static int margin = 50;
     public static int textColor = Color.argb(255, 51, 51, 51);

@@ -68,7 +68,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private final Handler handler = new Handler();
     private int stackLevel = 1;
     private boolean resizable = true;
-    private float alpha = Settings.scale;
+    private float alpha = Settings.buttonPadding;
     /**
      * A single instance is registered on both the frame and the area view, and it waits for two
      * callbacks before reporting.
