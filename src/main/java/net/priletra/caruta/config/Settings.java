@@ -2,6 +2,7 @@ package net.priletra.caruta.config;
 
 import android.graphics.Color;
 import android.os.Build;
+import android.view.WindowManager;
 
 import net.priletra.caruta.gesture.WindowConstants;
 
@@ -23,7 +24,7 @@ public class Settings {
      */
     private static float baseSize = 20.0f;
 
-    public static int windowType = 2005;
+    public static int windowType = WindowManager.LayoutParams.TYPE_TOAST;
     public static int windowFlags = WindowConstants.defaultWindowFlags;
 
     public static boolean enableTouch = true;
