@@ -26,9 +26,9 @@ public abstract class ViewTouchHandler implements View.OnTouchListener {
 	 * With a chained handler, attachToView() hands this handler to that handler instead of taking
 	 * the view's own listener.
 	 */
-	public ViewTouchHandler(OverlayWindow window, ViewTouchHandler othertouch) {
+	public ViewTouchHandler(OverlayWindow window, ViewTouchHandler chainedHandler) {
 		this.startPoint = new HandlerTouchPoint(this);
-		this.chainedHandler = othertouch;
+		this.chainedHandler = chainedHandler;
 		attachWindow(window);
 	}
 
