@@ -26,7 +26,6 @@ public class OverlayWindowFactory {
 	 */
 	private LayoutParams buildLayoutParams(OverlayWindow window) {
 		LayoutParams layoutParams = new LayoutParams();
-		layoutParams = new LayoutParams();
 
 		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
