@@ -53,9 +53,8 @@ public class OverlayManager {
 
 	public OverlayWindow createWindow(int x,
 			int y, int width, int height,View v) {
-		OverlayWindow w = windowFactory.createWindow(x,
+		return windowFactory.createWindow(x,
 				y, width, height,v);
-		return w;
 	}
 
 	/**
