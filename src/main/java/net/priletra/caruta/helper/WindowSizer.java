@@ -25,12 +25,12 @@ public class WindowSizer {
 
         // Example: a 1000px cap with 0.95 gives a width of 950, and an aRatioVal of 1.5 then gives
         // a height of 633.
-        int intDebugWindowWidth = (int) (max * aScreenRatio);
+        int windowWidth = (int) (max * aScreenRatio);
         // An aRatioVal of 0 gives an infinite float, which the cast turns into Integer.MAX_VALUE.
-        int height = (int) (intDebugWindowWidth / aRatioVal);
+        int height = (int) (windowWidth / aRatioVal);
         // The width goes into the margin and the height into the padding, while width and height
         // are always DEFAULT_SIZE.
-        windowSize.setMarginSize(intDebugWindowWidth);
+        windowSize.setMarginSize(windowWidth);
 
         windowSize.setPaddingSize(height);
 
