@@ -11,7 +11,7 @@ public class Settings {
     public static float buttonPadding = 2.0f;
 
     public static int margin = 50;
-    public static int textColor = Color.argb(255, 51, 51, 51);
+    public static int panelColor = Color.argb(255, 51, 51, 51);
     public static int shadowColor = Color.argb(255, 0, 0, 0);
     public static int accentColor = Color.argb(255, 55, 147, 181);
 

@@ -59,7 +59,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private int backgroundResource = Constants.unlimited;
     private int backgroundColor = Constants.unlimited;
     private Drawable backgroundDrawable = null;
-    private int normalColor = Settings.textColor;
+    private int normalColor = Settings.panelColor;
     private int titleColor = Settings.shadowColor;
     /**
      * Bound to the Looper of the thread that constructs the window. Deferred dismissals are posted
