@@ -2,15 +2,16 @@ package net.priletra.caruta.config;
 
 import android.graphics.Color;
 import android.os.Build;
+import android.view.WindowManager;
 
 import net.priletra.caruta.gesture.WindowConstants;
 
 public class Settings {
     // Affichage
-    public static float scale = 2.0f;
+    public static float buttonPadding = 2.0f;
 
     public static int margin = 50;
-    public static int textColor = Color.argb(255, 51, 51, 51);
+    public static int panelColor = Color.argb(255, 51, 51, 51);
     public static int shadowColor = Color.argb(255, 0, 0, 0);
     public static int accentColor = Color.argb(255, 55, 147, 181);
 
@@ -23,8 +24,8 @@ public class Settings {
      */
     private static float baseSize = 20.0f;
 
-    public static int windowType = 2005;
-    public static int defaultValue = WindowConstants.defaultThemeResource;
+    public static int windowType = WindowManager.LayoutParams.TYPE_TOAST;
+    public static int windowFlags = WindowConstants.defaultWindowFlags;
 
     public static boolean enableTouch = true;
 
@@ -33,11 +34,11 @@ public class Settings {
     public static float ratio = 0.5f;
 
     public static boolean autoHide = false;
-    public static int offset = 0;
+    public static int titleBarColor = 0;
     public static boolean sticky = true;
 
     // Débogage
-    public static boolean busy = false;
+    public static boolean debugLog = false;
 
     public static float getBaseSize() {
         // Below API 4 the size is fixed at 40; otherwise baseSize, 20 by default.

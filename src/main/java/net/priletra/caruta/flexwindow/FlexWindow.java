@@ -59,7 +59,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private int backgroundResource = Constants.unlimited;
     private int backgroundColor = Constants.unlimited;
     private Drawable backgroundDrawable = null;
-    private int normalColor = Settings.textColor;
+    private int normalColor = Settings.panelColor;
     private int titleColor = Settings.shadowColor;
     /**
      * Bound to the Looper of the thread that constructs the window. Deferred dismissals are posted
@@ -68,7 +68,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private final Handler handler = new Handler();
     private int stackLevel = 1;
     private boolean resizable = true;
-    private float alpha = Settings.scale;
+    private float alpha = Settings.buttonPadding;
     /**
      * A single instance is registered on both the frame and the area view, and it waits for two
      * callbacks before reporting.

@@ -54,7 +54,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	private int cascadeX = Constants.unlimited;
 	private int cascadeY = Constants.unlimited;
 	final int accentColor = Settings.accentColor;
-	private final int dimColor = Settings.offset;
+	private final int dimColor = Settings.titleBarColor;
 	private OverlayWindow dimWindow;
 	private ScreenMetrics displaySize;
 	private View dimView;
@@ -305,16 +305,16 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		// touchable says, unless forceUpdate is set.
 		if(!Settings.enableTouch && forceUpdate == false) {
 			OverlayWindow layout = flexWindow.getLayout();
-			layout.getLayoutParams().flags = WindowConstants.defaultThemeResource;
+			layout.getLayoutParams().flags = WindowConstants.defaultWindowFlags;
 			layout.update();
 		} else {
 			if(touchable) {
 					OverlayWindow wrapView = flexWindow.getLayout();
-					wrapView.getLayoutParams().flags =  WindowConstants.dialogThemeResource;
+					wrapView.getLayoutParams().flags =  WindowConstants.focusableWindowFlags;
 					wrapView.update();
 			} else {
 					OverlayWindow wrapView = flexWindow.getLayout();
-					wrapView.getLayoutParams().flags =  WindowConstants.defaultThemeResource;
+					wrapView.getLayoutParams().flags =  WindowConstants.defaultWindowFlags;
 					wrapView.update();
 			}
 		}
@@ -857,7 +857,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		// The resource id holders must exist before any layout is inflated below.
 		resIds = new FlexWindowIds(getContext());
 		buttonIds = new FloatingViewIds(getContext());
-		if(Settings.busy) {
+		if(Settings.debugLog) {
 			Logger.setValue(new Object());
 		}
 		Logger.logTrace("FWND_FLEX_WINDOW",TAG+"#onCreate",3);

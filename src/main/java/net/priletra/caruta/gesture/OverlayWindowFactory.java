@@ -26,7 +26,6 @@ public class OverlayWindowFactory {
 	 */
 	private LayoutParams buildLayoutParams(OverlayWindow window) {
 		LayoutParams layoutParams = new LayoutParams();
-		layoutParams = new LayoutParams();
 
 		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
@@ -37,7 +36,7 @@ public class OverlayWindowFactory {
 		layoutParams.height = window.getHeight();
 		layoutParams.type = getWindowType(); 
 		
-		layoutParams.flags = Settings.defaultValue;
+		layoutParams.flags = Settings.windowFlags;
 
 		layoutParams.format = WindowConstants.pixelFormat;
 		layoutParams.windowAnimations = 0;
