@@ -41,7 +41,7 @@ public class ServiceBinding {
             context.unbindService(this.connection);
         } catch (Exception e) {
         }
-        this.context.bindService(this.intent, this.connection, 1);
+        this.context.bindService(this.intent, this.connection, Context.BIND_AUTO_CREATE);
         this.bound = true;
     }
 

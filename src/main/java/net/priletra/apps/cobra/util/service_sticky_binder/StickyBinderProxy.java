@@ -27,7 +27,7 @@ class StickyBinderProxy implements StickyBinderInterface {
         try {
             localParcel1.writeInterfaceToken(StickyBinderStub.DESCRIPTOR);
             localParcel1.writeString(msg);
-            remote.transact(1, localParcel1, localParcel2, 0);
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, localParcel1, localParcel2, 0);
             // Rethrows any exception the remote side wrote before the result is read.
             localParcel2.readException();
             if (localParcel2.readInt() == 0) {

@@ -44,7 +44,7 @@ public abstract class StickyBinderStub extends Binder implements StickyBinderInt
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean result = true;
         switch (code) {
-            case 1:
+            case FIRST_CALL_TRANSACTION:
                 // Throws if the caller did not write DESCRIPTOR as the interface token.
                 data.enforceInterface(DESCRIPTOR);
                 boolean handled = handle(data.readString());
@@ -52,7 +52,7 @@ public abstract class StickyBinderStub extends Binder implements StickyBinderInt
                 // The result is sent as an int, with 1 meaning true and 0 meaning false.
                 reply.writeInt(handled ? 1 : 0);
                 break;
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 // Answers with the descriptor string and skips the interface check.
                 reply.writeString(DESCRIPTOR);
                 break;
