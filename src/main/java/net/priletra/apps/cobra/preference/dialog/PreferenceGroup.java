@@ -18,7 +18,7 @@ public class PreferenceGroup {
 	private List<Preference> collectActivePrefs() {
 		final List<Preference> activePrefs = new ArrayList<Preference>();
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				activePrefs.add(pref);
 			}
@@ -49,7 +49,7 @@ public class PreferenceGroup {
 
 	public void pauseAll() {
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				pref.reset();
 			}
@@ -58,7 +58,7 @@ public class PreferenceGroup {
 
 	public void resumeAll() {
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				pref.load();
 			}
@@ -67,7 +67,7 @@ public class PreferenceGroup {
 
 	public void stopAll() {
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				pref.save();
 			}
