@@ -29,12 +29,12 @@ public final class BrowserPrefGroup extends PreferenceGroup {
 	 */
 	public final Preference searchDoneMethod;
 	/**
-	 * Not added by buildEntries, so loadValues and the pause, resume and stop loops never reach
+	 * Not added by buildEntries, so loadValues and the reset, load and save loops never reach
 	 * it.
 	 */
 	public final Preference qrCodeSearchEnabled;
 	/**
-	 * Not added by buildEntries, so loadValues and the pause, resume and stop loops never reach
+	 * Not added by buildEntries, so loadValues and the reset, load and save loops never reach
 	 * it.
 	 */
 	public final Preference voiceSearchEnabled;
@@ -54,7 +54,7 @@ public final class BrowserPrefGroup extends PreferenceGroup {
 	public final Preference saveFormDataEnabled;
 	public final Preference removeFormData;
 	/**
-	 * Not added by buildEntries, so loadValues and the pause, resume and stop loops never reach
+	 * Not added by buildEntries, so loadValues and the reset, load and save loops never reach
 	 * it.
 	 */
 	public final Preference gpsNaviEnabled;

@@ -24,7 +24,7 @@ class PrefButtonHandler
         final GeneralSettingsPane displayPane = SettingsRegistry.getInstance().displayPrefs;
         final BrowserPrefGroup browserPane = SettingsRegistry.getInstance().browserPrefs;
 
-        // Resetting settings also pauses the registry and closes the window once the progress
+        // Resetting settings also resets the registry and closes the window once the progress
         // ends.
         if (user == displayPane.resetSettingButton) {
             HoverDialogs.show(new HoverDialogConfig()

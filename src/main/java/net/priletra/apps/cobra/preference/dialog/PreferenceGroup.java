@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entries are kept in the order added. The pause, resume and stop loops skip entries without a
+ * Entries are kept in the order added. The reset, load and save loops skip entries without a
  * Preference, such as CATEGORY rows.
  */
 public class PreferenceGroup {
@@ -47,7 +47,7 @@ public class PreferenceGroup {
 		return entries;
 	}
 
-	public void pauseAll() {
+	public void resetAll() {
 		for (PreferenceEntry entry : entries) {
 			final Preference pref = entry.pref;
 			if (pref != null) {
@@ -56,7 +56,7 @@ public class PreferenceGroup {
 		}
 	}
 
-	public void resumeAll() {
+	public void loadAll() {
 		for (PreferenceEntry entry : entries) {
 			final Preference pref = entry.pref;
 			if (pref != null) {
@@ -65,7 +65,7 @@ public class PreferenceGroup {
 		}
 	}
 
-	public void stopAll() {
+	public void saveAll() {
 		for (PreferenceEntry entry : entries) {
 			final Preference pref = entry.pref;
 			if (pref != null) {

@@ -165,19 +165,19 @@ public class SettingWindow
     }
 
     /**
-     * Positive path: the id is regenerated first, then stopAll runs on the registry.
+     * Positive path: the id is regenerated first, then saveAll runs on the registry.
      */
     final void initRestoreButton() {
         updateMinimizeButton();
-        SettingsRegistry.getInstance().stopAll();
+        SettingsRegistry.getInstance().saveAll();
     }
 
     /**
-     * Negative path: resumeAll runs before the id is regenerated, the reverse order of
+     * Negative path: loadAll runs before the id is regenerated, the reverse order of
      * initRestoreButton.
      */
     private void initButtons() {
-        SettingsRegistry.getInstance().resumeAll();
+        SettingsRegistry.getInstance().loadAll();
         getHoverService().generateId();
     }
 

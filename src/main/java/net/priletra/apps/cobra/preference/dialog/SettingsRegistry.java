@@ -43,28 +43,28 @@ public class SettingsRegistry {
 	}
 	
 	/**
-	 * Builds new groups from the stored values, then resumes them. Earlier references to
+	 * Builds new groups from the stored values, then loads them. Earlier references to
 	 * displayPrefs or browserPrefs keep pointing at the replaced objects.
 	 */
 	public void reload() {
 		this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 		this.displayPrefs = new GeneralSettingsPane(this.context, this.preferences);
 		this.browserPrefs = new BrowserPrefGroup(this.context, this.preferences);
-		this.resumeAll();
+		this.loadAll();
 	}
 
-	public void pauseAll() {
-		this.displayPrefs.pauseAll();
-		this.browserPrefs.pauseAll();
+	public void resetAll() {
+		this.displayPrefs.resetAll();
+		this.browserPrefs.resetAll();
 	}
 
-	public void resumeAll() {
-		this.displayPrefs.resumeAll();
-		this.browserPrefs.resumeAll();
+	public void loadAll() {
+		this.displayPrefs.loadAll();
+		this.browserPrefs.loadAll();
 	}
 
-	public void stopAll() {
-		this.displayPrefs.stopAll();
-		this.browserPrefs.stopAll();
+	public void saveAll() {
+		this.displayPrefs.saveAll();
+		this.browserPrefs.saveAll();
 	}
 }
