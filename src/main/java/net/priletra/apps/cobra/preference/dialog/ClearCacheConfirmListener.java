@@ -23,7 +23,7 @@ class ClearCacheConfirmListener
         if (ConfirmResult.YES == selection) {
             // Every page's WebView in every browser window is used. When there is none, nothing is
             // cleared and no progress is shown.
-            List<WebView> leftButtons = owner.owner.updateRightButton();
+            List<WebView> leftButtons = owner.owner.getAllWebViews();
             boolean enabled = !leftButtons.isEmpty();
 
             if (enabled) {

@@ -23,7 +23,7 @@ class ClearFormDataListener implements ChoiceListener {
 			boolean isCleared = false;
 			// Every page's WebView in every browser window is cleared. With none, isCleared stays
 			// false, so the completion message is skipped.
-			for (final WebView activeTabAsWebView : owner.owner.updateRightButton()) {
+			for (final WebView activeTabAsWebView : owner.owner.getAllWebViews()) {
 				activeTabAsWebView.clearFormData();
 				isCleared = true;
 			}

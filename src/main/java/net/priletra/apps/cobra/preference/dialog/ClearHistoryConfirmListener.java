@@ -25,7 +25,7 @@ class ClearHistoryConfirmListener
             boolean enabled = false;
             // Every page's WebView in every browser window is affected. clearHistory empties each
             // view's back/forward list.
-            for (WebView leftButton : owner.owner.updateRightButton()) {
+            for (WebView leftButton : owner.owner.getAllWebViews()) {
                 leftButton.clearHistory();
                 enabled = true;
             }

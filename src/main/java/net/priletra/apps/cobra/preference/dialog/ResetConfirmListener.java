@@ -20,13 +20,13 @@ class ResetConfirmListener
     @Override
     public void onChoice(ConfirmResult selection) {
         if (ConfirmResult.YES == selection) {
-            // The registry is reset before the 4000 ms progress starts. initRestoreButton then
+            // The registry is reset before the 4000 ms progress starts. applyAndSaveSettings then
             // runs immediately, not after the progress completes.
             SettingsRegistry.getInstance().resetAll();
             ProgressHelper.showProgress(owner.owner,
                     owner.owner.formatString(R.string.pref_btn_reset_setting_button_bool_confirm_dialog_in_progress_message),
                     4000, new ResetCompleteListener(this));
-            owner.owner.initRestoreButton();
+            owner.owner.applyAndSaveSettings();
         }
     }
 }

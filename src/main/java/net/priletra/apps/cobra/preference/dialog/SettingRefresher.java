@@ -16,6 +16,6 @@ class SettingRefresher
     @Override
     public void onValueChanged(Preference item,
                                Object value) {
-        owner.updateMinimizeButton();
+        owner.applySettings();
     }
 }

@@ -107,7 +107,7 @@ public class SettingWindow
      * Returns the WebViews of every page in every browser window; the list is empty when no
      * browser window is open. Windows without a page list are skipped.
      */
-    final List<WebView> updateRightButton() {
+    final List<WebView> getAllWebViews() {
         WebBrowserHoverWindowService service = (WebBrowserHoverWindowService) getWindow();
         List<WebView> webViews = new ArrayList<WebView>();
 
@@ -126,7 +126,7 @@ public class SettingWindow
     /**
      * Returns the installed package's versionCode, or 0 if the package lookup fails.
      */
-    private int updateHandleIcon() {
+    private int getVersionCode() {
         Context context = getContext();
         PackageManager pm = context.getPackageManager();
         int versionCode = 0;
@@ -142,7 +142,7 @@ public class SettingWindow
     /**
      * Returns the installed package's versionName, or an empty string if the lookup fails.
      */
-    private String styleButtons() {
+    private String getVersionName() {
         Context context = getContext();
         PackageManager pm = context.getPackageManager();
         String version = "";
@@ -160,23 +160,23 @@ public class SettingWindow
      * Regenerates the hover service id. This also runs on every preference change and on the
      * neutral button.
      */
-    final void updateMinimizeButton() {
+    final void applySettings() {
         getHoverService().generateId();
     }
 
     /**
      * Positive path: the id is regenerated first, then saveAll runs on the registry.
      */
-    final void initRestoreButton() {
-        updateMinimizeButton();
+    final void applyAndSaveSettings() {
+        applySettings();
         SettingsRegistry.getInstance().saveAll();
     }
 
     /**
      * Negative path: loadAll runs before the id is regenerated, the reverse order of
-     * initRestoreButton.
+     * applyAndSaveSettings.
      */
-    private void initButtons() {
+    private void revertSettings() {
         SettingsRegistry.getInstance().loadAll();
         getHoverService().generateId();
     }
@@ -202,7 +202,7 @@ public class SettingWindow
         setSizeListener(new WindowOffsetListener(this));
         // Runs after setLayoutId, so the holders it looks up come from this layout. The dialog
         // buttons are looked up only after it returns.
-        isReady();
+        buildPanes();
         Button negativeButton = (Button) findViewById2(R.id.bt_caruta_hover_window_view_dialog_negative);
         Button neutralButton = (Button) findViewById2(R.id.bt_caruta_hover_window_view_dialog_neutral);
         neutralButton.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class SettingWindow
      * scrolls to general. The panes are inflated with no parent, so the XML root layout params are
      * dropped. That is why MATCH_PARENT (-1) is set for both dimensions.
      */
-    public void isReady() {
+    public void buildPanes() {
         LinearLayout settingHolder = (LinearLayout) findViewById2(R.id.cobra_ll_setting_holder);
         Context context = getContext();
         tabSwitcher = new TabManager(context, settingHolder, R.id.cobra_ll_removable_vtab_switcher_tab_holder, R.id.cobra_ll_removable_vtab_switching_content_view_holder);
@@ -349,8 +349,8 @@ public class SettingWindow
                 .setCaption(name)
                 .setSubCaptionVisible(false));
         addCategoryHeader(aboutHolder, R.string.setting_disp_pane_app_info_cat_caption_app_version);
-        String versionName = styleButtons();
-        String versionCode = String.valueOf(updateHandleIcon());
+        String versionName = getVersionName();
+        String versionCode = String.valueOf(getVersionCode());
         // For example, versionName "2.1" with versionCode 15 gives "2.1(15)". A failed lookup of
         // both gives "(0)".
         String version = versionName + "(" + versionCode + ")";
@@ -399,13 +399,13 @@ public class SettingWindow
         int id = v.getId();
 
         if (R.id.bt_caruta_hover_window_view_dialog_positive == id) {
-            initRestoreButton();
+            applyAndSaveSettings();
             requestClose();
         } else if (R.id.bt_caruta_hover_window_view_dialog_negative == id) {
-            initButtons();
+            revertSettings();
             requestClose();
         } else if (R.id.bt_caruta_hover_window_view_dialog_neutral == id) {
-            updateMinimizeButton();
+            applySettings();
         }
     }
 }
