@@ -23,14 +23,14 @@ class ClearCacheConfirmListener
         if (ConfirmResult.YES == selection) {
             // Every page's WebView in every browser window is used. When there is none, nothing is
             // cleared and no progress is shown.
-            List<WebView> leftButtons = owner.owner.getAllWebViews();
-            boolean enabled = !leftButtons.isEmpty();
+            List<WebView> webViews = owner.owner.getAllWebViews();
+            boolean enabled = !webViews.isEmpty();
 
             if (enabled) {
                 // true also removes the disk cache files. The WebView cache is per-application, so
                 // other WebViews lose it too.
-                for (WebView leftButton : leftButtons) {
-                    leftButton.clearCache(true);
+                for (WebView webView : webViews) {
+                    webView.clearCache(true);
                 }
             }
 

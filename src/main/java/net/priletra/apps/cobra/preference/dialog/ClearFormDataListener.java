@@ -23,8 +23,8 @@ class ClearFormDataListener implements ChoiceListener {
 			boolean isCleared = false;
 			// Every page's WebView in every browser window is cleared. With none, isCleared stays
 			// false, so the completion message is skipped.
-			for (final WebView activeTabAsWebView : owner.owner.getAllWebViews()) {
-				activeTabAsWebView.clearFormData();
+			for (final WebView webView : owner.owner.getAllWebViews()) {
+				webView.clearFormData();
 				isCleared = true;
 			}
 			if (isCleared) {

@@ -25,8 +25,8 @@ class ClearHistoryConfirmListener
             boolean enabled = false;
             // Every page's WebView in every browser window is affected. clearHistory empties each
             // view's back/forward list.
-            for (WebView leftButton : owner.owner.getAllWebViews()) {
-                leftButton.clearHistory();
+            for (WebView webView : owner.owner.getAllWebViews()) {
+                webView.clearHistory();
                 enabled = true;
             }
             // The 2000 ms progress appears only when a WebView was found. It has no completion
