@@ -19,10 +19,10 @@ class ApplyUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The result is read before initRestoreButton runs, so the validation sees the current
+        // The result is read before hideUrlKeyboard runs, so the validation sees the current
         // input.
-        ValidationResult result = dialog.initExpandButton();
-        dialog.initRestoreButton();
+        ValidationResult result = dialog.validateUrls();
+        dialog.hideUrlKeyboard();
         if (result.valid) {
             String[] urls = result.values;
             // A valid but empty URL list is stored as the empty string.

@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is written to the preference here; the listener gets NO with the unchanged pref.
-        dialog.initRestoreButton();
+        dialog.hideUrlKeyboard();
         if (dialog.listener != null) {
             dialog.listener.onResult(ConfirmResult.NO, dialog.pref);
         }

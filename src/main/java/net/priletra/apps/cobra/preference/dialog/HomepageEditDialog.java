@@ -49,7 +49,7 @@ public class HomepageEditDialog extends DialogWindow {
      * Parses the editor text line by line. URL lines become the parser's resultText, and other
      * lines keep their source text. Empty input yields a valid result with an empty values array.
      */
-    final ValidationResult initExpandButton() {
+    final ValidationResult validateUrls() {
         ValidationResult result = new ValidationResult(this);
         UrlParser parser = new UrlParser();
         // Each \r becomes \n, and one pass folds "\n\n" into "\n", so "a\r\nb" gives ["a","b"].
@@ -100,7 +100,7 @@ public class HomepageEditDialog extends DialogWindow {
     /**
      * 現在開いている全てのタブのURL（空白ページを除く）を配列に詰め込む
      */
-    final List<String> updateMinimizeButton() {
+    final List<String> getOpenTabUrls() {
         List<String> urlList = new ArrayList<>();
         // getWindow() must be a WebBrowserHoverWindowService, or the cast throws. If there is no
         // window or no tab list, the result is an empty list.
@@ -122,7 +122,7 @@ public class HomepageEditDialog extends DialogWindow {
         return urlList;
     }
 
-    final void initRestoreButton() {
+    final void hideUrlKeyboard() {
         hideSoftInput(urlEditText);
     }
 
@@ -155,11 +155,11 @@ public class HomepageEditDialog extends DialogWindow {
         expandActionUpBtn.setOnClickListener(new ScrollUpListener(this, baseMoveLineValue));
         expandActionDownBtn.setOnClickListener(new ScrollDownListener(this, baseMoveLineValue));
 
-        Button updateMinimizeButton = (Button) findViewById2(R.id.cobra_et_homepage_edit_apply_current_page_url);
-        updateMinimizeButton.setOnClickListener(new SelectionApplyListener(this));
+        Button currentPagesButton = (Button) findViewById2(R.id.cobra_et_homepage_edit_apply_current_page_url);
+        currentPagesButton.setOnClickListener(new SelectionApplyListener(this));
 
-        Button initRestoreButton = (Button) findViewById2(R.id.cobra_et_homepage_edit_apply_blank_page_url);
-        initRestoreButton.setOnClickListener(new ClearClickListener(this));
+        Button blankPageButton = (Button) findViewById2(R.id.cobra_et_homepage_edit_apply_blank_page_url);
+        blankPageButton.setOnClickListener(new ClearClickListener(this));
 
         initButtons();
     }

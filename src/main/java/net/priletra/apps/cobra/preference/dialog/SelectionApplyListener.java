@@ -16,7 +16,7 @@ class SelectionApplyListener implements View.OnClickListener {
     public void onClick(View v) {
         // The returned lines are passed on unchanged and in the same order; an empty list gives an
         // empty array, not null.
-        List<String> lines = dialog.updateMinimizeButton();
+        List<String> lines = dialog.getOpenTabUrls();
         List<String> urls = new ArrayList<String>();
         for (String line : lines) {
             urls.add(line);
