@@ -421,7 +421,7 @@ public final class GeneralSettingsPane extends PreferenceGroup {
                 true);
         // This must come after every assignment above. It wraps the fields in entries, and any
         // field not yet assigned would be added as null.
-        collectActivePrefs();
+        buildEntries();
         // Runs last, once every Preference and every entry exists.
         loadValues(preferences);
     }
@@ -431,7 +431,7 @@ public final class GeneralSettingsPane extends PreferenceGroup {
      * Preference. PREF entries pass 0 and take their text from the Preference. setRequired(true)
      * on quickMenuAppearance is applied again on every rebuild.
      */
-    private void collectActivePrefs() {
+    private void buildEntries() {
         // The list is cleared first, so calling this again rebuilds it instead of appending
         // duplicates.
         clearEntries();

@@ -33,7 +33,7 @@ public class MultiChoiceDialog extends BaseDialogWindow {
      * Rebuilds both lists from the current preference; every item starts checked when its key is
      * in the comma-separated value.
      */
-    private void isReady() {
+    private void buildItems() {
         this.preferences.clear();
         this.components.clear();
         setTitle(formatString(this.preference.titleResId, new Object[0]));
@@ -91,7 +91,7 @@ public class MultiChoiceDialog extends BaseDialogWindow {
      */
     public void setPreference(Preference preference) {
         this.preference = preference;
-        isReady();
+        buildItems();
     }
 
     @Override
