@@ -47,8 +47,8 @@ public class SettingWindow
         implements View.OnClickListener {
 
     private TabManager tabSwitcher;
-    Integer lastSelectedTab = null;
-    Integer lastSelectedPage = null;
+    Integer firstWidthChange = null;
+    Integer firstHeightChange = null;
     /**
      * Attached to every PREF entry in addSettingItems, so any value change regenerates the hover
      * service id.

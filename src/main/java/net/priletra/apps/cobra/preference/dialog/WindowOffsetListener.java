@@ -13,12 +13,12 @@ class WindowOffsetListener implements WindowSizeListener {
 	public void onSizeChanged(
 			int w, int h, int oldw, int oldh) {
 		// Record only the first reported size difference.
-		if (null == owner.lastSelectedTab) {
+		if (null == owner.firstWidthChange) {
 			// For example, w 320 and oldw 300 store 20; a shrink stores a negative value.
-			owner.lastSelectedTab = w - oldw;
+			owner.firstWidthChange = w - oldw;
 		}
-		if (null == owner.lastSelectedPage) {
-			owner.lastSelectedPage = h - oldh;
+		if (null == owner.firstHeightChange) {
+			owner.firstHeightChange = h - oldh;
 		}
 	}
 };
