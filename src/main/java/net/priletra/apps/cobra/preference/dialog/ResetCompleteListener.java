@@ -20,9 +20,9 @@ class ResetCompleteListener
         final WebBrowserHoverWindowService service = (WebBrowserHoverWindowService)
                 owner.owner.owner.getWindow();
 
-        // The restart task runs 100 ms later, after the window has already been asked to close.
+        // The reopen task runs 100 ms later, after the window has already been asked to close.
         // The service is therefore captured before requestClose.
-        owner.owner.owner.getHandler().postDelayed(new ServiceRestartTask(this, service), 100);
+        owner.owner.owner.getHandler().postDelayed(new SettingsReopenTask(this, service), 100);
         // close dialog
         owner.owner.owner.requestClose();
     }

@@ -5,13 +5,13 @@ import net.priletra.apps.cobra.win.main.WebBrowserHoverWindowService;
 /**
  * Holds the service captured in onDone, because run executes after the settings window has closed.
  */
-class ServiceRestartTask
+class SettingsReopenTask
         implements Runnable {
 
     final ResetCompleteListener owner;
     private final WebBrowserHoverWindowService service;
 
-    ServiceRestartTask(ResetCompleteListener owner, WebBrowserHoverWindowService service) {
+    SettingsReopenTask(ResetCompleteListener owner, WebBrowserHoverWindowService service) {
         this.owner = owner;
         this.service = service;
     }
