@@ -63,12 +63,12 @@ public class SettingWindow
     /**
      * Used for String PREF_BUTTON entries.
      */
-    private final CheckboxPrefBinder stringPrefButtonListener = new CheckboxPrefBinder(this);
+    private final HomepagePrefBinder stringPrefButtonListener = new HomepagePrefBinder(this);
 
     /**
      * Handler for ChoicePref rows, which are String prefs that have entries.
      */
-    private final ListPrefBinder linkClickListener = new ListPrefBinder(this);
+    private final ListPrefBinder listPrefBinder = new ListPrefBinder(this);
 
     /**
      * Tab caption width comes from the window position: getLeft() / 3.5, truncated. For example, a
@@ -265,7 +265,7 @@ public class SettingWindow
                     }
                 } else if (pref.defaultValue instanceof String) {
                     // String prefs become an action row when they have no entries, or a choice row
-                    // wired to linkClickListener when they have entries.
+                    // wired to listPrefBinder when they have entries.
                     if (pref.hasNoEntries()) {
                         parent.addView(new ActionPref(getContext())
                                 .setItem(pref));
@@ -278,7 +278,7 @@ public class SettingWindow
 
                     if (pref.hasEntries()) {
                         parent.addView(new ChoicePref(getContext())
-                                .setHandler(linkClickListener)
+                                .setHandler(listPrefBinder)
                                 .setItem(pref));
 
                         if (separator) {

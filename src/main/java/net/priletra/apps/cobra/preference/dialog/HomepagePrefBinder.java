@@ -3,10 +3,10 @@ package net.priletra.apps.cobra.preference.dialog;
 import net.priletra.android.widget.pref.ChoiceHandler;
 import net.priletra.android.widget.pref.ConfirmListener;
 
-class CheckboxPrefBinder implements ChoiceHandler {
+class HomepagePrefBinder implements ChoiceHandler {
 	final SettingWindow owner;
 
-	CheckboxPrefBinder(SettingWindow owner_) {
+	HomepagePrefBinder(SettingWindow owner_) {
 		owner = owner_;
 	}
 
