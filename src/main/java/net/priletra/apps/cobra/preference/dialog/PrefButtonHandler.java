@@ -20,13 +20,13 @@ class PrefButtonHandler
     }
 
     @Override
-    public void onChanged(Preference user) {
+    public void onChanged(Preference button) {
         final GeneralSettingsPane displayPane = SettingsRegistry.getInstance().displayPrefs;
         final BrowserPrefGroup browserPane = SettingsRegistry.getInstance().browserPrefs;
 
         // Resetting settings also resets the registry and closes the window once the progress
         // ends.
-        if (user == displayPane.resetSettingButton) {
+        if (button == displayPane.resetSettingButton) {
             HoverDialogs.show(new HoverDialogConfig()
                     .setParent(owner)
                     .setTitleRes(R.string.pref_btn_reset_setting_button_bool_confirm_dialog_title)
@@ -34,7 +34,7 @@ class PrefButtonHandler
                     .setYesButton(true)
                     .setNoButton(true)
                     .setCallback(new ResetConfirmListener(this)));
-        } else if (user == browserPane.removeCache) {
+        } else if (button == browserPane.removeCache) {
             HoverDialogs.show(new HoverDialogConfig()
                     .setParent(owner)
                     .setTitleRes(R.string.pref_btn_remove_cache_confirm_dialog_title)
@@ -42,7 +42,7 @@ class PrefButtonHandler
                     .setYesButton(true)
                     .setNoButton(true)
                     .setCallback(new ClearCacheConfirmListener(this)));
-        } else if (user == browserPane.removeHistory) {
+        } else if (button == browserPane.removeHistory) {
             HoverDialogs.show(new HoverDialogConfig()
                     .setParent(owner)
                     .setTitleRes(R.string.pref_btn_remove_history_confirm_dialog_title)
@@ -50,7 +50,7 @@ class PrefButtonHandler
                     .setYesButton(true)
                     .setNoButton(true)
                     .setCallback(new ClearHistoryConfirmListener(this)));
-        } else if (user == browserPane.removeAllCookies) {
+        } else if (button == browserPane.removeAllCookies) {
             HoverDialogs.show(new HoverDialogConfig()
                     .setParent(owner)
                     .setTitleRes(R.string.pref_btn_remove_all_cookies_confirm_dialog_title)
@@ -58,7 +58,7 @@ class PrefButtonHandler
                     .setYesButton(true)
                     .setNoButton(true)
                     .setCallback(new ClearCookiesListener(this)));
-        } else if (user == browserPane.removeFormData) {
+        } else if (button == browserPane.removeFormData) {
             HoverDialogs.show(new HoverDialogConfig()
                     .setParent(owner)
                     .setTitleRes(R.string.pref_btn_remove_form_data_confirm_dialog_title)
