@@ -33,27 +33,27 @@ public class BindingManager {
     /**
      * A bind to the service's own class is only logged as an error; the bind still goes ahead.
      */
-    private void bindToPartner(Class paramClass, boolean paramBoolean) {
+    private void bindToPartner(Class partnerClass, boolean askBindBack) {
         String mySimpleName = this.service.getClass().getSimpleName();
-        String ptrSimpleName = paramClass.getSimpleName();
+        String ptrSimpleName = partnerClass.getSimpleName();
         log("#bindToPartner サービス【" + mySimpleName + "】は「" + ptrSimpleName + "」に対して、バインドを実行します。");
-        if (paramClass == this.service.getClass()) {
+        if (partnerClass == this.service.getClass()) {
             logError("#bindToPartner 同一サービスへの接続？　サービス【" + mySimpleName + "】は「" + ptrSimpleName + "」に対して、バインドを実行します。");
         }
         // Connection name, for example "ServiceA->ServiceB".
-        String str2 = mySimpleName + "->" + ptrSimpleName;
-        Intent localIntent = new Intent(this.context, paramClass);
-        String str3 = this.service.getClass().getName();
+        String connectionName = mySimpleName + "->" + ptrSimpleName;
+        Intent intent = new Intent(this.context, partnerClass);
+        String serviceClassName = this.service.getClass().getName();
         // When true, the partner is asked to bind back to this service, which forms a mutual
         // binding.
-        if (paramBoolean) {
-            localIntent.putExtra("PARTNER_SERVICE_NAME", str3);
+        if (askBindBack) {
+            intent.putExtra("PARTNER_SERVICE_NAME", serviceClassName);
         }
         // Always set, because the partner's bindInternally and onUnbindIntent identify the caller
         // by this key.
-        localIntent.putExtra("BINDING_SRC_KEY", str3);
+        intent.putExtra("BINDING_SRC_KEY", serviceClassName);
         // Overwrites any earlier connection. getConnection returns only the most recent one.
-        this.connection = new ServiceBinding(this.context, localIntent, str2);
+        this.connection = new ServiceBinding(this.context, intent, connectionName);
         this.connection.setListener(new ConnectionCallback(this, mySimpleName, ptrSimpleName));
         this.connection.bind();
     }
@@ -78,9 +78,9 @@ public class BindingManager {
      * The source must have been registered by bindInternally, otherwise this throws. Removing the
      * key allows the same source to bind again.
      */
-    public void onUnbindIntent(Intent paramIntent) {
+    public void onUnbindIntent(Intent intent) {
         String mySimpleName = this.service.getClass().getSimpleName();
-        String srcKey = paramIntent.getStringExtra("BINDING_SRC_KEY");
+        String srcKey = intent.getStringExtra("BINDING_SRC_KEY");
         String srcSimpleName = simpleNameOf(srcKey);
         if (!this.partners.contains(srcKey)) {
             throw new RuntimeException("unbinded by unregistered partner.. who is binderSourceName=" + srcKey);
@@ -92,14 +92,14 @@ public class BindingManager {
     /**
      * A null intent does nothing. A request naming this service as its own partner throws.
      */
-    public void bindInternally(Intent paramIntent, boolean paramBoolean) {
-        if (paramIntent != null) {
+    public void bindInternally(Intent intent, boolean askBindBack) {
+        if (intent != null) {
             String mySimpleName = this.service.getClass().getSimpleName();
-            String partnerName = paramIntent.getStringExtra("PARTNER_SERVICE_NAME");
+            String partnerName = intent.getStringExtra("PARTNER_SERVICE_NAME");
             if (this.service.getClass().getName().equals(partnerName)) {
                 throw new RuntimeException("Error");
             }
-            String srcKey = paramIntent.getStringExtra("BINDING_SRC_KEY");
+            String srcKey = intent.getStringExtra("BINDING_SRC_KEY");
             String srcSimpleName = simpleNameOf(srcKey);
             log("#onBindInternally サービス【" + mySimpleName + "】は、「" + srcSimpleName + "」からのバインド要求を受付、接続されました。");
             if ((srcKey == null) || ("".equals(srcKey))) {
@@ -117,7 +117,7 @@ public class BindingManager {
                     Class partnerType = Class.forName(partnerName);
                     String ptrSimpleName = partnerType.getSimpleName();
                     log("#onBindInternally サービス【" + mySimpleName + "】が受け付けた「" + srcSimpleName + "」からの指示は「" + ptrSimpleName + "」へバインドせよ　というものです。");
-                    bindToPartner(partnerType, paramBoolean);
+                    bindToPartner(partnerType, askBindBack);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                     throw new RuntimeException("Bindback Service name is wrong. toBindServiceClassName=" + partnerName);

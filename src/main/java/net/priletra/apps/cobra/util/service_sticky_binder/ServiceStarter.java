@@ -16,14 +16,14 @@ public class ServiceStarter {
         this.context = context;
     }
 
-    public void start(String mPartnerBind) {
+    public void start(String partnerServiceName) {
         Context context = this.context;
-        Intent localIntent = new Intent(context, StickyBinderService.class);
-        localIntent.putExtra("PARTNER_SERVICE_NAME", mPartnerBind);
+        Intent intent = new Intent(context, StickyBinderService.class);
+        intent.putExtra("PARTNER_SERVICE_NAME", partnerServiceName);
         // The source key is this class name. Because the service registers only on its first start
         // command, later calls do not bind again.
-        localIntent.putExtra("BINDING_SRC_KEY", ServiceStarter.class.getName());
-        context.startService(localIntent);
+        intent.putExtra("BINDING_SRC_KEY", ServiceStarter.class.getName());
+        context.startService(intent);
         // Called as soon as startService returns, before the service has handled the intent.
         if (listener != null) {
             listener.onStarted();

@@ -7,12 +7,12 @@ class StickyBinderImpl extends StickyBinderStub {
     
     final StickyBinderService service;
 
-    StickyBinderImpl(StickyBinderService paramService) {
-        this.service = paramService;
+    StickyBinderImpl(StickyBinderService service) {
+        this.service = service;
     }
 
-    public boolean handle(String paramString) {
-        this.service.onMessage(paramString);
+    public boolean handle(String msg) {
+        this.service.onMessage(msg);
         // Returns true for every message, including those the service ignores.
         return true;
     }

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Binder interface whose only call is handle(String).
  */
 public interface StickyBinderInterface extends IInterface {
-    boolean handle(String paramString) throws RemoteException;
+    boolean handle(String msg) throws RemoteException;
 }

@@ -21,24 +21,24 @@ class StickyBinderProxy implements StickyBinderInterface {
     }
 
     public boolean handle(String msg) throws RemoteException {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         boolean handled = false;
         try {
-            localParcel1.writeInterfaceToken(StickyBinderStub.DESCRIPTOR);
-            localParcel1.writeString(msg);
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, localParcel1, localParcel2, 0);
+            data.writeInterfaceToken(StickyBinderStub.DESCRIPTOR);
+            data.writeString(msg);
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows any exception the remote side wrote before the result is read.
-            localParcel2.readException();
-            if (localParcel2.readInt() == 0) {
+            reply.readException();
+            if (reply.readInt() == 0) {
                 handled = false;
             } else {
                 handled = true;
             }
         } finally {
             // Both parcels are recycled even when transact or readException throws.
-            localParcel2.recycle();
-            localParcel1.recycle();
+            reply.recycle();
+            data.recycle();
         }
         return handled;
     }
