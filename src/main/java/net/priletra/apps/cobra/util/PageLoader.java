@@ -22,13 +22,13 @@ public class PageLoader {
     private String url;
     private PageLoadListener callback;
 	
-	public PageLoader(Handler paramHandler) {
-		this.handler = paramHandler;
+	public PageLoader(Handler handler) {
+		this.handler = handler;
 	}
 	
-	public PageLoader(Handler paramHandler, List paramArrayList) {
-		this.handler = paramHandler;
-		this.webViews.addAll(paramArrayList);
+	public PageLoader(Handler handler, List webViews) {
+		this.handler = handler;
+		this.webViews.addAll(webViews);
 	}
 	
 	/**
@@ -55,8 +55,8 @@ public class PageLoader {
         }
     }
 	
-	public void addWebView(WebView paramWebView) {
-        this.webViews.add(paramWebView);
+	public void addWebView(WebView webView) {
+        this.webViews.add(webView);
     }
 	
 	public void start(String url, PageLoadListener callback) {

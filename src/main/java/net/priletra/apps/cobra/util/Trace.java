@@ -5,6 +5,6 @@ package net.priletra.apps.cobra.util;
  */
 public class Trace {
 
-    public static void log(String paramString1, String paramString2) {
+    public static void log(String tag, String message) {
     }    
 }
