@@ -29,7 +29,7 @@ public class CarutaLauncherImpl extends ActivityHelper {
     /**
      * A null url leaves the url extra out of later service intents.
      */
-    public void setUrl(String url2) {
-        url = url2;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
