@@ -20,7 +20,7 @@ import net.priletra.caruta.helper.ReadyListener;
 public class BrowserStarterActivity extends Activity implements ReadyListener {
 
     private static String tag = BrowserStarterActivity.class.getSimpleName();
-    private CarutaLauncherImpl captureStarter;
+    private CarutaLauncherImpl launcher;
 
     public static void log(final String msg) {
         Logger.info(tag, msg);
@@ -60,12 +60,12 @@ public class BrowserStarterActivity extends Activity implements ReadyListener {
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             // An ACTION_VIEW intent must carry data, or toString throws NullPointerException.
             String url = intent.getData().toString();
-            captureStarter.setUrl(url);
+            launcher.setUrl(url);
         } else {
             // Clears any url kept from an earlier onReady so the service intent carries none.
-            captureStarter.setUrl(null);
+            launcher.setUrl(null);
         }
-        captureStarter.startFlexService(WebBrowserHoverWindowService.class);
+        launcher.startFlexService(WebBrowserHoverWindowService.class);
         invokeService();
     }
 
@@ -115,8 +115,8 @@ public class BrowserStarterActivity extends Activity implements ReadyListener {
 
         // Each resume creates a new launcher and registers again, so onReady can run again after
         // returning to the foreground.
-        captureStarter = new CarutaLauncherImpl(this);
+        launcher = new CarutaLauncherImpl(this);
         // onReady is called back once the helper is ready
-        captureStarter.watchLayout(this);
+        launcher.watchLayout(this);
     }
 }
