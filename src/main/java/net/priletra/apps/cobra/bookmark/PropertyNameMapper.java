@@ -33,9 +33,7 @@ public class PropertyNameMapper {
 		Iterator mappingIter = mappings.iterator();
 		while (mappingIter.hasNext()) {
 			NameMapping mapping = (NameMapping) mappingIter.next();
-			String regex = mapping.replacement;
-			String regex2 = mapping.original;	        			
-			line = replaceKey(line, regex, regex2);			
+			line = replaceKey(line, mapping.replacement, mapping.original);			
 	    }
 		return line;
 	}
