@@ -42,14 +42,14 @@ class ApplyUrlClickListener implements View.OnClickListener {
             }
             dialog.requestClose();
         } else {
-            // On invalid input the dialog stays open; result.titleResId is used as the message
+            // On invalid input the dialog stays open; result.messageResId is used as the message
             // resource with result.message as its argument.
             HoverDialogs.show(
                     new HoverDialogConfig()
                             .setParent(dialog)
                             .setScale(0.9F)
                             .setTitleRes(R.string.pref_browser_home_page_url_edit_dialog__apply_url_error_title)
-                            .setMessageRes(result.titleResId, result.message)
+                            .setMessageRes(result.messageResId, result.message)
                             .setYesButton(true)
                             .setValidator(null));
         }

@@ -90,7 +90,7 @@ public class HomepageEditDialog extends DialogWindow {
         setUrlLines(urlLines);
         result.valid = !hasError;
         if (hasError) {
-            result.titleResId = R.string.pref_browser_home_page_url_edit_dialog__apply_url_error_msg;
+            result.messageResId = R.string.pref_browser_home_page_url_edit_dialog__apply_url_error_msg;
             result.message = sbErrorMsg.toString();
         }
         result.values = urlLines;

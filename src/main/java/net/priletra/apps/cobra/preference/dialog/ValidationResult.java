@@ -7,7 +7,7 @@ package net.priletra.apps.cobra.preference.dialog;
 class ValidationResult {
     final HomepageEditDialog dialog;
     public boolean valid;
-    public int titleResId;
+    public int messageResId;
     public String message;
     public String[] values;
 
