@@ -10,14 +10,14 @@ class ConnectionCallback implements BindListener {
     /**
      * Receives the name of the service making the bind, as passed by BindingManager.bindToPartner.
      */
+    private final String serviceName;
     private final String partnerName;
-    private final String sourceName;
     final BindingManager manager;
 
-    ConnectionCallback(BindingManager callbackBindingManager, String partnerName, String sourceName) {
+    ConnectionCallback(BindingManager callbackBindingManager, String serviceName, String partnerName) {
         manager = callbackBindingManager;
+        this.serviceName = serviceName;
         this.partnerName = partnerName;
-        this.sourceName = sourceName;
     }
     
     @Override
@@ -26,6 +26,6 @@ class ConnectionCallback implements BindListener {
 
     @Override
     public void onBound(ComponentName name, IBinder service) {
-        manager.log("#onServiceConnected サービス【" + this.partnerName + "】は「" + this.sourceName + "」に対するバインドに成功しました。");
+        manager.log("#onServiceConnected サービス【" + this.serviceName + "】は「" + this.partnerName + "」に対するバインドに成功しました。");
     }
 }
