@@ -19,10 +19,10 @@ class ApplyUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The result is read before initRestoreButton runs, so the validation sees the current
+        // The result is read before hideUrlKeyboard runs, so the validation sees the current
         // input.
-        ValidationResult result = dialog.initExpandButton();
-        dialog.initRestoreButton();
+        ValidationResult result = dialog.validateUrls();
+        dialog.hideUrlKeyboard();
         if (result.valid) {
             String[] urls = result.values;
             // A valid but empty URL list is stored as the empty string.
@@ -42,14 +42,14 @@ class ApplyUrlClickListener implements View.OnClickListener {
             }
             dialog.requestClose();
         } else {
-            // On invalid input the dialog stays open; result.titleResId is used as the message
+            // On invalid input the dialog stays open; result.messageResId is used as the message
             // resource with result.message as its argument.
             HoverDialogs.show(
                     new HoverDialogConfig()
                             .setParent(dialog)
                             .setScale(0.9F)
                             .setTitleRes(R.string.pref_browser_home_page_url_edit_dialog__apply_url_error_title)
-                            .setMessageRes(result.titleResId, result.message)
+                            .setMessageRes(result.messageResId, result.message)
                             .setYesButton(true)
                             .setValidator(null));
         }

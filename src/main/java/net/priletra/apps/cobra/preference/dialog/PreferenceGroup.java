@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entries are kept in the order added. The pause, resume and stop loops skip entries without a
+ * Entries are kept in the order added. The reset, load and save loops skip entries without a
  * Preference, such as CATEGORY rows.
  */
 public class PreferenceGroup {
@@ -18,7 +18,7 @@ public class PreferenceGroup {
 	private List<Preference> collectActivePrefs() {
 		final List<Preference> activePrefs = new ArrayList<Preference>();
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				activePrefs.add(pref);
 			}
@@ -47,27 +47,27 @@ public class PreferenceGroup {
 		return entries;
 	}
 
-	public void pauseAll() {
+	public void resetAll() {
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				pref.reset();
 			}
 		}
 	}
 
-	public void resumeAll() {
+	public void loadAll() {
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				pref.load();
 			}
 		}
 	}
 
-	public void stopAll() {
+	public void saveAll() {
 		for (PreferenceEntry entry : entries) {
-			final Preference pref = ((PreferenceEntry)entry).pref;
+			final Preference pref = entry.pref;
 			if (pref != null) {
 				pref.save();
 			}
