@@ -32,7 +32,7 @@ public class ToggleGroup implements ItemCheckListener {
      * keeps its first insertion position.
      */
     private void putItem(ToggleItem toggleToggleViewItem) {
-        Integer id2 = toggleToggleViewItem.getId2();
+        Integer id2 = toggleToggleViewItem.getId();
         if (id2 != null) {
             items.put(id2, toggleToggleViewItem);
         }
@@ -87,7 +87,7 @@ public class ToggleGroup implements ItemCheckListener {
     @Override
     // Implement ItemCheckListener
     public void onItemChecked(ToggleItem item, boolean checked) {
-        Integer id = item.getId2();
+        Integer id = item.getId();
 
         if (id == null) {
             return;
@@ -117,7 +117,7 @@ public class ToggleGroup implements ItemCheckListener {
         Collection viewItems = items.values();
         ToggleItem[] viewItems2 = ((ToggleItem[]) viewItems.toArray(new ToggleItem[0]));
         if (viewItems2.length > 0 && auto) {
-            select(viewItems2[0].getId2());
+            select(viewItems2[0].getId());
         }
         for (ToggleItem toggleToggleViewItem : (Collection<ToggleItem>) viewItems) {
             toggleToggleViewItem.setGroup(this);

@@ -32,7 +32,7 @@ public class ToggleItem implements CompoundButton.OnCheckedChangeListener {
 
     // Drop references to the button and the handler
     public void release() {
-        // After release, getId2 returns null and setCheckedLater does nothing.
+        // After release, getId returns null and setCheckedLater does nothing.
         if (button != null) {
             button.setOnCheckedChangeListener(null);
             button = null;
@@ -54,7 +54,7 @@ public class ToggleItem implements CompoundButton.OnCheckedChangeListener {
     }
 
     // Getters
-    public Integer getId2() {
+    public Integer getId() {
         return getButton() == null ? null : getButton().getId();
     }
 
