@@ -31,10 +31,10 @@ public class ToggleGroup implements ItemCheckListener {
      * An item without a button has no id and is dropped; re-adding an id replaces the item but
      * keeps its first insertion position.
      */
-    private void putItem(ToggleItem toggleToggleViewItem) {
-        Integer id2 = toggleToggleViewItem.getId();
-        if (id2 != null) {
-            items.put(id2, toggleToggleViewItem);
+    private void putItem(ToggleItem item) {
+        Integer id = item.getId();
+        if (id != null) {
+            items.put(id, item);
         }
     }
 
@@ -115,12 +115,12 @@ public class ToggleGroup implements ItemCheckListener {
      */
     public void attachAll(boolean auto) {
         Collection viewItems = items.values();
-        ToggleItem[] viewItems2 = ((ToggleItem[]) viewItems.toArray(new ToggleItem[0]));
-        if (viewItems2.length > 0 && auto) {
-            select(viewItems2[0].getId());
+        ToggleItem[] itemArray = ((ToggleItem[]) viewItems.toArray(new ToggleItem[0]));
+        if (itemArray.length > 0 && auto) {
+            select(itemArray[0].getId());
         }
-        for (ToggleItem toggleToggleViewItem : (Collection<ToggleItem>) viewItems) {
-            toggleToggleViewItem.setGroup(this);
+        for (ToggleItem item : (Collection<ToggleItem>) viewItems) {
+            item.setGroup(this);
         }
     }
 
