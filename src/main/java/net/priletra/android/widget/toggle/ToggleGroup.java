@@ -41,7 +41,7 @@ public class ToggleGroup implements ItemCheckListener {
     /**
      * Returns the button of the last item in insertion order, or null when the group is empty.
      */
-    public ToggleButton getSelectedButton() {
+    public ToggleButton getLastButton() {
         ToggleButton button;
 
         if (items.size() > 0) {

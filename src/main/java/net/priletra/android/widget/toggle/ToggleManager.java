@@ -64,9 +64,9 @@ public class ToggleManager {
             // Falls back to the last remaining item in display order; selecting it shows its
             // container through the relay.
             if (selectedId != null && selectedId == i && selectNext) {
-                ToggleButton selectedButton = toggleGroup.getSelectedButton();
-                if (selectedButton != null) {
-                    select(selectedButton.getId());
+                ToggleButton lastButton = toggleGroup.getLastButton();
+                if (lastButton != null) {
+                    select(lastButton.getId());
                 }
             }
         }
