@@ -7,9 +7,9 @@ class CheckedUpdater
     private final boolean checked;
     final ToggleItem item;
 
-    CheckedUpdater(ToggleItem item2, boolean p) {
-        item = item2;
-        checked = p;
+    CheckedUpdater(ToggleItem item, boolean checked) {
+        this.item = item;
+        this.checked = checked;
     }
 
     @Override

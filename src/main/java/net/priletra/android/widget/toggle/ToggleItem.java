@@ -22,8 +22,8 @@ public class ToggleItem implements CompoundButton.OnCheckedChangeListener {
     /**
      * A null button is accepted; such an item has a null id and never posts updates.
      */
-    public ToggleItem(Handler handler2, ToggleButton b) {
-        handler = handler2;
+    public ToggleItem(Handler handler, ToggleButton b) {
+        this.handler = handler;
         button = b;
         if (button != null) {
             button.setOnCheckedChangeListener(this);

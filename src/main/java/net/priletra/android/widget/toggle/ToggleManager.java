@@ -32,8 +32,8 @@ public class ToggleManager {
      * The group uses the host's handler, so check and visibility updates run on that handler's
      * thread.
      */
-    public ToggleManager(ViewHost host2) {
-        host = host2;
+    public ToggleManager(ViewHost host) {
+        this.host = host;
         toggleGroup = new ToggleGroup(getHandler());
     }
 
@@ -89,8 +89,8 @@ public class ToggleManager {
         }
     }
 
-    public void setListener(ManagerListener manager$ToggleListener) {
-        listener = manager$ToggleListener;
+    public void setListener(ManagerListener listener) {
+        this.listener = listener;
     }
 
     public Integer getContainerId(int viewId) {
