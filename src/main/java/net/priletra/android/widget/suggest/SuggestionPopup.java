@@ -67,7 +67,7 @@ class SuggestionPopup {
                 R.layout.net_priletra_apps_cobra_search_suggestion_popup_list_item,
                 suggestions);
 
-        setAdapter2(adapter);
+        setAdapter(adapter);
         adapter.setClickListener(new PopupItemClickHandler(this));
     }
 
@@ -87,7 +87,7 @@ class SuggestionPopup {
     /**
      * Needs popupLayout, so init inflates it before calling this.
      */
-    public void setAdapter2(BaseAdapter adapter) {
+    public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         ListView list = (ListView) popupLayout
                 .findViewById(R.id.cobra_lv_search_suggestion_popup_listview);
