@@ -278,10 +278,10 @@ public class TabManager {
         int widthDip = tab.getLayoutWidthDipSetByLayoutParamSetter();
         // Animate width shrink before removal
         WidthAnimator widthAnimator = new WidthAnimator();
-        // The tab is detached only after the shrink finishes, through AddTabCallback and
+        // The tab is detached only after the shrink finishes, through RemoveTabCallback and
         // removeTabAsync.
         if (!widthAnimator.animateWidth(tab, widthDip, 0,
-                new AddTabCallback(this, animate))) {
+                new RemoveTabCallback(this, animate))) {
             // Processing already underway
             removeTabAsync(tab, animate);
         }

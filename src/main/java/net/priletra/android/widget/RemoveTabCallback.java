@@ -3,12 +3,12 @@ package net.priletra.android.widget;
 /**
  * Callback for tab removal animation completion.
  */
-class AddTabCallback implements AnimationEndCallback {
+class RemoveTabCallback implements AnimationEndCallback {
 
     private final boolean animated;
     final TabManager manager;
 
-    AddTabCallback(TabManager manager, boolean animated) {
+    RemoveTabCallback(TabManager manager, boolean animated) {
         this.manager = manager;
         this.animated = animated;
     }
