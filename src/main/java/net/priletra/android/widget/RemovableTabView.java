@@ -89,7 +89,7 @@ public class RemovableTabView extends FrameLayout implements ScrollTextControls 
         mToggleButton.setInternalOnCheckedChangeListener(new TabCheckedListener(this));
     }
 
-    public boolean isScrolling() {
+    public boolean isFirstDrawn() {
         // Reflects the text view's isFirstDrawn, not live motion. ScrollToTabRunnable uses it to
         // decide whether it can scroll at once. It is false before init.
         return (mScrollTextView != null) ? mScrollTextView.isFirstDrawn() : false;

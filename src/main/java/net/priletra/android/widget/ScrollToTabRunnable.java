@@ -26,7 +26,7 @@ class ScrollToTabRunnable implements Runnable {
 
         // If the text has already drawn once, scroll now. Otherwise scroll on first draw and also
         // after 160 ms, in case the draw callback never fires.
-        if (target.isScrolling()) {
+        if (target.isFirstDrawn()) {
             // Scroll immediately
             r.run();
         } else {
