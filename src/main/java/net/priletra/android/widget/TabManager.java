@@ -102,7 +102,7 @@ public class TabManager {
      * @param divisor -1 or 1
      * @return adjacent tab
      */
-    private RemovableTabView getAdjacentTab(int divisor) {
+    private RemovableTabView selectAdjacentTab(int divisor) {
         // Returns null when there are no tabs or nothing is selected. With 3 tabs, -1 from index 0
         // wraps to 2 and +1 from index 2 wraps to 0. The target is also selected through a posted
         // runnable.
@@ -385,8 +385,8 @@ public class TabManager {
      *
      * @return Next tab (circular)
      */
-    public RemovableTabView getNextTab() {
-        return getAdjacentTab(1);
+    public RemovableTabView selectNextTab() {
+        return selectAdjacentTab(1);
     }
 
     /**
@@ -394,8 +394,8 @@ public class TabManager {
      *
      * @return Previous tab (circular)
      */
-    public RemovableTabView getPreviousTab() {
-        return getAdjacentTab(-1);
+    public RemovableTabView selectPreviousTab() {
+        return selectAdjacentTab(-1);
     }
 
     /**

@@ -84,20 +84,20 @@ public class TabManagerTest {
         assertFalse(shown(1));
         assertTrue(manager.isFirstTab());
 
-        assertSame(tabs[1], manager.getNextTab());
+        assertSame(tabs[1], manager.selectNextTab());
         idle(10);
         assertSame(tabs[1], manager.getCurrentTab());
         assertFalse(tabs[0].getToggleButton().isChecked());
         assertTrue(shown(1));
         assertFalse(shown(0));
 
-        manager.getPreviousTab();
+        manager.selectPreviousTab();
         idle(10);
-        assertSame(tabs[2], manager.getPreviousTab());
+        assertSame(tabs[2], manager.selectPreviousTab());
         idle(10);
         assertSame(tabs[2], manager.getCurrentTab());
         assertTrue(manager.isLastTab());
-        assertSame(tabs[0], manager.getNextTab());
+        assertSame(tabs[0], manager.selectNextTab());
         idle(10);
         assertSame(tabs[0], manager.getCurrentTab());
     }

@@ -88,9 +88,9 @@ class ToolbarActionHandler implements QuickMenuListener {
                     net.priletra.android.widget.TabManager tabSwitcher = pane.tabManager.getTabSwitcher();
 
                     if (tabSwitcher.isLastTab()) {
-                        tabSwitcher.getNextTab();
+                        tabSwitcher.selectNextTab();
                     } else {
-                        tabSwitcher.getNextTab();
+                        tabSwitcher.selectNextTab();
                     }
                 } else {
                     // Show the message indicating user cannot navigate tabs in single tab mode
@@ -110,9 +110,9 @@ class ToolbarActionHandler implements QuickMenuListener {
                     net.priletra.android.widget.TabManager tabSwitcher = pane.tabManager.getTabSwitcher();
 
                     if (tabSwitcher.isFirstTab()) {
-                        tabSwitcher.getPreviousTab();
+                        tabSwitcher.selectPreviousTab();
                     } else {
-                        tabSwitcher.getPreviousTab();
+                        tabSwitcher.selectPreviousTab();
                     }
                 } else {
                     // Show the message indicating user cannot navigate tabs in single tab mode

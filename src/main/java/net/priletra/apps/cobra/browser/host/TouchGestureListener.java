@@ -76,7 +76,7 @@ class TouchGestureListener implements OnGestureListener {
 				// Single-tab mode cannot switch tabs, so it shows a notice dialog instead.
 				if (AppFlags.multipleTab) {
 					if (isForward && !controller.tabSwitcher.isFirstTab()) {
-						controller.tabSwitcher.getPreviousTab();
+						controller.tabSwitcher.selectPreviousTab();
 					}
 					// A back fling on the last tab opens a new tab instead of wrapping round.
 					if (isBack) {
@@ -85,7 +85,7 @@ class TouchGestureListener implements OnGestureListener {
 
 							controller.openTab(tab);
 						} else {
-							controller.tabSwitcher.getNextTab();
+							controller.tabSwitcher.selectNextTab();
 						}
 					}
 				} else {
