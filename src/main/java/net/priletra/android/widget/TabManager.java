@@ -96,13 +96,13 @@ public class TabManager {
     }
 
     /**
-     * Get adjacent tab with given divisor for direction (-1 for previous,
+     * Get adjacent tab with given offset for direction (-1 for previous,
      * +1 for next)
      *
-     * @param divisor -1 or 1
+     * @param offset -1 or 1
      * @return adjacent tab
      */
-    private RemovableTabView selectAdjacentTab(int divisor) {
+    private RemovableTabView selectAdjacentTab(int offset) {
         // Returns null when there are no tabs or nothing is selected. With 3 tabs, -1 from index 0
         // wraps to 2 and +1 from index 2 wraps to 0. The target is also selected through a posted
         // runnable.
@@ -114,7 +114,7 @@ public class TabManager {
         RemovableTabView current = getCurrentTab();
         if (current != null) {
             int currentIndex = getTabIndex(current);
-            int targetIndex = currentIndex + divisor;
+            int targetIndex = currentIndex + offset;
             // Wrap around to end
             if (targetIndex < 0) {
                 targetIndex = getTabCount() - 1;
