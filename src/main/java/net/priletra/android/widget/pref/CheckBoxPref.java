@@ -63,7 +63,7 @@ public class CheckBoxPref
 
 	@Override
 	public PrefComponent bindValue(Preference value) {
-		return setItem((Preference) value);
+		return setItem(value);
 	}
 
 	@Override

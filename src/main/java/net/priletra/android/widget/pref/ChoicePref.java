@@ -43,7 +43,7 @@ public class ChoicePref
 
 	@Override
 	public PrefComponent bindValue(Preference value) {
-		return setItem((Preference) value);
+		return setItem(value);
 	}
 	
 }

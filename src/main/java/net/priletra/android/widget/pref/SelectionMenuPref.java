@@ -42,7 +42,7 @@ public class SelectionMenuPref
 
 	@Override
 	public PrefComponent bindValue(Preference value) {
-		return setItem((Preference) value);
+		return setItem(value);
 	}
 
 	@Override
