@@ -8,5 +8,5 @@ public interface OnRemoveButtonClickListener {
 	/**
 	 * Receives the tab whose close button was clicked.
 	 */
-	public void onRemove(RemovableTabView showingToggleButton);
+	public void onRemove(RemovableTabView tab);
 }
