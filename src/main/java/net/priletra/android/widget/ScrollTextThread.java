@@ -120,8 +120,6 @@ class ScrollTextThread extends Thread {
                             - (elapsedTimeForPostInvalidate);
 
                     if (delay > 0) sleep(delay);
-
-                    long elapsedTimeForSleep = (System.currentTimeMillis() - dotStartTime);
                 }
 
             }
