@@ -42,8 +42,7 @@ class RemoveTabRunnable implements Runnable {
         // removeButton returns the wrapper's id. A null id means there is no content view to
         // detach.
         if (contentId != null) {
-            View viewById = manager.rootView.findViewById(contentId);
-            manager.contentContainer.removeView(viewById);
+            manager.contentContainer.removeView(manager.rootView.findViewById(contentId));
         }
         manager.tabContainer.removeView(tab);
 

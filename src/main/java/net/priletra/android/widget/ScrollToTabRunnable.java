@@ -46,8 +46,7 @@ class ScrollToTabRunnable implements Runnable {
             final Handler handler = manager.tabGroup.getHandler();
             // Look up the tab
             RemovableTabView tab = manager.getTabById(Integer.valueOf(id));
-            final RemovableTabView target = tab;
-            if (target != null) {
+            if (tab != null) {
                 // Scroll after a delay
                 int delayMillis = 300;
                 // Waits 300 ms before checking whether the tab has been drawn.

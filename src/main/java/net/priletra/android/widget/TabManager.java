@@ -89,10 +89,9 @@ public class TabManager {
      * @param animated whether to select an adjacent tab if the removed tab was selected
      */
     final void removeTabAsync(final RemovableTabView tab, boolean animated) {
-        RemoveTabRunnable removeTabRunnable = new RemoveTabRunnable(this, tab, animated);
         // Posting puts the removal behind work already queued on this handler, such as pending
         // selection and scroll runnables.
-        tabGroup.getHandler().post(removeTabRunnable);
+        tabGroup.getHandler().post(new RemoveTabRunnable(this, tab, animated));
     }
 
     /**
@@ -333,8 +332,7 @@ public class TabManager {
      */
     public void scrollToTab(RemovableTabView tab) {
         // This also selects the tab. Both the selection and the scroll are posted, not run now.
-        int tabId = tab.getToggleButton().getId();
-        selectTab(tabId);
+        selectTab(tab.getToggleButton().getId());
     }
 
     /**
@@ -366,8 +364,7 @@ public class TabManager {
     public View getTabView(RemovableTabView tab) {
         View view = null;
         if (tab != null) {
-            ToggleButton toggleButton = tab.getToggleButton();
-            int toggleId = toggleButton.getId();
+            int toggleId = tab.getToggleButton().getId();
             // A null content id means tabGroup has no entry for this button. Otherwise the result
             // is child 0 of the wrapper built in addTab.
             Integer contentId = tabGroup.getContainerId(toggleId);
