@@ -37,8 +37,7 @@ public class ActionPref
 	@Override
 	public void onPreferenceClick() {
 		if (actionListener != null) {
-			Preference value = getValue();
-			actionListener.onSelected(value);
+			actionListener.onSelected(getValue());
 		}
 	}
 

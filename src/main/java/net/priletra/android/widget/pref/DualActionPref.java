@@ -43,8 +43,7 @@ public class DualActionPref
 	@Override
 	public void onPreferenceClick() {
 		if (changeListener != null) {
-			Preference value = getValue();
-			changeListener.onChanged(value);
+			changeListener.onChanged(getValue());
 		}
 		if (chooser != null) {
 			chooser.choose(getValue(), new DualConfirmListener(this));
