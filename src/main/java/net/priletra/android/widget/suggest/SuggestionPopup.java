@@ -108,9 +108,7 @@ class SuggestionPopup {
 
     public LinearLayout inflatePopupLayout() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout result = (LinearLayout) inflater.inflate(R.layout.net_priletra_apps_cobra_search_suggestion_popup_view_layout, null);
-
-        return result;
+        return (LinearLayout) inflater.inflate(R.layout.net_priletra_apps_cobra_search_suggestion_popup_view_layout, null);
     }
 
     public void clearSuggestions() {

@@ -33,9 +33,7 @@ class SuggestionResultCallback implements SuggestCallback {
 
         for (Object o : results) {
             SuggestItem item = (SuggestItem) o;
-            String text = item.text;
-            Suggestion suggestion = new Suggestion(text);
-            suggestions.add(suggestion);
+            suggestions.add(new Suggestion(item.text));
         }
         // Display is posted to the suggester's handler, so the popup is changed on that
         // thread.
