@@ -5,12 +5,12 @@ package net.priletra.android.widget;
  */
 class RemoveTabCallback implements AnimationEndCallback {
 
-    private final boolean animated;
+    private final boolean selectAdjacent;
     final TabManager manager;
 
-    RemoveTabCallback(TabManager manager, boolean animated) {
+    RemoveTabCallback(TabManager manager, boolean selectAdjacent) {
         this.manager = manager;
-        this.animated = animated;
+        this.selectAdjacent = selectAdjacent;
     }
 
     /**
@@ -20,6 +20,6 @@ class RemoveTabCallback implements AnimationEndCallback {
     @Override
     public void onAnimationEnd(RemovableTabView tab) {
         // Delegate to remove tab asynchronously
-        manager.removeTabAsync(tab, animated);
+        manager.removeTabAsync(tab, selectAdjacent);
     }
 }

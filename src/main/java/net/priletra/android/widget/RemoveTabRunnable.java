@@ -8,13 +8,13 @@ import android.view.View;
 class RemoveTabRunnable implements Runnable {
 
     private final RemovableTabView tab;
-    private final boolean animated;
+    private final boolean selectAdjacent;
     final TabManager manager;
 
-    RemoveTabRunnable(TabManager manager, RemovableTabView tab, boolean animated) {
+    RemoveTabRunnable(TabManager manager, RemovableTabView tab, boolean selectAdjacent) {
         this.manager = manager;
         this.tab = tab;
-        this.animated = animated;
+        this.selectAdjacent = selectAdjacent;
     }
 
     @Override
@@ -52,7 +52,7 @@ class RemoveTabRunnable implements Runnable {
         }
 
         // Select the previous tab if the removed tab was current
-        if (animated && isCurrentTab && manager.getTabCount() > 0) {
+        if (selectAdjacent && isCurrentTab && manager.getTabCount() > 0) {
             // Selects the tab before the removed one, for example removing index 2 of 4 selects
             // index 1. Removing index 0 selects the new first tab.
             int targetIndex = tabIndex - 1;

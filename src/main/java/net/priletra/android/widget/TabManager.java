@@ -86,12 +86,12 @@ public class TabManager {
      * Queue a tab removal on the handler.
      *
      * @param tab      tab to remove
-     * @param animated whether to select an adjacent tab if the removed tab was selected
+     * @param selectAdjacent whether to select an adjacent tab if the removed tab was selected
      */
-    final void removeTabAsync(final RemovableTabView tab, boolean animated) {
+    final void removeTabAsync(final RemovableTabView tab, boolean selectAdjacent) {
         // Posting puts the removal behind work already queued on this handler, such as pending
         // selection and scroll runnables.
-        tabGroup.getHandler().post(new RemoveTabRunnable(this, tab, animated));
+        tabGroup.getHandler().post(new RemoveTabRunnable(this, tab, selectAdjacent));
     }
 
     /**
@@ -271,18 +271,18 @@ public class TabManager {
      * Remove a tab with a width animation.
      *
      * @param tab      tab to remove
-     * @param animate  whether to select an adjacent tab if the removed tab was selected
+     * @param selectAdjacent whether to select an adjacent tab if the removed tab was selected
      */
-    public void removeTab(final RemovableTabView tab, boolean animate) {
+    public void removeTab(final RemovableTabView tab, boolean selectAdjacent) {
         int widthDip = tab.getLayoutWidthDipSetByLayoutParamSetter();
         // Animate width shrink before removal
         WidthAnimator widthAnimator = new WidthAnimator();
         // The tab is detached only after the shrink finishes, through RemoveTabCallback and
         // removeTabAsync.
         if (!widthAnimator.animateWidth(tab, widthDip, 0,
-                new RemoveTabCallback(this, animate))) {
+                new RemoveTabCallback(this, selectAdjacent))) {
             // Processing already underway
-            removeTabAsync(tab, animate);
+            removeTabAsync(tab, selectAdjacent);
         }
     }
 
