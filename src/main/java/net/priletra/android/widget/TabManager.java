@@ -176,12 +176,12 @@ public class TabManager {
      *
      * @param tab         tab
      * @param contentView contents
-     * @param animate     whether to select the added tab
+     * @param select      whether to select the added tab
      * @param position    where to add
      * @return added tab
      */
     public RemovableTabView addTab(RemovableTabView tab, View contentView,
-                                   boolean animate, TabPosition position) {
+                                   boolean select, TabPosition position) {
         // Hide initially
         tab.setVisibility(View.GONE);
         // Wrap the content view in a layout that carries a generated ID
@@ -227,7 +227,7 @@ public class TabManager {
         // Close clicks go through removeListener, which asks tabListener for confirmation before
         // anything is removed.
         tab.setOnRemoveButtonClickedListener(removeListener);
-        if (animate) {
+        if (select) {
             // Select added tab
             selectTab(buttonId);
         }
