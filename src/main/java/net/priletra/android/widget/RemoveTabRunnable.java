@@ -62,7 +62,5 @@ class RemoveTabRunnable implements Runnable {
             RemovableTabView target = manager.getTab(targetIndex);
             manager.scrollToTab(target);
         }
-
-        manager.getTabCount();
     }
 }
