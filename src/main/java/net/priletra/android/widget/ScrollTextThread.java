@@ -22,22 +22,22 @@ class ScrollTextThread extends Thread {
 
             // Repeat rules: a max of 0 never scrolls, a negative max scrolls indefinitely, and a
             // positive max scrolls while repeatCount is below it.
-            boolean isPlus = this.textView.repeatCount < this.textView.maxRepeatCount;
+            boolean mayRepeat = this.textView.repeatCount < this.textView.maxRepeatCount;
 
             // If MaximumRepetitionCount is 0
             if (this.textView.maxRepeatCount == 0) {
-                isPlus = false;
+                mayRepeat = false;
             }
 
             // If MaximumRepetitionCount is less than zero
             if (this.textView.maxRepeatCount < 0) {
-                isPlus = true;
+                mayRepeat = true;
             }
 
             // Text narrower than the view never scrolls. Text of equal width still does.
             boolean doScroll = this.textView
                     .getTextWidth() >= this.textView
-                    .getMeasuredWidth() && isPlus;
+                    .getMeasuredWidth() && mayRepeat;
 
             int startScrollPosition = this.textView.getScrollLeftEdgeX();
             int stopScrollPosition = this.textView.getScrollRightEdgeX();
@@ -74,7 +74,7 @@ class ScrollTextThread extends Thread {
                     if (this.interrupted()) throw new InterruptedException();
 
                     // Start of the frame, used to subtract drawing time from the sleep below.
-                    long dotStartTime = System.currentTimeMillis();
+                    long frameStartTime = System.currentTimeMillis();
 
                     // Wait at start position
                     if ((ScrollMode.LEFT_SIDE_AND_ROLLING == this.textView.scrollMode || ScrollMode.LEFT_SIDE_AND_RETURN == this.textView.scrollMode)
@@ -112,7 +112,7 @@ class ScrollTextThread extends Thread {
                     this.textView.postInvalidate();
 
                     long elapsedTimeForPostInvalidate = (System
-                            .currentTimeMillis() - dotStartTime);
+                            .currentTimeMillis() - frameStartTime);
 
                     // A frame budget of 33 ms, about 30 frames per second. If the work took 10 ms
                     // it sleeps 23 ms, and past 33 ms it does not sleep.
