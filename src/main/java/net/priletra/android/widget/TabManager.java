@@ -86,23 +86,22 @@ public class TabManager {
      * Queue a tab removal on the handler.
      *
      * @param tab      tab to remove
-     * @param animated whether to select an adjacent tab if the removed tab was selected
+     * @param selectAdjacent whether to select an adjacent tab if the removed tab was selected
      */
-    final void removeTabAsync(final RemovableTabView tab, boolean animated) {
-        RemoveTabRunnable removeTabRunnable = new RemoveTabRunnable(this, tab, animated);
+    final void removeTabAsync(final RemovableTabView tab, boolean selectAdjacent) {
         // Posting puts the removal behind work already queued on this handler, such as pending
         // selection and scroll runnables.
-        tabGroup.getHandler().post(removeTabRunnable);
+        tabGroup.getHandler().post(new RemoveTabRunnable(this, tab, selectAdjacent));
     }
 
     /**
-     * Get adjacent tab with given divisor for direction (-1 for previous,
+     * Get adjacent tab with given offset for direction (-1 for previous,
      * +1 for next)
      *
-     * @param divisor -1 or 1
+     * @param offset -1 or 1
      * @return adjacent tab
      */
-    private RemovableTabView getAdjacentTab(int divisor) {
+    private RemovableTabView selectAdjacentTab(int offset) {
         // Returns null when there are no tabs or nothing is selected. With 3 tabs, -1 from index 0
         // wraps to 2 and +1 from index 2 wraps to 0. The target is also selected through a posted
         // runnable.
@@ -114,7 +113,7 @@ public class TabManager {
         RemovableTabView current = getCurrentTab();
         if (current != null) {
             int currentIndex = getTabIndex(current);
-            int targetIndex = currentIndex + divisor;
+            int targetIndex = currentIndex + offset;
             // Wrap around to end
             if (targetIndex < 0) {
                 targetIndex = getTabCount() - 1;
@@ -177,12 +176,12 @@ public class TabManager {
      *
      * @param tab         tab
      * @param contentView contents
-     * @param animate     whether to select the added tab
+     * @param select      whether to select the added tab
      * @param position    where to add
      * @return added tab
      */
     public RemovableTabView addTab(RemovableTabView tab, View contentView,
-                                   boolean animate, TabPosition position) {
+                                   boolean select, TabPosition position) {
         // Hide initially
         tab.setVisibility(View.GONE);
         // Wrap the content view in a layout that carries a generated ID
@@ -228,7 +227,7 @@ public class TabManager {
         // Close clicks go through removeListener, which asks tabListener for confirmation before
         // anything is removed.
         tab.setOnRemoveButtonClickedListener(removeListener);
-        if (animate) {
+        if (select) {
             // Select added tab
             selectTab(buttonId);
         }
@@ -272,18 +271,18 @@ public class TabManager {
      * Remove a tab with a width animation.
      *
      * @param tab      tab to remove
-     * @param animate  whether to select an adjacent tab if the removed tab was selected
+     * @param selectAdjacent whether to select an adjacent tab if the removed tab was selected
      */
-    public void removeTab(final RemovableTabView tab, boolean animate) {
+    public void removeTab(final RemovableTabView tab, boolean selectAdjacent) {
         int widthDip = tab.getLayoutWidthDipSetByLayoutParamSetter();
         // Animate width shrink before removal
         WidthAnimator widthAnimator = new WidthAnimator();
-        // The tab is detached only after the shrink finishes, through AddTabCallback and
+        // The tab is detached only after the shrink finishes, through RemoveTabCallback and
         // removeTabAsync.
         if (!widthAnimator.animateWidth(tab, widthDip, 0,
-                new AddTabCallback(this, animate))) {
+                new RemoveTabCallback(this, selectAdjacent))) {
             // Processing already underway
-            removeTabAsync(tab, animate);
+            removeTabAsync(tab, selectAdjacent);
         }
     }
 
@@ -333,8 +332,7 @@ public class TabManager {
      */
     public void scrollToTab(RemovableTabView tab) {
         // This also selects the tab. Both the selection and the scroll are posted, not run now.
-        int tabId = tab.getToggleButton().getId();
-        selectTab(tabId);
+        selectTab(tab.getToggleButton().getId());
     }
 
     /**
@@ -366,8 +364,7 @@ public class TabManager {
     public View getTabView(RemovableTabView tab) {
         View view = null;
         if (tab != null) {
-            ToggleButton toggleButton = tab.getToggleButton();
-            int toggleId = toggleButton.getId();
+            int toggleId = tab.getToggleButton().getId();
             // A null content id means tabGroup has no entry for this button. Otherwise the result
             // is child 0 of the wrapper built in addTab.
             Integer contentId = tabGroup.getContainerId(toggleId);
@@ -385,8 +382,8 @@ public class TabManager {
      *
      * @return Next tab (circular)
      */
-    public RemovableTabView getNextTab() {
-        return getAdjacentTab(1);
+    public RemovableTabView selectNextTab() {
+        return selectAdjacentTab(1);
     }
 
     /**
@@ -394,8 +391,8 @@ public class TabManager {
      *
      * @return Previous tab (circular)
      */
-    public RemovableTabView getPreviousTab() {
-        return getAdjacentTab(-1);
+    public RemovableTabView selectPreviousTab() {
+        return selectAdjacentTab(-1);
     }
 
     /**

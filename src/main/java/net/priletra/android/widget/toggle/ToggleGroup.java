@@ -31,17 +31,17 @@ public class ToggleGroup implements ItemCheckListener {
      * An item without a button has no id and is dropped; re-adding an id replaces the item but
      * keeps its first insertion position.
      */
-    private void putItem(ToggleItem toggleToggleViewItem) {
-        Integer id2 = toggleToggleViewItem.getId2();
-        if (id2 != null) {
-            items.put(id2, toggleToggleViewItem);
+    private void putItem(ToggleItem item) {
+        Integer id = item.getId();
+        if (id != null) {
+            items.put(id, item);
         }
     }
 
     /**
      * Returns the button of the last item in insertion order, or null when the group is empty.
      */
-    public ToggleButton getSelectedButton() {
+    public ToggleButton getLastButton() {
         ToggleButton button;
 
         if (items.size() > 0) {
@@ -87,7 +87,7 @@ public class ToggleGroup implements ItemCheckListener {
     @Override
     // Implement ItemCheckListener
     public void onItemChecked(ToggleItem item, boolean checked) {
-        Integer id = item.getId2();
+        Integer id = item.getId();
 
         if (id == null) {
             return;
@@ -115,12 +115,12 @@ public class ToggleGroup implements ItemCheckListener {
      */
     public void attachAll(boolean auto) {
         Collection viewItems = items.values();
-        ToggleItem[] viewItems2 = ((ToggleItem[]) viewItems.toArray(new ToggleItem[0]));
-        if (viewItems2.length > 0 && auto) {
-            select(viewItems2[0].getId2());
+        ToggleItem[] itemArray = ((ToggleItem[]) viewItems.toArray(new ToggleItem[0]));
+        if (itemArray.length > 0 && auto) {
+            select(itemArray[0].getId());
         }
-        for (ToggleItem toggleToggleViewItem : (Collection<ToggleItem>) viewItems) {
-            toggleToggleViewItem.setGroup(this);
+        for (ToggleItem item : (Collection<ToggleItem>) viewItems) {
+            item.setGroup(this);
         }
     }
 

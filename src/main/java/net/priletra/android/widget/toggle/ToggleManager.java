@@ -32,8 +32,8 @@ public class ToggleManager {
      * The group uses the host's handler, so check and visibility updates run on that handler's
      * thread.
      */
-    public ToggleManager(ViewHost host2) {
-        host = host2;
+    public ToggleManager(ViewHost host) {
+        this.host = host;
         toggleGroup = new ToggleGroup(getHandler());
     }
 
@@ -64,9 +64,9 @@ public class ToggleManager {
             // Falls back to the last remaining item in display order; selecting it shows its
             // container through the relay.
             if (selectedId != null && selectedId == i && selectNext) {
-                ToggleButton selectedButton = toggleGroup.getSelectedButton();
-                if (selectedButton != null) {
-                    select(selectedButton.getId());
+                ToggleButton lastButton = toggleGroup.getLastButton();
+                if (lastButton != null) {
+                    select(lastButton.getId());
                 }
             }
         }
@@ -89,8 +89,8 @@ public class ToggleManager {
         }
     }
 
-    public void setListener(ManagerListener manager$ToggleListener) {
-        listener = manager$ToggleListener;
+    public void setListener(ManagerListener listener) {
+        this.listener = listener;
     }
 
     public Integer getContainerId(int viewId) {

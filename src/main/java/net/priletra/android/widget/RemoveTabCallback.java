@@ -3,14 +3,14 @@ package net.priletra.android.widget;
 /**
  * Callback for tab removal animation completion.
  */
-class AddTabCallback implements AnimationEndCallback {
+class RemoveTabCallback implements AnimationEndCallback {
 
-    private final boolean animated;
+    private final boolean selectAdjacent;
     final TabManager manager;
 
-    AddTabCallback(TabManager manager, boolean animated) {
+    RemoveTabCallback(TabManager manager, boolean selectAdjacent) {
         this.manager = manager;
-        this.animated = animated;
+        this.selectAdjacent = selectAdjacent;
     }
 
     /**
@@ -20,6 +20,6 @@ class AddTabCallback implements AnimationEndCallback {
     @Override
     public void onAnimationEnd(RemovableTabView tab) {
         // Delegate to remove tab asynchronously
-        manager.removeTabAsync(tab, animated);
+        manager.removeTabAsync(tab, selectAdjacent);
     }
 }
