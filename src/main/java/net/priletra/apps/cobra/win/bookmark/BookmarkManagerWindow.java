@@ -35,11 +35,11 @@ public class BookmarkManagerWindow extends MinimizableWindow
    final List rows = new ArrayList();
 		
    // Sets up the bookmark list view and its adapter
-   private void updateMinimizeButton()
+   private void setUpListView()
    {
       final ListView listView = (ListView)findViewById2(R.id.cobra_lv_bookmark_manager__list_view);
 
-      // The adapter exists only after loadStyle has run, and isReady and RowStatusUpdater both use
+      // The adapter exists only after loadStyle has run, and reloadRows and RowStatusUpdater both use
       // it.
       adapter = new BookmarkListAdapter(getContext(), R.layout.net_priletra_apps_cobra_bookmark_manager_listrow, rows);
       listView.setAdapter(adapter);
@@ -49,7 +49,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
    }
 
    // Builds a bookmark for the page of the current tab, or null when there is no current tab
-   private Bookmark initRestoreButton()
+   private Bookmark createCurrentPageBookmark()
    {
       TabState tabState;
       CharSequence title;
@@ -81,7 +81,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
    /**
     * Opens the bookmark store kept in the app's files directory
     */
-   final BookmarkManager initButtons()
+   final BookmarkManager openBookmarkStore()
    {
       // A new manager is built on every call, from the files directory plus
       // "/cobra_bookmark_store.txt".
@@ -104,8 +104,8 @@ public class BookmarkManagerWindow extends MinimizableWindow
       setContentVisible(true);
       setTitleVisible(false);
       setResizeEnabled(true);
-      // Must run before isReady, which sets listeners on the adapter created here.
-      updateMinimizeButton();
+      // Must run before reloadRows, which sets listeners on the adapter created here.
+      setUpListView();
  
       Button confirmButton = (Button)findViewById2(R.id.cobra_ll_bookmark_manager__close_button);
       confirmButton.setOnClickListener(new CloseClickListener(this));
@@ -115,7 +115,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
    {
       // Setting the tab rebuilds the whole list.
       this.tab = tab;
-      isReady();
+      reloadRows();
    }
 
 	public void addRow(BookmarkRow row)
@@ -132,22 +132,22 @@ public class BookmarkManagerWindow extends MinimizableWindow
 	 * Clears rows, adds the current-page row if there is one, then adds each stored bookmark in
 	 * store order. The bookmarked flags are filled later by the posted refresh.
 	 */
-	public void isReady()
+	public void reloadRows()
 	{
-		BookmarkManager manager = initButtons();
+		BookmarkManager manager = openBookmarkStore();
 		
-		initExpandButton();
+		clearRows();
 
-		Bookmark restore = initRestoreButton();
+		Bookmark currentPage = createCurrentPageBookmark();
 		
-		if (restore != null)
+		if (currentPage != null)
       {
 			// The button on this row adds the page. openRow and showRowMenu ignore current rows.
-			BookmarkRow currentRow = new BookmarkRow(restore);
+			BookmarkRow currentRow = new BookmarkRow(currentPage);
          currentRow.current = true;
          
          // No current page row for the blank page
-         if (!"file:///android_asset/net_priletra_apps_cobra_blank_page.html".equals(restore.url))
+         if (!"file:///android_asset/net_priletra_apps_cobra_blank_page.html".equals(currentPage.url))
          	addRow(currentRow);
       }
 
@@ -166,7 +166,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
 	 */
 	public void addBookmark(BookmarkRow row)
 	{
-      BookmarkManager manager = initButtons();
+      BookmarkManager manager = openBookmarkStore();
       Bookmark bookmark = row.bookmark ;
       
       if (manager.add(bookmark, false))
@@ -203,7 +203,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
 		return new WindowSizer().createSizing(this, 0.8F);
 	}
 
-	public void initExpandButton()
+	public void clearRows()
 	{
       // Emptied first, so calling setState again does not duplicate rows.
       rows.clear();

@@ -17,7 +17,7 @@ class RowStatusUpdater implements Runnable
    @Override
    public void run()
    {
-      BookmarkManager manager = outer.initButtons();
+      BookmarkManager manager = outer.openBookmarkStore();
 
       // The current-page row is included, which switches its notice between bookmarked and not
       // bookmarked.
