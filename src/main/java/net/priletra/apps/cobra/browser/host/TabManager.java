@@ -594,7 +594,7 @@ public class TabManager extends ViewHost
         if (bookmarkManagerWindow != null) {
             // The manager window is given this TabManager. With addCurrent set, the current row is
             // added as a bookmark.
-            bookmarkManagerWindow.setState(this);
+            bookmarkManagerWindow.setTabManager(this);
             if (addCurrent) {
                 bookmarkManagerWindow.addBookmark(bookmarkManagerWindow.findCurrentRow());
             }

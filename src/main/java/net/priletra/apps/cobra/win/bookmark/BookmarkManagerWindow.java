@@ -27,7 +27,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
 {
    // Members
    BookmarkListAdapter adapter;
-   TabManager tab = null;
+   TabManager tabManager = null;
    /**
     * Handed to the adapter when it is created. The list is filled and cleared in place and never
     * reassigned.
@@ -58,10 +58,10 @@ public class BookmarkManagerWindow extends MinimizableWindow
       boolean loading;
       Bookmark bookmark;
 
-      // tab must be set through setState before this runs.
-      if (tab.getCurrentTab() != null)
+      // tabManager must be set through setTabManager before this runs.
+      if (tabManager.getCurrentTab() != null)
       {
-         tabState = tab.getCurrentTab().getState();
+         tabState = tabManager.getCurrentTab().getState();
          title = tabState.getTitle();
          url = tabState.url;
          favicon = tabState.favicon;
@@ -111,10 +111,10 @@ public class BookmarkManagerWindow extends MinimizableWindow
       confirmButton.setOnClickListener(new CloseClickListener(this));
    }
 		  
-   public void setState(TabManager tab)
+   public void setTabManager(TabManager tabManager)
    {
-      // Setting the tab rebuilds the whole list.
-      this.tab = tab;
+      // Setting the tab manager rebuilds the whole list.
+      this.tabManager = tabManager;
       reloadRows();
    }
 
@@ -205,7 +205,7 @@ public class BookmarkManagerWindow extends MinimizableWindow
 
 	public void clearRows()
 	{
-      // Emptied first, so calling setState again does not duplicate rows.
+      // Emptied first, so calling setTabManager again does not duplicate rows.
       rows.clear();
 	}
 

@@ -36,7 +36,7 @@ class MenuActionHandler implements ContextMenuSelectListener
 		{
    		   // Loads the url through the current tab's browser, then closes the window.
    		   case context_menu_op_bm_open_bookmark_as_current_tab:
-   		 		  outer.outer.tab.getCurrentTab().getEngine().loadUrl(url);
+   		 		  outer.outer.tabManager.getCurrentTab().getEngine().loadUrl(url);
    		 		  outer.outer.requestClose();
    		 		  break;
    		 		  
@@ -46,7 +46,7 @@ class MenuActionHandler implements ContextMenuSelectListener
 
               condition.url = url;
    		 		  condition.focus = true;
-   		 		  outer.outer.tab.openTab(condition);
+   		 		  outer.outer.tabManager.openTab(condition);
    		 		  outer.outer.requestClose();
    		 		  break;
    		 		  

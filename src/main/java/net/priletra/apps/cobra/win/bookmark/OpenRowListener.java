@@ -23,14 +23,14 @@ class OpenRowListener implements ItemClickListener2
 	 {
  	  	Bookmark bookmark = row.bookmark;
       
-		// A tap on the current-page row does nothing and keeps the window open. With a null tab
+		// A tap on the current-page row does nothing and keeps the window open. With a null tab manager
 		// the window still closes, without loading anything.
 		if (!row.current)
 		{
          String url = bookmark.url;
          
-         if (outer.tab != null)
-            outer.tab.getCurrentTab().getEngine().loadUrl(url);
+         if (outer.tabManager != null)
+            outer.tabManager.getCurrentTab().getEngine().loadUrl(url);
 				  
          outer.requestClose();
 		}
