@@ -66,7 +66,7 @@ class MenuActionHandler implements ContextMenuSelectListener
                {
                   // Edits are saved through BookmarkUpdateListener, which uses the same store.
                   bookmarkEditWin.setBookmark(bookmark);
-                  bookmarkEditWin.addServiceListener(new BookmarkUpdateListener(this, store));
+                  bookmarkEditWin.setSaveListener(new BookmarkUpdateListener(this, store));
                   // Breaks so the menu still closes once the editor has been set up.
                   break;
                }

@@ -14,7 +14,7 @@ import net.priletra.caruta.helper.WindowSizer;
 
 /**
  * A modal dialog for editing a bookmark's title and URL. The edited bookmark is handed to the
- * BookmarkSaveListener set through addServiceListener.
+ * BookmarkSaveListener set through setSaveListener.
  */
 public class BookmarkEditDialog extends DialogWindow {
 	Bookmark bookmark;
@@ -34,7 +34,7 @@ public class BookmarkEditDialog extends DialogWindow {
 	 * Hides the soft keyboard for both inputs; both buttons call this before closing so the
 	 * keyboard does not stay open.
 	 */
-	final void updateMinimizeButton() {
+	final void hideKeyboards() {
 		hideKeyboard(titleInput);
 		hideKeyboard(urlInput);
 	}
@@ -53,7 +53,7 @@ public class BookmarkEditDialog extends DialogWindow {
 		bindEditText(urlInput, (View.OnTouchListener) null);
 
 		// Runs after the inputs are looked up; it sets the position, title and both buttons.
-		initExpandButton();
+		setUpDialog();
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class BookmarkEditDialog extends DialogWindow {
 		urlInput.setText(url);
 	}
 
-	public void addServiceListener(BookmarkSaveListener listener) {
+	public void setSaveListener(BookmarkSaveListener listener) {
 		// Only one listener is kept; a later call replaces the earlier one.
 		this.listener = listener;
 	}
@@ -88,7 +88,7 @@ public class BookmarkEditDialog extends DialogWindow {
 		return new WindowSizer().createSizing(this, 1.4545455f);
 	}
 
-	public void initExpandButton() {
+	public void setUpDialog() {
 		setPosition(WindowIds.CENTER, WindowIds.TOP);
 
 		setMessage(formatString(R.string.browser_bookmarking_bm_edit_dialog__dialog_title)).setCancelable(false)

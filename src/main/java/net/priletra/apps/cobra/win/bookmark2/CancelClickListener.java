@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes without copying the inputs back, so the bookmark stays unchanged.
-		dialog.updateMinimizeButton();
+		dialog.hideKeyboards();
 		dialog.requestClose();
 	}
 }

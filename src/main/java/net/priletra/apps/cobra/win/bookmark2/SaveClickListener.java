@@ -29,7 +29,7 @@ class SaveClickListener implements View.OnClickListener {
 			dialog.listener.onSave(dialog.bookmark);
 		}
 
-		dialog.updateMinimizeButton();
+		dialog.hideKeyboards();
 		dialog.requestClose();
 	}
 }
