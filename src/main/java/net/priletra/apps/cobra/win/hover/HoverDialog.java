@@ -11,7 +11,7 @@ import net.priletra.caruta.helper.WindowSizer;
 
 /**
  * Base for modal alert dialogs. Subclasses decide what the don't-show-again box restores through
- * initExpandButton and what it persists through setTitleBarVisible.
+ * loadDontShowAgain and what it persists through saveDontShowAgain.
  */
 public abstract class HoverDialog extends DialogWindow {
 	/**
@@ -23,7 +23,7 @@ public abstract class HoverDialog extends DialogWindow {
 	private void onDontShowChanged(CompoundButton b, boolean hide) {
 		// Reacts only to the don't-show-again box, passing its checked state through unchanged.
 		if (b.getId() == R.id.cb_caruta_hover_window_view_dialog_content_dont_show_again) {
-			setTitleBarVisible(hide);
+			saveDontShowAgain(hide);
 		}
 	}
 
@@ -34,12 +34,12 @@ public abstract class HoverDialog extends DialogWindow {
 		setTitleSize(14.0f);
 		notifyModalChanged(true);
 		setIconRes(R.drawable.net_priletra_apps_cobra_ic_alert);
-		boolean hide = initExpandButton();
+		boolean hide = loadDontShowAgain();
 
 		// "Don't show again" checkbox
 		CheckBox b = getDontShowAgainBox();
 		// The initial state is set before the listener is attached, so loading the style never
-		// calls setTitleBarVisible.
+		// calls saveDontShowAgain.
 		b.setChecked(hide);
 		b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -49,7 +49,7 @@ public abstract class HoverDialog extends DialogWindow {
 		});
 	}
 
-	public abstract void setTitleBarVisible(boolean visible);
+	public abstract void saveDontShowAgain(boolean dontShow);
 
 	@Override
 	public View createContentView() {
@@ -71,5 +71,5 @@ public abstract class HoverDialog extends DialogWindow {
 		return (CheckBox) findViewById2(R.id.cb_caruta_hover_window_view_dialog_content_dont_show_again);
 	}
 
-	public abstract boolean initExpandButton();
+	public abstract boolean loadDontShowAgain();
 }

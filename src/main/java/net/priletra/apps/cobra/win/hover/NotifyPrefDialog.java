@@ -7,10 +7,10 @@ import net.priletra.caruta.helper.WindowSizer;
 
 public class NotifyPrefDialog extends HoverDialog {
 	@Override
-	public void setTitleBarVisible(boolean visible) {
+	public void saveDontShowAgain(boolean dontShow) {
 		// A checked box turns the captured-picture notice off, and the preference is saved on
 		// every toggle.
-		UiConstants.capturedPictureNoticeEnabled = !visible;
+		UiConstants.capturedPictureNoticeEnabled = !dontShow;
 		NoticePrefs.getInstance(getContext()).saveCapturedPictureNotice();
 	}
 
@@ -21,7 +21,7 @@ public class NotifyPrefDialog extends HoverDialog {
 	}
 
 	@Override
-	public boolean initExpandButton() {
+	public boolean loadDontShowAgain() {
 		return !UiConstants.capturedPictureNoticeEnabled;
 	}
 }

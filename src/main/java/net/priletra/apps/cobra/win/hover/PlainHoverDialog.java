@@ -17,11 +17,11 @@ public class PlainHoverDialog extends HoverDialog {
 	}
 
 	@Override
-	public void setTitleBarVisible(boolean visible) {
+	public void saveDontShowAgain(boolean dontShow) {
 	}
 
 	@Override
-	public boolean initExpandButton() {
+	public boolean loadDontShowAgain() {
 		// Returns false, so the hidden checkbox starts unchecked.
 		return false;
 	}

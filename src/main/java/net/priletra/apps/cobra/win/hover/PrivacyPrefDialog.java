@@ -5,14 +5,14 @@ import net.priletra.apps.cobra.preference.UiConstants;
 
 public class PrivacyPrefDialog extends HoverDialog {
 	@Override
-	public void setTitleBarVisible(boolean visible) {
+	public void saveDontShowAgain(boolean dontShow) {
 		// A checked box disables the fullscreen notice; it is saved on every toggle.
-		UiConstants.fullscreenRestoreNoticeEnabled = !visible;
+		UiConstants.fullscreenRestoreNoticeEnabled = !dontShow;
 		NoticePrefs.getInstance(getContext()).saveFullscreenNotice();
 	}
 
 	@Override
-	public boolean initExpandButton() {
+	public boolean loadDontShowAgain() {
 		return !UiConstants.fullscreenRestoreNoticeEnabled;
 	}
 }

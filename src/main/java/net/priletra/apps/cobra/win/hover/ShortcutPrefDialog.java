@@ -5,14 +5,14 @@ import net.priletra.apps.cobra.preference.UiConstants;
 
 public class ShortcutPrefDialog extends HoverDialog {
 	@Override
-	public void setTitleBarVisible(boolean visible) {
+	public void saveDontShowAgain(boolean dontShow) {
 		// A checked box disables the tab-closing notice; it is saved on every toggle.
-		UiConstants.tabClosingNoticeEnabled = !visible;
+		UiConstants.tabClosingNoticeEnabled = !dontShow;
 		NoticePrefs.getInstance(getContext()).saveTabClosingNotice();
 	}
 
 	@Override
-	public boolean initExpandButton() {
+	public boolean loadDontShowAgain() {
 		return !UiConstants.tabClosingNoticeEnabled;
 	}
 }
