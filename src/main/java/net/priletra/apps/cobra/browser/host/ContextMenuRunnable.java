@@ -57,6 +57,6 @@ class ContextMenuRunnable implements Runnable {
 		contextMenu.buildView(new ContextMenuTitle().setText(url));
 
 		// Set state handler
-		contextMenu.setState(new ContextMenuHandler(tabManager,	tab));
+		contextMenu.setSelectListener(new ContextMenuHandler(tabManager,	tab));
 	}
 }

@@ -192,7 +192,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_image_link));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
         // New-tab entries appear only when tabs are enabled. Save entries appear only when
@@ -221,7 +221,7 @@ public class TabManager extends ViewHost
         contextMenu.buildView(
                 new ContextMenuTitle()
                         .setText(linkUrl));
-        contextMenu.setState(new ContextMenuHandler(this, tab));
+        contextMenu.setSelectListener(new ContextMenuHandler(this, tab));
     }
 
     final void showLinkMenu(Tab tab, String linkUrl) {
@@ -230,7 +230,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_url));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
         if (canSaveFiles) {
@@ -241,7 +241,7 @@ public class TabManager extends ViewHost
         contextMenu.buildView(
                 new ContextMenuTitle()
                         .setText(linkUrl));
-        contextMenu.setState(new ContextMenuHandler(this, tab));
+        contextMenu.setSelectListener(new ContextMenuHandler(this, tab));
     }
 
     final void showImageMenu(Tab tab, String imageUrl) {
@@ -250,7 +250,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_image));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_image);
         if (canSaveFiles) {
@@ -266,7 +266,7 @@ public class TabManager extends ViewHost
         contextMenu.buildView(
                 new ContextMenuTitle()
                         .setText(imageUrl));
-        contextMenu.setState(new ContextMenuHandler(this, tab));
+        contextMenu.setSelectListener(new ContextMenuHandler(this, tab));
     }
 
     final void showPageMenu(Tab currentTab) {
@@ -279,7 +279,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_options_menu));
         contextMenu.addEntry(MenuOperation.context_menu_category_browser_control);
         contextMenu.addEntry(MenuOperation.context_menu_op_browser_control_go_back);
@@ -334,8 +334,8 @@ public class TabManager extends ViewHost
         contextMenu.addEntry(MenuOperation.context_menu_op_open_new_window);
         contextMenu.addEntry(MenuOperation.context_menu_category_setting);
         contextMenu.addEntry(MenuOperation.context_menu_op_app_control_open_app_setting);
-        contextMenu.isReady();
-        contextMenu.setState(new ContextMenuHandler(this, currentTab));
+        contextMenu.buildView();
+        contextMenu.setSelectListener(new ContextMenuHandler(this, currentTab));
     }
 
     private void readScreenDensity() {

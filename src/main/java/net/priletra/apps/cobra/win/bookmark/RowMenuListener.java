@@ -36,7 +36,7 @@ class RowMenuListener implements Filter
 
          contextMenu.setTitle(outer.formatString(R.string.context_menu_window_title_of_bookmark));
          // Cleared first so entries from an earlier use of the same menu window do not remain.
-         contextMenu.initExpandButton();
+         contextMenu.clearEntries();
          contextMenu.addEntry(MenuOperation.context_menu_op_bm_open_bookmark_as_current_tab);
          // The new-tab entry is offered only when this flag is set. MenuActionHandler handles it
          // either way.
@@ -45,9 +45,9 @@ class RowMenuListener implements Filter
          contextMenu.addEntry(MenuOperation.context_menu_op_bm_open_bookmark_as_new_window);
          contextMenu.addEntry(MenuOperation.context_menu_op_bm_edit_bookmark);
          contextMenu.addEntry(MenuOperation.context_menu_op_bm_delete_bookmark);
-         contextMenu.isReady();
+         contextMenu.buildView();
          // The row is passed along so a delete can also drop it from the list.
-         contextMenu.setState(new MenuActionHandler(this, url, bookmark, store, row));
+         contextMenu.setSelectListener(new MenuActionHandler(this, url, bookmark, store, row));
 		}
 
 		// Always true, so every long press counts as handled, including one on the current row.

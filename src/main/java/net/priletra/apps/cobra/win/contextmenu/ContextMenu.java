@@ -21,14 +21,14 @@ import net.priletra.caruta.flexwindow.SizeSettings;
 import net.priletra.caruta.helper.WindowSizer;
 
 /**
- * Entries are collected with addEntry, then turned into rows once, by buildView or isReady.
+ * Entries are collected with addEntry, then turned into rows once, by buildView.
  */
 public
 class ContextMenu extends BaseDialogWindow {
     
     private final List           entries      = new ArrayList();
     /**
-     * A single forwarder serves every item. It reads selectListener at click time, so setState can
+     * A single forwarder serves every item. It reads selectListener at click time, so setSelectListener can
      * be called after the view is built.
      */
     private final ContextMenuItemListener itemListener = new ContextMenuForwarder(ContextMenu.this);
@@ -67,7 +67,7 @@ class ContextMenu extends BaseDialogWindow {
     }
     
     public void
-    setState(final ContextMenuSelectListener selectListener) {
+    setSelectListener(final ContextMenuSelectListener selectListener) {
         this.selectListener = selectListener;
     }
     
@@ -142,7 +142,7 @@ class ContextMenu extends BaseDialogWindow {
     }
     
     public void
-    isReady() {
+    buildView() {
         // Builds the menu without a title.
         buildView((ContextMenuTitle)null);
     }
@@ -154,7 +154,7 @@ class ContextMenu extends BaseDialogWindow {
     }
     
     public void
-    initExpandButton() {
+    clearEntries() {
         // Clears the pending entries only. Rows already built stay on screen.
         entries.clear();
     }
