@@ -106,12 +106,12 @@ public class WebBrowserWindow
 	 * Opens the bookmark store in the app's files directory on the first call and returns the same
 	 * instance afterwards.
 	 */
-	private BookmarkManager updateRightButton() {
+	private BookmarkManager getBookmarkStore() {
 		if (bookmarkStore == null) {
-			String cityAppFolder = getContext().getFilesDir().getAbsolutePath();
+			String filesDir = getContext().getFilesDir().getAbsolutePath();
 			
 			bookmarkStore =
-					BookmarkManager.forFile(cityAppFolder + "/"
+					BookmarkManager.forFile(filesDir + "/"
 							+ "cobra_bookmark_store.txt");
 		}
 		return bookmarkStore;
@@ -121,13 +121,13 @@ public class WebBrowserWindow
 	 * Both ad areas start hidden. The tab switch listener and the banner view are created only
 	 * when the bookmark store holds more than three entries.
 	 */
-	private void updateHandleIcon() {
+	private void setUpAds() {
 		adsOrgContainer = findViewById2(R.id.ads_org);
 		adsOrgContainer.setVisibility(View.GONE);
 		
 		adContainer = (ViewGroup) findViewById2(R.id.ads);
 		adContainer.setVisibility(View.GONE);
-		if (updateRightButton().size() > 3) {
+		if (getBookmarkStore().size() > 3) {
 			pageController.setReadyListener(new OnReadyListener() {
 				@Override
 				public void onReady() {
@@ -172,7 +172,7 @@ public class WebBrowserWindow
 	 * Requests a banner while its container is kept hidden. onAdLoaded shows the container, and
 	 * all visibility changes go through the window handler.
 	 */
-	final void styleButtons() {
+	final void loadBannerAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		getHandler().post(new Runnable() {
@@ -215,9 +215,9 @@ public class WebBrowserWindow
 	}
 	
 	private BrowserWindowBean getWindowDataStore() {
-		String cityAppFolder = getContext().getFilesDir().getAbsolutePath();
+		String filesDir = getContext().getFilesDir().getAbsolutePath();
 		
-		return BrowserWindowBean.forFile(cityAppFolder + "/"
+		return BrowserWindowBean.forFile(filesDir + "/"
 				+ "cobra_window_data_store.txt");
 	}
 	
@@ -278,7 +278,7 @@ public class WebBrowserWindow
 		}
 		networkChecker = new NetworkChecker(getContext());
 		adChecker = new AdChecker(this);
-		updateHandleIcon();
+		setUpAds();
 	}
 	
 	@Override
@@ -335,7 +335,7 @@ public class WebBrowserWindow
 					@Override
 					public void onResult(final String url, final boolean hasAds) {
 						if (hasAds) {
-							styleButtons();
+							loadBannerAd();
 							getHandler().post(new Runnable() {
 								@Override
 								public void run() {
@@ -357,7 +357,7 @@ public class WebBrowserWindow
 				// Request a banner right away only when no check is running. Otherwise onResult
 				// decides.
 				if (!(adChecker.isChecking())) {
-					styleButtons();
+					loadBannerAd();
 				}
 			}
 		}
