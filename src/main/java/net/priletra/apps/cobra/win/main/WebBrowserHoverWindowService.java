@@ -516,7 +516,7 @@ public class WebBrowserHoverWindowService extends HoverService {
 
     public void initDimBackground() {
         for (final WebBrowserWindow webWindow : createHiddenFlexWindow()) {
-            if (webWindow.updateMinimizeButton()) {
+            if (webWindow.isFullScreen()) {
                 webWindow.setTitleBarVisible(true);
             }
             if (!webWindow.isLeftButtonVisible()) {
@@ -526,12 +526,12 @@ public class WebBrowserHoverWindowService extends HoverService {
     }
 
     /**
-     * Reapplies the preferences first, so each window's expand button reflects them.
+     * Reapplies the preferences first, so each window applies them.
      */
     public void generateId() {
         getDefaultWindowWidthDip();
         for (final WebBrowserWindow webWindow : createHiddenFlexWindow()) {
-            webWindow.initExpandButton();
+            webWindow.applyPreferences();
         }
     }
 

@@ -262,7 +262,7 @@ public class WebBrowserWindow
 			public void run() {
 				pageController.start(pendingPages, startMode);
 				pendingPages = null;
-				initExpandButton();
+				applyPreferences();
 			}
 		}, 100l);
 		final GeneralSettingsPane displayPrefs =
@@ -423,7 +423,7 @@ public class WebBrowserWindow
 					}
 				}
 				
-				if (updateMinimizeButton()) {
+				if (isFullScreen()) {
 					if (AppFlags.toggleContentVisibility) {
 						setContentVisible(true);
 					}
@@ -442,7 +442,7 @@ public class WebBrowserWindow
 		
 		// Only the move into full screen (not minimized) asks for confirmation, and only when
 		// processNow is false.
-		if (!updateMinimizeButton()) {  //vers plein écran
+		if (!isFullScreen()) {  //vers plein écran
 			if (processNow) {
 				runnable.run();
 			} else {
@@ -509,7 +509,7 @@ public class WebBrowserWindow
 		requestClose();
 	}
 	
-	public void initExpandButton() {
+	public void applyPreferences() {
 		pageController.refreshUi();
 		GeneralSettingsPane displayPrefs =
 				SettingsRegistry.getInstance().displayPrefs;
@@ -546,7 +546,7 @@ public class WebBrowserWindow
 			}
 		}
 		layoutChildren();
-		initButtons();
+		reloadTabs();
 	}
 	
 	@Override
@@ -627,7 +627,7 @@ public class WebBrowserWindow
 		}
 	}
 	
-	public boolean updateMinimizeButton() {
+	public boolean isFullScreen() {
 		
 		return super.minimized();
 	}
@@ -663,12 +663,12 @@ public class WebBrowserWindow
 		}
 	}
 	
-	public SavedBounds initRestoreButton() {
+	public SavedBounds getSavedBounds() {
 		
 		return super.savedBounds();
 	}
 	
-	public void initButtons() {
+	public void reloadTabs() {
 		
 		for (Object val : pageController.getTabManager().getTabList()) {
 			Tab page = (Tab) val;

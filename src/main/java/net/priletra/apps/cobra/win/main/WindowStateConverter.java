@@ -31,7 +31,7 @@ public class WindowStateConverter {
 		// A minimized window stores its saved bounds. When the left button is visible, the dock
 		// controller's rectangle is stored instead.
 		if (window.minimized()) {
-			SavedBounds r = window.initRestoreButton();
+			SavedBounds r = window.getSavedBounds();
 			
 			bean.positionLeftPx = r.left;
 			bean.positionTopPx = r.top;
