@@ -40,7 +40,7 @@ public class NotificationTest {
         WebBrowserHoverWindowService service = host.service();
         service.openWindow(service.createWindowData(null, "https://example.com/", null), StartMode.INTENTED_EXTERNAL_URL);
         host.runFor(500);
-        List<WebBrowserWindow> windows = service.createHiddenFlexWindow();
+        List<WebBrowserWindow> windows = service.getBrowserWindows();
         WebBrowserWindow first = windows.get(0);
         WebBrowserWindow second = windows.get(1);
         int firstX = x(first);

@@ -2,7 +2,7 @@ package net.priletra.apps.cobra.preference;
 
 /**
  * Process-wide flags. The service copies the stored settings into them
- * (WebBrowserHoverWindowService#getDefaultWindowWidthDip); the browser windows read them.
+ * (WebBrowserHoverWindowService#loadPreferences); the browser windows read them.
  */
 public class AppFlags {
     public static boolean homeKeyMinimize = true;

@@ -231,7 +231,7 @@ public class BrowserPane extends ViewHost {
      * Handles the quick menu's preference action through the hover window service.
      */
     final void hideHoverWindow() {
-        hoverHolder.getHoverService().getDefaultWindowHeightDip();
+        hoverHolder.getHoverService().openSettingWindow();
     }
 
     /**

@@ -45,8 +45,8 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an
         // Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The dim background is set up before the launch and is not undone if the launch fails.
-        wb.initDimBackground();
+        // The windows are docked before the launch, and stay docked if the launch fails.
+        wb.dockAllWindows();
 
         // A failed start, such as no app handling the URI, is only printed; the menu still closes.
         try {

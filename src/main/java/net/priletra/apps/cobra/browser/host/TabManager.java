@@ -348,7 +348,7 @@ public class TabManager extends ViewHost
     }
 
     final void reloadPage() {
-        hostWindow.getService().getDefaultWindowHeightDip();
+        hostWindow.getService().openSettingWindow();
     }
 
     public Tab getTabForStrip(RemovableTabView ti) {
@@ -577,7 +577,7 @@ public class TabManager extends ViewHost
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, state.getTitle());
         sendIntent.putExtra(Intent.EXTRA_TEXT, state.url);
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        service.initDimBackground();
+        service.dockAllWindows();
         try {
             // FLAG_ACTIVITY_NEW_TASK is needed because the chooser is started from a non-Activity
             // context.
@@ -620,7 +620,7 @@ public class TabManager extends ViewHost
         if (!capture.save()) {
             return;
         }
-        service.initDimBackground();
+        service.dockAllWindows();
         capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);
     }

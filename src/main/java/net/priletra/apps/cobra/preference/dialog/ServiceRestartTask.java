@@ -18,6 +18,6 @@ class ServiceRestartTask
 
     @Override
     public void run() {
-        service.getDefaultWindowHeightDip();
+        service.openSettingWindow();
     }
 }

@@ -111,7 +111,7 @@ public class SettingWindow
         WebBrowserHoverWindowService service = (WebBrowserHoverWindowService) getWindow();
         List<WebView> webViews = new ArrayList<WebView>();
 
-        for (WebBrowserWindow window : service.createHiddenFlexWindow()) {
+        for (WebBrowserWindow window : service.getBrowserWindows()) {
             List<Tab> pages = window.getPageList();
             if (pages != null) {
                 for (Tab page : pages) {
@@ -161,7 +161,7 @@ public class SettingWindow
      * neutral button.
      */
     final void updateMinimizeButton() {
-        getHoverService().generateId();
+        getHoverService().applyPreferencesToWindows();
     }
 
     /**
@@ -178,7 +178,7 @@ public class SettingWindow
      */
     private void initButtons() {
         SettingsRegistry.getInstance().resumeAll();
-        getHoverService().generateId();
+        getHoverService().applyPreferencesToWindows();
     }
 
     @Override

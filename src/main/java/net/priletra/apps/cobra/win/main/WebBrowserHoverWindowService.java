@@ -152,7 +152,7 @@ public class WebBrowserHoverWindowService extends HoverService {
      * preference panes. A null pane is skipped, and a null value leaves its AppFlags field as it
      * was, since AppFlags is not reset here.
      */
-    public void getDefaultWindowWidthDip() {
+    public void loadPreferences() {
         // ウィンドウのサイズ設定
         Settings.margin = 30;
         UiConstants.toolbarHeight = 30;
@@ -306,7 +306,7 @@ public class WebBrowserHoverWindowService extends HoverService {
     }
 
     /**
-     * Order matters. The settings registry must exist before getDefaultWindowWidthDip reads its
+     * Order matters. The settings registry must exist before loadPreferences reads its
      * panes, stringResolver before startForegroundNotification, and eula before showEulaOrAccept.
      * The 0.85 ratio set here can be overridden by the display preferences.
      */
@@ -324,7 +324,7 @@ public class WebBrowserHoverWindowService extends HoverService {
         Settings.enableTouch = false;
         Settings.ratio = 0.85f;
         Settings.threshold = 1.0f;
-        getDefaultWindowWidthDip();
+        loadPreferences();
         ConfirmCallback action = new ServiceDialogCallback(this, intent);
         showEulaOrAccept(action);
     }
@@ -382,7 +382,7 @@ public class WebBrowserHoverWindowService extends HoverService {
         }
         // Counted before the new window is created, so it holds only the windows already open; the
         // cascade offset below uses it.
-        int windowsNum = createHiddenFlexWindow().size();
+        int windowsNum = getBrowserWindows().size();
         /* インスタンス化 */
         final WebBrowserWindow browserWindow = ((WebBrowserWindow) createWindow(WebBrowserWindow.class));
 
@@ -439,7 +439,7 @@ public class WebBrowserHoverWindowService extends HoverService {
         }
     }
 
-    public void getDefaultWindowHeightDip() {
+    public void openSettingWindow() {
         final SettingWindow settingWindow = (SettingWindow) createWindow(SettingWindow.class);
     }
 
@@ -454,7 +454,7 @@ public class WebBrowserHoverWindowService extends HoverService {
             return;
         }
 
-        int windowsNum = createHiddenFlexWindow().size();
+        int windowsNum = getBrowserWindows().size();
         String url = null;
         String policy = null;   // インテントで渡されたポリシー情報
         boolean hasUrlParam = false;
@@ -514,8 +514,8 @@ public class WebBrowserHoverWindowService extends HoverService {
         return binder;
     }
 
-    public void initDimBackground() {
-        for (final WebBrowserWindow webWindow : createHiddenFlexWindow()) {
+    public void dockAllWindows() {
+        for (final WebBrowserWindow webWindow : getBrowserWindows()) {
             if (webWindow.isFullScreen()) {
                 webWindow.setTitleBarVisible(true);
             }
@@ -528,9 +528,9 @@ public class WebBrowserHoverWindowService extends HoverService {
     /**
      * Reapplies the preferences first, so each window applies them.
      */
-    public void generateId() {
-        getDefaultWindowWidthDip();
-        for (final WebBrowserWindow webWindow : createHiddenFlexWindow()) {
+    public void applyPreferencesToWindows() {
+        loadPreferences();
+        for (final WebBrowserWindow webWindow : getBrowserWindows()) {
             webWindow.applyPreferences();
         }
     }
@@ -539,7 +539,7 @@ public class WebBrowserHoverWindowService extends HoverService {
      * Returns only the WebBrowserWindow entries of the window list, in list order; EULA and
      * settings windows are left out.
      */
-    public List<WebBrowserWindow> createHiddenFlexWindow() {
+    public List<WebBrowserWindow> getBrowserWindows() {
         final List<MinimizableWindow> list = getFlexWindowList();
         final List<WebBrowserWindow> result = new ArrayList<>();
         for (final MinimizableWindow flexWindow : list) {
@@ -558,7 +558,7 @@ public class WebBrowserHoverWindowService extends HoverService {
         int topIndex = Integer.MAX_VALUE;
         WebBrowserWindow topWindow = null;
 
-        final List<WebBrowserWindow> list = createHiddenFlexWindow();
+        final List<WebBrowserWindow> list = getBrowserWindows();
         for (final WebBrowserWindow flexWindow : list) {
             int temIndex = getWindowIndex(flexWindow);
             if (temIndex < topIndex) {

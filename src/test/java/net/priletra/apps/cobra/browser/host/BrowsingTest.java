@@ -66,7 +66,7 @@ public class BrowsingTest {
     /** Changes a setting as the settings window does (value, then the service re-applies all). */
     void set(Preference pref, Object value) {
         pref.setValueAndSave(value);
-        host.service().generateId();
+        host.service().applyPreferencesToWindows();
         host.runFor(300);
     }
 

@@ -157,7 +157,7 @@ public class MenuTest {
 
         /** What the settings window does once a setting has changed. */
         Page apply() {
-            host.service().generateId();
+            host.service().applyPreferencesToWindows();
             host.runFor(1000);
             return this;
         }
@@ -297,7 +297,7 @@ public class MenuTest {
         }
 
         List<WebBrowserWindow> browsers() {
-            return host.service().createHiddenFlexWindow();
+            return host.service().getBrowserWindows();
         }
 
         static String url(WebBrowserWindow window) {

@@ -266,7 +266,7 @@ public class BookmarkTest {
         // as the settings window changes it: the value, then the service applies the settings
         Preference multipleTab = SettingsRegistry.getInstance().browserPrefs.multipleTabEnabled;
         multipleTab.setValueAndSave(false);
-        host.service().generateId();
+        host.service().applyPreferencesToWindows();
         try {
             row(fromToolbar(), 1).performLongClick();
             host.runFor(500);
@@ -274,7 +274,7 @@ public class BookmarkTest {
             assertNull(label("Open in a new tab"));
         } finally {
             multipleTab.setValueAndSave(true);
-            host.service().generateId();
+            host.service().applyPreferencesToWindows();
         }
     }
 

@@ -66,7 +66,7 @@ public class WindowTest {
     }
 
     static List<WebBrowserWindow> browsers(Host host) {
-        return host.service().createHiddenFlexWindow();
+        return host.service().getBrowserWindows();
     }
 
     static WebView web(WebBrowserWindow w) {
@@ -168,7 +168,7 @@ public class WindowTest {
         net.priletra.apps.cobra.preference.dialog.Preference buttons =
                 SettingsRegistry.getInstance().displayPrefs.quickMenuAppearance;
         buttons.setValue(buttons.getValue() + "," + key);
-        host.service().generateId();
+        host.service().applyPreferencesToWindows();
         host.runFor(100);
     }
 
@@ -312,7 +312,7 @@ public class WindowTest {
         assertEquals(open, bounds(w));
 
         SettingsRegistry.getInstance().browserPrefs.showTabOnFullscreen.setValue(true);
-        host.service().generateId();
+        host.service().applyPreferencesToWindows();
         toolbar(w, R.drawable.qb_screen_size_to_full).performClick();
         assertTrue(w.minimized());
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -341,7 +341,7 @@ public class WindowTest {
         assertEquals(open, bounds(full));
 
         SettingsRegistry.getInstance().displayPrefs.homeKeyAction.setValue("pref_key_assign_home_key_action_do_nothing");
-        service.generateId();
+        service.applyPreferencesToWindows();
         pressHome(host);
         for (WebBrowserWindow w : browsers(host)) {
             assertFalse(w.isLeftButtonVisible());
