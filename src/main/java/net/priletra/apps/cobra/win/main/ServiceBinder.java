@@ -9,7 +9,7 @@ public class ServiceBinder
 		extends BaseBinder {
 	final WebBrowserHoverWindowService service;
 	
-	public ServiceBinder(WebBrowserHoverWindowService webBrowserHoverBinder) {
-		this.service = webBrowserHoverBinder;
+	public ServiceBinder(WebBrowserHoverWindowService service) {
+		this.service = service;
 	}
 }
