@@ -54,7 +54,7 @@ import net.priletra.caruta.helper.ResourceHelper;
  */
 public class WebBrowserHoverWindowService extends HoverService {
 
-    private static final String TAG2 = WebBrowserHoverWindowService.class.getSimpleName();
+    private static final String TAG = WebBrowserHoverWindowService.class.getSimpleName();
     private ResourceHelper stringResolver;
     private EulaPreferences eula;
     private BindingManager mutualBindHelper;
@@ -80,7 +80,7 @@ public class WebBrowserHoverWindowService extends HoverService {
     }
 
     public static void log(final String message) {
-        Logger.info(TAG2, message);
+        Logger.info(TAG, message);
     }
 
     /**
