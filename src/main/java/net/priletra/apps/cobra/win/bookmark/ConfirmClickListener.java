@@ -12,17 +12,17 @@ import net.priletra.apps.cobra.win.hover.PlainHoverDialog;
  * saves the store and closes the dialog.
  */
 class ConfirmClickListener implements View.OnClickListener {
-	final BookmarkManagerWindow dialog;
+	final BookmarkManagerWindow outer;
 	private final BookmarkManager bookmarkStore;
 	private final Bookmark bookmark;
-	private final PlainHoverDialog window;
+	private final PlainHoverDialog dialog;
 
-	ConfirmClickListener(BookmarkManagerWindow dialog, BookmarkManager bookmarkStore,
-	                     Bookmark bookmark, PlainHoverDialog window) {
-		this.dialog = dialog;
+	ConfirmClickListener(BookmarkManagerWindow outer, BookmarkManager bookmarkStore,
+	                     Bookmark bookmark, PlainHoverDialog dialog) {
+		this.outer = outer;
 		this.bookmarkStore = bookmarkStore;
 		this.bookmark = bookmark;
-		this.window = window;
+		this.dialog = dialog;
 	}
 
 	/**
@@ -32,8 +32,8 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		bookmarkStore.updateTitles(bookmark);
-		dialog.postRowsRefresh();
+		outer.postRowsRefresh();
 		bookmarkStore.save();
-		window.requestClose();
+		dialog.requestClose();
 	}
 }

@@ -8,16 +8,16 @@ import net.priletra.apps.cobra.win.hover.PlainHoverDialog;
  * Closes the hover dialog and leaves the bookmark store untouched.
  */
 class DismissClickListener implements View.OnClickListener {
-	final BookmarkManagerWindow dialog;
-	private final PlainHoverDialog window;
+	final BookmarkManagerWindow outer;
+	private final PlainHoverDialog dialog;
 
-	DismissClickListener(BookmarkManagerWindow dialog, PlainHoverDialog window) {
+	DismissClickListener(BookmarkManagerWindow outer, PlainHoverDialog dialog) {
+		this.outer = outer;
 		this.dialog = dialog;
-		this.window = window;
 	}
 
 	@Override
 	public void onClick(View view) {
-		window.requestClose();
+		dialog.requestClose();
 	}
 }
