@@ -49,8 +49,8 @@ public class BookmarkEditDialog extends DialogWindow {
 		titleInput = (EditText) findViewById2(R.id.cobra_et_bookmark_edit_title_input);
 		urlInput = (EditText) findViewById2(R.id.cobra_et_bookmark_edit_url_input);
 
-		bindEditText(titleInput, (View.OnTouchListener) null);
-		bindEditText(urlInput, (View.OnTouchListener) null);
+		bindEditText(titleInput, null);
+		bindEditText(urlInput, null);
 
 		// Runs after the inputs are looked up; it sets the position, title and both buttons.
 		setUpDialog();
