@@ -31,7 +31,7 @@ class ContextMenu extends BaseDialogWindow {
      * A single forwarder serves every item. It reads selectListener at click time, so setSelectListener can
      * be called after the view is built.
      */
-    private final ContextMenuItemListener itemListener = new ContextMenuForwarder(ContextMenu.this);
+    private final ContextMenuItemListener itemListener = new ContextMenuForwarder(this);
     ContextMenuSelectListener selectListener;
     private LinearLayout         container;
     
@@ -51,7 +51,7 @@ class ContextMenu extends BaseDialogWindow {
         // The negative button closes the menu through requestClose.
         setNegativeButton(
             formatString(R.string.dialog__common_close_button_caption),
-            new CloseButtonListener(ContextMenu.this));
+            new CloseButtonListener(this));
     }
 
     @Override
@@ -150,7 +150,7 @@ class ContextMenu extends BaseDialogWindow {
     @Override
     public SizeSettings
     getMenu() {
-        return new WindowSizer().createSizing(ContextMenu.this, 0.8f);
+        return new WindowSizer().createSizing(this, 0.8f);
     }
     
     public void

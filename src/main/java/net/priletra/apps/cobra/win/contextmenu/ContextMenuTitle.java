@@ -14,7 +14,7 @@ class ContextMenuTitle {
 	 */
 	public ContextMenuTitle setText(String text) {
 		this.text = text;
-		return ContextMenuTitle.this;
+		return this;
 	}
 
 }
