@@ -588,10 +588,10 @@ public class WebBrowserHoverWindowService extends HoverService {
     public void sayGoodbyeToPartner() {
         final ServiceBinding connectionToPartner = mutualBindHelper.getConnection();
         if (null != connectionToPartner) {
-            final StickyBinderInterface partnerInerface = StickyBinderStub
+            final StickyBinderInterface partnerInterface = StickyBinderStub
                     .asInterface(connectionToPartner.getBinder());
             try {
-                partnerInerface.handle("BYE_BYE");
+                partnerInterface.handle("BYE_BYE");
             } catch (RemoteException e) {
                 e.printStackTrace();
             } catch (final Exception e) {
