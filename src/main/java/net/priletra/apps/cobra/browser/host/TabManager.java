@@ -192,7 +192,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_image_link));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
         // New-tab entries appear only when tabs are enabled. Save entries appear only when
@@ -221,7 +221,7 @@ public class TabManager extends ViewHost
         contextMenu.buildView(
                 new ContextMenuTitle()
                         .setText(linkUrl));
-        contextMenu.setState(new ContextMenuHandler(this, tab));
+        contextMenu.setSelectListener(new ContextMenuHandler(this, tab));
     }
 
     final void showLinkMenu(Tab tab, String linkUrl) {
@@ -230,7 +230,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_url));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_link);
         if (canSaveFiles) {
@@ -241,7 +241,7 @@ public class TabManager extends ViewHost
         contextMenu.buildView(
                 new ContextMenuTitle()
                         .setText(linkUrl));
-        contextMenu.setState(new ContextMenuHandler(this, tab));
+        contextMenu.setSelectListener(new ContextMenuHandler(this, tab));
     }
 
     final void showImageMenu(Tab tab, String imageUrl) {
@@ -250,7 +250,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_click_image));
         contextMenu.addEntry(MenuOperation.context_menu_category_selected_image);
         if (canSaveFiles) {
@@ -266,7 +266,7 @@ public class TabManager extends ViewHost
         contextMenu.buildView(
                 new ContextMenuTitle()
                         .setText(imageUrl));
-        contextMenu.setState(new ContextMenuHandler(this, tab));
+        contextMenu.setSelectListener(new ContextMenuHandler(this, tab));
     }
 
     final void showPageMenu(Tab currentTab) {
@@ -279,7 +279,7 @@ public class TabManager extends ViewHost
         if (contextMenu == null) {
             return;
         }
-        contextMenu.initExpandButton();
+        contextMenu.clearEntries();
         contextMenu.setTitle(contextMenu.formatString(R.string.context_menu_window_title_of_options_menu));
         contextMenu.addEntry(MenuOperation.context_menu_category_browser_control);
         contextMenu.addEntry(MenuOperation.context_menu_op_browser_control_go_back);
@@ -334,8 +334,8 @@ public class TabManager extends ViewHost
         contextMenu.addEntry(MenuOperation.context_menu_op_open_new_window);
         contextMenu.addEntry(MenuOperation.context_menu_category_setting);
         contextMenu.addEntry(MenuOperation.context_menu_op_app_control_open_app_setting);
-        contextMenu.isReady();
-        contextMenu.setState(new ContextMenuHandler(this, currentTab));
+        contextMenu.buildView();
+        contextMenu.setSelectListener(new ContextMenuHandler(this, currentTab));
     }
 
     private void readScreenDensity() {
@@ -348,7 +348,7 @@ public class TabManager extends ViewHost
     }
 
     final void reloadPage() {
-        hostWindow.getService().getDefaultWindowHeightDip();
+        hostWindow.getService().openSettingWindow();
     }
 
     public Tab getTabForStrip(RemovableTabView ti) {
@@ -577,7 +577,7 @@ public class TabManager extends ViewHost
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, state.getTitle());
         sendIntent.putExtra(Intent.EXTRA_TEXT, state.url);
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        service.initDimBackground();
+        service.dockAllWindows();
         try {
             // FLAG_ACTIVITY_NEW_TASK is needed because the chooser is started from a non-Activity
             // context.
@@ -594,7 +594,7 @@ public class TabManager extends ViewHost
         if (bookmarkManagerWindow != null) {
             // The manager window is given this TabManager. With addCurrent set, the current row is
             // added as a bookmark.
-            bookmarkManagerWindow.setState(this);
+            bookmarkManagerWindow.setTabManager(this);
             if (addCurrent) {
                 bookmarkManagerWindow.addBookmark(bookmarkManagerWindow.findCurrentRow());
             }
@@ -620,7 +620,7 @@ public class TabManager extends ViewHost
         if (!capture.save()) {
             return;
         }
-        service.initDimBackground();
+        service.dockAllWindows();
         capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);
     }

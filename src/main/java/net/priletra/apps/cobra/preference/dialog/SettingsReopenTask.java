@@ -18,6 +18,6 @@ class SettingsReopenTask
 
     @Override
     public void run() {
-        service.getDefaultWindowHeightDip();
+        service.openSettingWindow();
     }
 }
