@@ -1,8 +1,8 @@
 package net.priletra.apps.cobra.preference.dialog;
 
 /**
- * Every value change, whatever the preference or value, only regenerates the owner's hover service
- * id.
+ * Every value change, whatever the preference or value, only has the owner reapply the preferences
+ * to the browser windows.
  */
 class SettingRefresher
         implements ValueListener {

@@ -50,8 +50,8 @@ public class SettingWindow
     Integer firstWidthChange = null;
     Integer firstHeightChange = null;
     /**
-     * Attached to every PREF entry in addSettingItems, so any value change regenerates the hover
-     * service id.
+     * Attached to every PREF entry in addSettingItems, so any value change reapplies the
+     * preferences to the browser windows.
      */
     private final ValueListener prefChangeListener = new SettingRefresher(this);
 
@@ -157,7 +157,7 @@ public class SettingWindow
 
 
     /**
-     * Regenerates the hover service id. This also runs on every preference change and on the
+     * Reapplies the preferences to the browser windows. This also runs on every preference change and on the
      * neutral button.
      */
     final void applySettings() {
@@ -165,7 +165,7 @@ public class SettingWindow
     }
 
     /**
-     * Positive path: the id is regenerated first, then saveAll runs on the registry.
+     * Positive path: the preferences are reapplied first, then saveAll runs on the registry.
      */
     final void applyAndSaveSettings() {
         applySettings();
@@ -173,7 +173,7 @@ public class SettingWindow
     }
 
     /**
-     * Negative path: loadAll runs before the id is regenerated, the reverse order of
+     * Negative path: loadAll runs before the preferences are reapplied, the reverse order of
      * applyAndSaveSettings.
      */
     private void revertSettings() {
@@ -392,7 +392,7 @@ public class SettingWindow
 
     /**
      * Positive and negative both close the window after their registry call. Neutral only
-     * regenerates the id and leaves the window open.
+     * reapplies the preferences and leaves the window open.
      */
     @Override
     public void onClick(View v) {
