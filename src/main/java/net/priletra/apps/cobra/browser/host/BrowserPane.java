@@ -64,7 +64,7 @@ public class BrowserPane extends ViewHost {
     /**
      * Receives progress, icon, title and url changes of the tabs.
      */
-    final ChromeCallback tabListener = new TabListener2(BrowserPane.this);
+    final ChromeCallback tabListener = new PaneChromeCallback(BrowserPane.this);
 
     /**
      * Receives icon, title and loading state changes of the tabs from the tab manager.

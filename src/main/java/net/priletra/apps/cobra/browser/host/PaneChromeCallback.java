@@ -12,10 +12,10 @@ import net.priletra.apps.cobra.webclient.ChromeCallback;
  * @see BrowserPane
  * @see Tab
  */
-class TabListener2 implements ChromeCallback {
+class PaneChromeCallback implements ChromeCallback {
     final BrowserPane pane;
 
-    TabListener2(BrowserPane pane) {this.pane = pane;}
+    PaneChromeCallback(BrowserPane pane) {this.pane = pane;}
 
     @Override
     public void setProgress(Tab tab, int progress) {
@@ -28,7 +28,7 @@ class TabListener2 implements ChromeCallback {
                 pane.loadingProgress.setProgress(progress);
 
                 // The full bar stays visible for 600 ms before ProgressHideTask hides it.
-                pane.getHandler().postDelayed(new ProgressHideTask(TabListener2.this), 600);
+                pane.getHandler().postDelayed(new ProgressHideTask(PaneChromeCallback.this), 600);
             } else {
                 // Show loading progress bar
                 pane.setLoadingBarVisible(true);
