@@ -81,7 +81,7 @@ public class TabManager extends ViewHost
     TabListener listeners = new ListenerList();
     private final TabChangeListener scrollListener = new TabLoadListener(TabManager.this);
     private final OnGestureListener gestureListener = new TouchGestureListener(this);
-    private final ChromeCallback tabEventListener = new TabLoadListener2(this);
+    private final ChromeCallback tabEventListener = new TabStripUpdater(this);
     net.priletra.android.widget.TabManager tabSwitcher;
     static boolean canSaveFiles = false;
     private static boolean canCopyImage = false;

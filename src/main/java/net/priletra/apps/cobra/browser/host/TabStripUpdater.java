@@ -14,10 +14,10 @@ import net.priletra.apps.cobra.webclient.ChromeCallback;
 /**
  * Updates the tab strip items from the tabs' load events.
  */
-class TabLoadListener2 implements ChromeCallback {
+class TabStripUpdater implements ChromeCallback {
 	final TabManager controller;
 
-	TabLoadListener2(TabManager controller) {
+	TabStripUpdater(TabManager controller) {
 		super();
 
 		this.controller = controller;
