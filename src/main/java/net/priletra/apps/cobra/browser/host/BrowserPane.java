@@ -221,10 +221,10 @@ public class BrowserPane extends ViewHost {
     }
 
     /**
-     * Turns off the tab manager's history display.
+     * Opens the bookmark manager window through the tab manager.
      */
-    final void hideTabs() {
-        tabManager.showHistory(false);
+    final void openBookmarks() {
+        tabManager.showBookmarks(false);
     }
 
     /**

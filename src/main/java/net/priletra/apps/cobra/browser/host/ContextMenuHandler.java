@@ -131,12 +131,12 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
             break;
 
             case context_menu_op_app_control_add_bookmark: {
-                host.showHistory(true);
+                host.showBookmarks(true);
             }
             break;
 
             case context_menu_op_app_control_open_bookmark: {
-                host.showHistory(false);
+                host.showBookmarks(false);
             }
             break;
 

@@ -588,7 +588,7 @@ public class TabManager extends ViewHost
         }
     }
 
-    public void showHistory(boolean addCurrent) {
+    public void showBookmarks(boolean addCurrent) {
         final BookmarkManagerWindow bookmarkManagerWindow = (BookmarkManagerWindow) hostWindow.getHoverWindow().createModalWindow(BookmarkManagerWindow.class);
 
         if (bookmarkManagerWindow != null) {

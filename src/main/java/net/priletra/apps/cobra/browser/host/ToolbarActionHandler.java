@@ -33,7 +33,7 @@ class ToolbarActionHandler implements QuickMenuListener {
                 pane.tabManager.getCurrentTab().getEngine().stopLoading();
                 break;
             case QB_BOOKMARK:
-                pane.hideTabs();
+                pane.openBookmarks();
                 break;
             case QB_PREFERENCE:
                 pane.hideHoverWindow();
