@@ -230,7 +230,7 @@ public class BrowserPane extends ViewHost {
     /**
      * Handles the quick menu's preference action through the hover window service.
      */
-    final void hideHoverWindow() {
+    final void openSettings() {
         hoverHolder.getHoverService().getDefaultWindowHeightDip();
     }
 

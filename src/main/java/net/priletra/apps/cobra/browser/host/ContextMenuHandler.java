@@ -126,7 +126,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
 
             /* app control */
             case context_menu_op_app_control_open_app_setting: {
-                host.reloadPage();
+                host.openSettings();
             }
             break;
 

@@ -347,7 +347,7 @@ public class TabManager extends ViewHost
         this.density = metrics.scaledDensity;
     }
 
-    final void reloadPage() {
+    final void openSettings() {
         hostWindow.getService().getDefaultWindowHeightDip();
     }
 

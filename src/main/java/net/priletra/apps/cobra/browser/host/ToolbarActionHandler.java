@@ -36,7 +36,7 @@ class ToolbarActionHandler implements QuickMenuListener {
                 pane.openBookmarks();
                 break;
             case QB_PREFERENCE:
-                pane.hideHoverWindow();
+                pane.openSettings();
                 break;
             case QB_HOMEPAGE:
                 // Reloads the home page urls into the current tab and the tabs after it, opening
