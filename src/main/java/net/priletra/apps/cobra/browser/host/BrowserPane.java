@@ -544,7 +544,7 @@ public class BrowserPane extends ViewHost {
     /**
      * Closes all tabs.
      */
-    public void refreshTabs() {
+    public void closeAllTabs() {
         tabManager.closeAllTabs();
     }
 

@@ -461,7 +461,7 @@ public class WebBrowserWindow
 	@Override
 	public void onLayoutChanged() {
 		super.onLayoutChanged();
-		pageController.refreshTabs();
+		pageController.closeAllTabs();
 	}
 	
 	public void navigate(String url) {
