@@ -238,7 +238,7 @@ public class BrowserPane extends ViewHost {
      * Loads the home page urls from the browser preferences into the tabs.
      * {@link BrowserPane#start(List, StartMode)}
      */
-    final void restoreSession() {
+    final void loadHomePages() {
         // Nothing happens when there are no browser preferences.
         BrowserPrefGroup p1 = SettingsRegistry.getInstance().browserPrefs;
 
@@ -414,7 +414,7 @@ public class BrowserPane extends ViewHost {
         if (StartMode.FIRST_RESTORE_HISTORY == startMode) {
             if (AppFlags.homePageOpenDefault) {
                 // Post to main thread
-                getHandler().post(new HistoryRestoreTask(BrowserPane.this));
+                getHandler().post(new HomePagesTask(BrowserPane.this));
             } else {
                 getHandler().post(new TabsRestoreTask(BrowserPane.this, tabConditions));
             }

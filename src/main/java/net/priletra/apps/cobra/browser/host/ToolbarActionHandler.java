@@ -41,7 +41,7 @@ class ToolbarActionHandler implements QuickMenuListener {
             case QB_HOMEPAGE:
                 // Reloads the home page urls into the current tab and the tabs after it, opening
                 // more tabs as needed.
-                pane.restoreSession();
+                pane.loadHomePages();
                 break;
             case QB_SHARE:
                 pane.tabManager.shareTab(pane.tabManager.getCurrentTab());

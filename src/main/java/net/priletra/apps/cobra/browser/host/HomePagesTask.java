@@ -3,13 +3,13 @@ package net.priletra.apps.cobra.browser.host;
 /**
  * Loads the home page urls from a posted task, after start() has returned.
  */
-class HistoryRestoreTask implements Runnable {
+class HomePagesTask implements Runnable {
     final BrowserPane pane;
 
-    HistoryRestoreTask(BrowserPane pane) {this.pane = pane;}
+    HomePagesTask(BrowserPane pane) {this.pane = pane;}
 
     @Override
     public void run() {
-        pane.restoreSession();
+        pane.loadHomePages();
     }
 }
