@@ -28,14 +28,14 @@ class ActionToggle {
         // together with the toggles.
         if (currentAction == firstAction) {
             // Make first action visible and second hidden
-            pane.quickMenu.onActionSelected(firstAction).show();
-            pane.quickMenu.onActionSelected(secondAction).hide();
+            pane.quickMenu.getButtonItem(firstAction).show();
+            pane.quickMenu.getButtonItem(secondAction).hide();
         }
 
         if (currentAction == secondAction) {
             // Make second action visible and first hidden
-            pane.quickMenu.onActionSelected(firstAction).hide();
-            pane.quickMenu.onActionSelected(secondAction).show();
+            pane.quickMenu.getButtonItem(firstAction).hide();
+            pane.quickMenu.getButtonItem(secondAction).show();
         }
     }
 }

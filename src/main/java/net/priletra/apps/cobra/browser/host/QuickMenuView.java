@@ -91,7 +91,7 @@ public class QuickMenuView {
     /**
      * An unknown action gets an empty item with a null button and a null action instead of null.
      */
-    public MenuButtonItem onActionSelected(QuickMenuAction action) {
+    public MenuButtonItem getButtonItem(QuickMenuAction action) {
     	MenuButtonItem item = (MenuButtonItem)buttons.get(action);
 
 		return item == null ? new MenuButtonItem() : item;  

@@ -124,12 +124,12 @@ public class BrowsingTest {
 
     /** Clicks the window's toolbar button for the action. */
     public static void press(Host host, WebBrowserWindow window, QuickMenuAction action) {
-        pane(window).quickMenu.onActionSelected(action).getButton().performClick();
+        pane(window).quickMenu.getButtonItem(action).getButton().performClick();
         host.runFor(500);
     }
 
     boolean shown(QuickMenuAction action) {
-        return pane.quickMenu.onActionSelected(action).getButton().getVisibility() == View.VISIBLE;
+        return pane.quickMenu.getButtonItem(action).getButton().getVisibility() == View.VISIBLE;
     }
 
     void toolbar(String... values) {
