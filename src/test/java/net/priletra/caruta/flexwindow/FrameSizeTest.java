@@ -48,7 +48,7 @@ public class FrameSizeTest {
             touch(grip, MotionEvent.ACTION_UP, 80, 80);
             host.runFor(100);
         }
-        window.setTitleBarVisible(true);
+        window.toggleFullScreen(true);
         host.runFor(100);
 
         assertFalse(reports.isEmpty());

@@ -89,7 +89,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
             case context_menu_op_window_control_to_fullscreen:
             // Both screen-mode entries lead to the same toggle.
             case context_menu_op_window_control_to_normalscreen:
-                host.windowController.setTitleBarVisible(false);
+                host.windowController.toggleFullScreen(false);
                 break;
 
             /* open new hover window */

@@ -696,6 +696,6 @@ public class TabManager extends ViewHost
                 return;
             }
         }
-        windowController.setTitleBarVisible(false);
+        windowController.toggleFullScreen(false);
     }
 }

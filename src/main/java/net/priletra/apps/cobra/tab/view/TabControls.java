@@ -6,7 +6,7 @@ import net.priletra.apps.cobra.browser.host.TabListener;
  * Adds title bar control and a readiness check to TabListener.
  */
 public interface TabControls extends TabListener {
-	void setTitleBarVisible(boolean visible);
+	void toggleFullScreen(boolean processNow);
 
 	boolean isReady();
 

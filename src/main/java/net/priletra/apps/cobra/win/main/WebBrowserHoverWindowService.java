@@ -517,7 +517,7 @@ public class WebBrowserHoverWindowService extends HoverService {
     public void initDimBackground() {
         for (final WebBrowserWindow webWindow : createHiddenFlexWindow()) {
             if (webWindow.updateMinimizeButton()) {
-                webWindow.setTitleBarVisible(true);
+                webWindow.toggleFullScreen(true);
             }
             if (!webWindow.isLeftButtonVisible()) {
                 webWindow.dockTo(MinimizePlace.BUTTON_OP_RIGHT_EDGE);

@@ -399,7 +399,7 @@ public class WebBrowserWindow
 	
 	//permet de passer entre full screen et reduce screen
 	@Override
-	public void setTitleBarVisible(boolean processNow) {
+	public void toggleFullScreen(boolean processNow) {
 		// Tab visibility depends on the minimized state and on AppFlags. After that, a minimized
 		// window is restored and any other window is minimized.
 		final Runnable runnable = new Runnable() {
@@ -428,7 +428,7 @@ public class WebBrowserWindow
 						setContentVisible(true);
 					}
 					// The superclass is called directly because this class's restore() and
-					// minimize() both route back into setTitleBarVisible, so calling the overrides
+					// minimize() both route back into toggleFullScreen, so calling the overrides
 					// would loop.
 					WebBrowserWindow.super.restore();
 				} else {
@@ -471,9 +471,9 @@ public class WebBrowserWindow
 	@Override
 	public void onTabOpened(Tab page) {
 		if (isReady()) {
-			setTitleBarVisible(true);
+			toggleFullScreen(true);
 			
-			// Docking waits 1000 ms so it follows the restore that setTitleBarVisible(true) has
+			// Docking waits 1000 ms so it follows the restore that toggleFullScreen(true) has
 			// just run.
 			getHandler().postDelayed(new Runnable() {
 				@Override
@@ -634,12 +634,12 @@ public class WebBrowserWindow
 	
 	@Override
 	public void minimize() {
-		setTitleBarVisible(false);
+		toggleFullScreen(false);
 	}
 	
 	@Override
 	public void restore() {
-		setTitleBarVisible(false);
+		toggleFullScreen(false);
 	}
 	
 	@Override

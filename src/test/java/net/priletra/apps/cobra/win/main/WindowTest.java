@@ -326,7 +326,7 @@ public class WindowTest {
         host.runFor(500);
         WebBrowserWindow full = browsers(host).get(0);
         String open = bounds(full);
-        full.setTitleBarVisible(true);
+        full.toggleFullScreen(true);
         assertTrue(full.minimized());
 
         pressHome(host);
@@ -366,7 +366,7 @@ public class WindowTest {
         assertEquals(width, (int) saved().get(0).widthPx);
         // A window closed in full screen keeps the bounds it had before.
         width = second.getLeft();
-        second.setTitleBarVisible(true);
+        second.toggleFullScreen(true);
         close(host, second);
         assertFalse(host.running(WebBrowserHoverWindowService.class));
         assertFalse(host.running(StickyBinderService.class));
