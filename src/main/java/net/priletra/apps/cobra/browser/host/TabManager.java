@@ -324,9 +324,9 @@ public class TabManager extends ViewHost
         if (AppFlags.multipleTab) {
             contextMenu.addEntry(MenuOperation.context_menu_op_browser_control_tab_close);
         }
-        // Offers the way back to normal screen when the controller reports ready, and full screen
+        // Offers the way back to normal screen when the window fills the screen, and full screen
         // otherwise. windowController must be set beforehand.
-        if (windowController.isReady()) {
+        if (windowController.isWindowFullScreen()) {
             contextMenu.addEntry(MenuOperation.context_menu_op_window_control_to_normalscreen);
         } else {
             contextMenu.addEntry(MenuOperation.context_menu_op_window_control_to_fullscreen);

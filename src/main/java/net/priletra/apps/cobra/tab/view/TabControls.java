@@ -8,7 +8,7 @@ import net.priletra.apps.cobra.browser.host.TabListener;
 public interface TabControls extends TabListener {
 	void toggleFullScreen(boolean processNow);
 
-	boolean isReady();
+	boolean isWindowFullScreen();
 
 	void refreshTitleBar();
 }

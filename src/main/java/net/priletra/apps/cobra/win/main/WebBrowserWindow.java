@@ -407,7 +407,7 @@ public class WebBrowserWindow
 			public void run() {
 				TabManager tabManager = pageController.getTabManager();
 				
-				if (!isReady()) {
+				if (!isWindowFullScreen()) {
 					if (AppFlags.hideTabOnFullscreen) {
 						tabManager.setTabsVisible(false);
 					} else if (AppFlags.multipleTab) {
@@ -470,7 +470,7 @@ public class WebBrowserWindow
 	
 	@Override
 	public void onTabOpened(Tab page) {
-		if (isReady()) {
+		if (isWindowFullScreen()) {
 			toggleFullScreen(true);
 			
 			// Docking waits 1000 ms so it follows the restore that toggleFullScreen(true) has
@@ -492,10 +492,10 @@ public class WebBrowserWindow
 	}
 	
 	/**
-	 * Here "ready" means minimized.
+	 * Full screen is what MinimizableWindow calls minimized.
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean isWindowFullScreen() {
 		return minimized();
 	}
 	
