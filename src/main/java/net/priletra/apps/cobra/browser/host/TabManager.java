@@ -554,7 +554,7 @@ public class TabManager extends ViewHost
 
     /**
      * A strip with no registered tab is ignored. The tab is destroyed before its entry is removed.
-     * The title bar is refreshed only when the last tab goes.
+     * The window is closed only when the last tab goes.
      */
     public void closeTab(RemovableTabView ti) {
         Tab tab = getTabForStrip(ti);
@@ -562,7 +562,7 @@ public class TabManager extends ViewHost
             tab.destroy();
             tabsByStrip.remove(ti);
             if (tabsByStrip.size() == 0) {
-                windowController.refreshTitleBar();
+                windowController.closeWindow();
             }
         }
     }

@@ -505,7 +505,7 @@ public class WebBrowserWindow
 	}
 	
 	@Override
-	public void refreshTitleBar() {
+	public void closeWindow() {
 		requestClose();
 	}
 	
