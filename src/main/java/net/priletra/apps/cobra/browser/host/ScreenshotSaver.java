@@ -80,11 +80,11 @@ public class ScreenshotSaver {
         this.fileName = fileName;
     }
     
-    public void showNotification(String title, String message, String chooserTitle) 
+    public void share(String chooserTitle, String subject, String text) 
     {
         // Does nothing until capture has stored a tab.
         if (tab != null) {
-            new MediaShareSender(context, handler).shareFileWithText(getFilePath(), title, message, chooserTitle); 
+            new MediaShareSender(context, handler).shareFileWithText(getFilePath(), chooserTitle, subject, text); 
         }
     }
     

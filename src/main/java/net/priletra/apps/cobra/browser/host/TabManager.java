@@ -621,7 +621,7 @@ public class TabManager extends ViewHost
             return;
         }
         service.initDimBackground();
-        capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
+        capture.share(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);
     }
 
