@@ -86,7 +86,7 @@ public class MediaShareSender
      * @see #prepareShare(boolean)
      * @see #shareFileWithText(String, String, String, String)
      */
-    public void shareFile(String filePath) {
+    public void addToMediaLibrary(String filePath) {
         Uri uri = null;
         ContentResolver resolver = context.getContentResolver();
 
@@ -111,7 +111,7 @@ public class MediaShareSender
      * @param chooserTitle the name the app chooser will
      *                     show when it pops up.
      * @see #prepareShare(boolean)
-     * @see #shareFile(String)
+     * @see #addToMediaLibrary(String)
      */
     public void shareFileWithText(String filePath,
                                   final String chooserTitle,

@@ -182,9 +182,9 @@ public class ScreenshotSaver {
         return true;
     }
 
-    public void notifySaved() {
+    public void addToMediaLibrary() {
         if (tab != null) {
-            new MediaShareSender(context, handler).shareFile(getFilePath());    
+            new MediaShareSender(context, handler).addToMediaLibrary(getFilePath());    
         }
     }       
 }

@@ -47,10 +47,10 @@ class ScreenshotTask implements Runnable {
 	@Override
 	public void run() {
     	long start = System.currentTimeMillis();
-        // notifySaved and the saved dialog follow only a written file.
+        // addToMediaLibrary and the saved dialog follow only a written file.
         saved = saver.save();
         if (saved)
-        	saver.notifySaved(); 
+        	saver.addToMediaLibrary(); 
         // Keep the progress dialog visible for at least 1.5 seconds
         long diff = System.currentTimeMillis() - start;
         // For example, a capture taking 400 ms sleeps 1100 ms. An interrupt ends the wait early.
