@@ -132,7 +132,7 @@ public class WebControls implements WebViewListener {
     }
 
     /**
-     * The page title is the tab's description; setTitle means another thing to the listeners.
+     * The page title is the tab's description.
      */
     @Override
     public void onReceivedTitle(WebView view, String title) {
@@ -147,7 +147,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onMarketUrlOpened(WebView view, String url) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).setTitle(tab, url);
+            ((ChromeCallback) listener).onMarketUrlOpened(tab, url);
         }
     }
 
@@ -157,7 +157,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onMediaUrlOpened(WebView view, String audioUrl) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).setUrl(tab, audioUrl);
+            ((ChromeCallback) listener).onMediaUrlOpened(tab, audioUrl);
         }
     }
 }

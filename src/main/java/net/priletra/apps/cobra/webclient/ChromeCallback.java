@@ -16,7 +16,7 @@ public interface ChromeCallback {
 
     void setProgress(Tab tab, int progress);
 
-    void setTitle(Tab tab, String title);
+    void onMarketUrlOpened(Tab tab, String url);
 
-    void setUrl(Tab tab, String url);
+    void onMediaUrlOpened(Tab tab, String url);
 }

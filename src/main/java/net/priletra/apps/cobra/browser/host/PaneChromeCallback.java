@@ -65,10 +65,10 @@ class PaneChromeCallback implements ChromeCallback {
     }
 
     /**
-     * The title text is not passed on; the host is only told that the tab is open.
+     * The url is not passed on; the host is only told that the tab is open.
      */
     @Override
-    public void setTitle(Tab tab, String webPageTitle) {
+    public void onMarketUrlOpened(Tab tab, String url) {
         pane.host.onTabOpened(tab);
     }
 
@@ -84,7 +84,7 @@ class PaneChromeCallback implements ChromeCallback {
     }
 
     @Override
-    public void setUrl(Tab tab, String webPageUrl) {
+    public void onMediaUrlOpened(Tab tab, String url) {
         pane.host.onTabOpened(tab);
     }
 }

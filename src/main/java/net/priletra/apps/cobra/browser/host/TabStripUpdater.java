@@ -24,11 +24,11 @@ class TabStripUpdater implements ChromeCallback {
 	}
 
 	/**
-	 * Title, progress and URL changes are ignored; the strip shows only the favicon, the
+	 * Market and media openings and progress are ignored; the strip shows only the favicon, the
 	 * description and the load state.
 	 */
 	@Override
-	public void setTitle(Tab tab, String title) {
+	public void onMarketUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 
@@ -79,7 +79,7 @@ class TabStripUpdater implements ChromeCallback {
 	}
 
 	@Override
-	public void setUrl(Tab tab, String text) {
+	public void onMediaUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 }

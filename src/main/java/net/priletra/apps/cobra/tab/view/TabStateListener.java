@@ -19,7 +19,7 @@ class TabStateListener implements ChromeCallback {
 	}
 
 	@Override
-	public void setTitle(Tab tab, String text) {
+	public void onMarketUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 
@@ -54,7 +54,7 @@ class TabStateListener implements ChromeCallback {
 	}
 
 	@Override
-	public void setUrl(Tab tab, String text) {
+	public void onMediaUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 }
