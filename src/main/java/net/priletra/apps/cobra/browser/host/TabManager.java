@@ -451,7 +451,7 @@ public class TabManager extends ViewHost
             RemovableTabView focusView = ret.view;
             // Focus is applied 200 ms later and only after the pair is already in tabsByStrip, so
             // the focus handler can find the tab for the strip.
-            getHandler().postDelayed(new DismissTabRunnable(this, focusView), 200L);
+            getHandler().postDelayed(new FocusTabRunnable(this, focusView), 200L);
         }
     }
 

@@ -3,13 +3,13 @@ package net.priletra.apps.cobra.browser.host;
 import net.priletra.android.widget.RemovableTabView;
 
 /**
- * When run, scrolls the tab switcher to the given tab widget.
+ * When run, selects the given tab widget in the tab switcher and scrolls to it.
  */
-class DismissTabRunnable implements Runnable {
+class FocusTabRunnable implements Runnable {
 	final TabManager controller;
 	private final RemovableTabView tabWidget;
 
-	DismissTabRunnable(TabManager controller, RemovableTabView tabWidget) {
+	FocusTabRunnable(TabManager controller, RemovableTabView tabWidget) {
 		super();
 
 		this.controller = controller;
