@@ -177,12 +177,12 @@ public class TabManager extends ViewHost
         }
     }
 
-    void showDeferredMenu(Tab currentTab, String imageUrl) {
+    void showDeferredMenu(Tab currentTab, String linkUrl) {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. Posting defers the menu until the current event has been handled.
         Handler h = new Handler();
 
-        h.post(new ContextMenuRunnable(this, imageUrl, currentTab));
+        h.post(new ContextMenuRunnable(this, linkUrl, currentTab));
     }
 
     final void showImageLinkMenu(Tab tab, String imageUrl, String linkUrl) {
