@@ -540,10 +540,9 @@ public class TabManager extends ViewHost
         }
         WebControls engine = tab.getEngine();
         /* load URL or restore the saved state */
-        final String randomUrl = condition.url;
         // A saved bundle takes precedence: the state is restored and condition.url is not loaded.
         if (condition.bundle == null) {
-            engine.loadUrl(randomUrl);
+            engine.loadUrl(condition.url);
         } else {
             view.restoreState(condition.bundle);
         }
