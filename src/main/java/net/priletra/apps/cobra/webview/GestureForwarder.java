@@ -33,7 +33,7 @@ class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         if (view.gestureListener != null) {
-            view.gestureListener.onPress(e);
+            view.gestureListener.onLongPress(e);
         }
     }
 }

@@ -13,5 +13,5 @@ public interface OnGestureListener {
     /**
      * Long press.
      */
-    void onPress(MotionEvent e);
+    void onLongPress(MotionEvent e);
 }

@@ -123,7 +123,7 @@ class TouchGestureListener implements OnGestureListener {
 	 * Long tap: shows the option menu unless another action is configured.
 	 */
 	@Override
-	public void onPress(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		GeneralSettingsPane displayPrefs =
 			SettingsRegistry.getInstance().displayPrefs;
 
