@@ -8,8 +8,8 @@ import java.util.List;
 public interface SuggestCallback {
     /**
      * @param success false when the service could not be asked or gave no valid answer
-     * @param who     the query the answer is for
+     * @param query   the query the answer is for
      * @param results the {@link SuggestItem}s, null when success is false
      */
-    void onResult(boolean success, String who, List results);
+    void onResult(boolean success, String query, List results);
 }
