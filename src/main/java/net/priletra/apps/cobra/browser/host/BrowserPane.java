@@ -389,7 +389,6 @@ public class BrowserPane extends ViewHost {
         tabManager = new TabManager(BrowserPane.this);
 
         tabManager.setWindowController(host);
-        tabManager.setWindowController(host);
         tabManager.addTabListener(callback);
         tabManager.setTabListener(tabListener);
         tabManager.initTabSwitcher();
