@@ -116,7 +116,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onPageFinished(WebView view, String url) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).openUrl(tab, url, false);
+            ((ChromeCallback) listener).setLoading(tab, url, false);
         }
     }
 
@@ -126,7 +126,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap icon) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).openUrl(tab, url, true);
+            ((ChromeCallback) listener).setLoading(tab, url, true);
         }
         tab.setUrlText(url, true);
     }

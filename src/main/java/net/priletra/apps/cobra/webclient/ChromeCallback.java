@@ -8,7 +8,7 @@ import net.priletra.apps.cobra.tab.view.Tab;
  * Per-tab callbacks; every method names the Tab it applies to.
  */
 public interface ChromeCallback {
-    void openUrl(Tab tab, String url, boolean save);
+    void setLoading(Tab tab, String url, boolean loading);
 
     void setDescription(Tab tab, CharSequence description);
 

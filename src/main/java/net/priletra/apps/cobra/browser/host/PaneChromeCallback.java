@@ -76,7 +76,7 @@ class PaneChromeCallback implements ChromeCallback {
      * Only the loading state is used; the url is not passed on.
      */
     @Override
-    public void openUrl(Tab tab, String webPageUrl, boolean isLoading) {
+    public void setLoading(Tab tab, String webPageUrl, boolean isLoading) {
         // Check if the tab was in focus when the url was entered
         if (pane.tabManager.getCurrentTab() == tab) {
             pane.setTabLoading(tab, isLoading);

@@ -35,7 +35,7 @@ class TabCallback implements TabListener {
 
     @Override
     public void setTabLoading(Tab tab, boolean isLoading) {
-        // The bar follows any tab's loading state. openUrl below updates the host only for the
+        // The bar follows any tab's loading state. setLoading below updates the host only for the
         // current tab.
         pane.setLoadingBarVisible(isLoading);
 
@@ -49,7 +49,7 @@ class TabCallback implements TabListener {
 
         String url = tab.getState().url;
 
-        pane.tabListener.openUrl(tab, url, isLoading);
+        pane.tabListener.setLoading(tab, url, isLoading);
     }
 
     @Override

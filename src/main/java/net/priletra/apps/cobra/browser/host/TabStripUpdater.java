@@ -62,7 +62,7 @@ class TabStripUpdater implements ChromeCallback {
 	}
 
 	@Override
-	public void openUrl(Tab tab, String url, boolean newUrl) {
+	public void setLoading(Tab tab, String url, boolean newUrl) {
 		RemovableTabView tabView = controller.getTabStrip(tab.getWebView());
 		ImageView faviconView = tabView.getIconView();
 		ProgressBar progressBar = tabView.getProgressBar();

@@ -47,7 +47,7 @@ class TabStateListener implements ChromeCallback {
 	}
 
 	@Override
-	public void openUrl(Tab tab, String url, boolean newUrl) {
+	public void setLoading(Tab tab, String url, boolean newUrl) {
 		// loading follows newUrl, the same flag the tab strip uses to show its progress bar.
 		this.tab.state.loading = newUrl;
 		this.tab.state.url = url;
