@@ -18,7 +18,7 @@ import net.priletra.apps.cobra.webview.ScrollableWebView;
 
 /**
  * The web engine of one tab: builds its web view, drives navigation, and passes the web view's
- * events on to every listener added with setListener, naming the tab.
+ * events on to every listener added with addListener, naming the tab.
  */
 public class WebControls implements WebViewListener {
     /**
@@ -70,7 +70,7 @@ public class WebControls implements WebViewListener {
     /**
      * Adds a listener; a tab can have several.
      */
-    public void setListener(ChromeCallback listener) {
+    public void addListener(ChromeCallback listener) {
         listeners.add(listener);
     }
 

@@ -509,9 +509,9 @@ public class TabManager extends ViewHost
         // Engine listeners are attached only if setTabListener ran before this tab was created.
         // Tabs created earlier get none.
         if (tabListener != null) {
-            tab.setEngineListener(tabListener);
+            tab.addEngineListener(tabListener);
             /* add listener */
-            tab.setEngineListener(tabEventListener);
+            tab.addEngineListener(tabEventListener);
         }
         WebView view = tab.getWebView();
         ((ScrollableWebView) view).setOnScrollToInvokedListener(new ScrollDecider(this));

@@ -52,7 +52,7 @@ public class Tab {
 
 	/**
 	 * Without a host window the URL box gets no key binding and no state listener, so state keeps
-	 * its defaults unless setEngineListener is called.
+	 * its defaults unless addEngineListener is called.
 	 */
 	public Tab(Context context, Handler handler) {
 		super();
@@ -84,7 +84,7 @@ public class Tab {
 		this.host = host;
 		createEngine();
 		// State change listener created after engine creation
-		setEngineListener(new TabStateListener(this));
+		addEngineListener(new TabStateListener(this));
 	}
 
 	private void createEngine() {
@@ -191,8 +191,8 @@ public class Tab {
 	 * Final because a constructor calls it. It needs webControls, so it must come after
 	 * createEngine.
 	 */
-	public final synchronized void setEngineListener(ChromeCallback listener) {
-		webControls.setListener(listener);
+	public final synchronized void addEngineListener(ChromeCallback listener) {
+		webControls.addListener(listener);
 	}
 
 	public TabState getState() {
