@@ -18,7 +18,7 @@ import net.priletra.apps.cobra.webview.ScrollableWebView;
 
 /**
  * The web engine of one tab: builds its web view, drives navigation, and passes the web view's
- * events on to every listener added with setListener, naming the tab.
+ * events on to every listener added with addListener, naming the tab.
  */
 public class WebControls implements WebViewListener {
     /**
@@ -70,7 +70,7 @@ public class WebControls implements WebViewListener {
     /**
      * Adds a listener; a tab can have several.
      */
-    public void setListener(ChromeCallback listener) {
+    public void addListener(ChromeCallback listener) {
         listeners.add(listener);
     }
 
@@ -116,7 +116,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onPageFinished(WebView view, String url) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).openUrl(tab, url, false);
+            ((ChromeCallback) listener).setLoading(tab, url, false);
         }
     }
 
@@ -126,13 +126,13 @@ public class WebControls implements WebViewListener {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap icon) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).openUrl(tab, url, true);
+            ((ChromeCallback) listener).setLoading(tab, url, true);
         }
         tab.setUrlText(url, true);
     }
 
     /**
-     * The page title is the tab's description; setTitle means another thing to the listeners.
+     * The page title is the tab's description.
      */
     @Override
     public void onReceivedTitle(WebView view, String title) {
@@ -147,7 +147,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onMarketUrlOpened(WebView view, String url) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).setTitle(tab, url);
+            ((ChromeCallback) listener).onMarketUrlOpened(tab, url);
         }
     }
 
@@ -157,7 +157,7 @@ public class WebControls implements WebViewListener {
     @Override
     public void onMediaUrlOpened(WebView view, String audioUrl) {
         for (Object listener : listeners) {
-            ((ChromeCallback) listener).setUrl(tab, audioUrl);
+            ((ChromeCallback) listener).onMediaUrlOpened(tab, audioUrl);
         }
     }
 }

@@ -8,7 +8,7 @@ import net.priletra.apps.cobra.tab.view.Tab;
  * Per-tab callbacks; every method names the Tab it applies to.
  */
 public interface ChromeCallback {
-    void openUrl(Tab tab, String url, boolean save);
+    void setLoading(Tab tab, String url, boolean loading);
 
     void setDescription(Tab tab, CharSequence description);
 
@@ -16,7 +16,7 @@ public interface ChromeCallback {
 
     void setProgress(Tab tab, int progress);
 
-    void setTitle(Tab tab, String title);
+    void onMarketUrlOpened(Tab tab, String url);
 
-    void setUrl(Tab tab, String url);
+    void onMediaUrlOpened(Tab tab, String url);
 }

@@ -64,7 +64,7 @@ public class BrowserPane extends ViewHost {
     /**
      * Receives progress, icon, title and url changes of the tabs.
      */
-    final ChromeCallback tabListener = new TabListener2(BrowserPane.this);
+    final ChromeCallback tabListener = new PaneChromeCallback(BrowserPane.this);
 
     /**
      * Receives icon, title and loading state changes of the tabs from the tab manager.
@@ -221,16 +221,16 @@ public class BrowserPane extends ViewHost {
     }
 
     /**
-     * Turns off the tab manager's history display.
+     * Opens the bookmark manager window through the tab manager.
      */
-    final void hideTabs() {
-        tabManager.showHistory(false);
+    final void openBookmarks() {
+        tabManager.showBookmarks(false);
     }
 
     /**
      * Handles the quick menu's preference action through the hover window service.
      */
-    final void hideHoverWindow() {
+    final void openSettings() {
         hoverHolder.getHoverService().openSettingWindow();
     }
 
@@ -238,7 +238,7 @@ public class BrowserPane extends ViewHost {
      * Loads the home page urls from the browser preferences into the tabs.
      * {@link BrowserPane#start(List, StartMode)}
      */
-    final void restoreSession() {
+    final void loadHomePages() {
         // Nothing happens when there are no browser preferences.
         BrowserPrefGroup p1 = SettingsRegistry.getInstance().browserPrefs;
 
@@ -389,7 +389,6 @@ public class BrowserPane extends ViewHost {
         tabManager = new TabManager(BrowserPane.this);
 
         tabManager.setWindowController(host);
-        tabManager.setWindowController(host);
         tabManager.addTabListener(callback);
         tabManager.setTabListener(tabListener);
         tabManager.initTabSwitcher();
@@ -414,7 +413,7 @@ public class BrowserPane extends ViewHost {
         if (StartMode.FIRST_RESTORE_HISTORY == startMode) {
             if (AppFlags.homePageOpenDefault) {
                 // Post to main thread
-                getHandler().post(new HistoryRestoreTask(BrowserPane.this));
+                getHandler().post(new HomePagesTask(BrowserPane.this));
             } else {
                 getHandler().post(new TabsRestoreTask(BrowserPane.this, tabConditions));
             }
@@ -544,7 +543,7 @@ public class BrowserPane extends ViewHost {
     /**
      * Closes all tabs.
      */
-    public void refreshTabs() {
+    public void closeAllTabs() {
         tabManager.closeAllTabs();
     }
 

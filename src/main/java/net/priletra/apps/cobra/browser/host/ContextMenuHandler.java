@@ -89,7 +89,7 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
             case context_menu_op_window_control_to_fullscreen:
             // Both screen-mode entries lead to the same toggle.
             case context_menu_op_window_control_to_normalscreen:
-                host.windowController.setTitleBarVisible(false);
+                host.windowController.toggleFullScreen(false);
                 break;
 
             /* open new hover window */
@@ -126,17 +126,17 @@ final class ContextMenuHandler implements ContextMenuSelectListener {
 
             /* app control */
             case context_menu_op_app_control_open_app_setting: {
-                host.reloadPage();
+                host.openSettings();
             }
             break;
 
             case context_menu_op_app_control_add_bookmark: {
-                host.showHistory(true);
+                host.showBookmarks(true);
             }
             break;
 
             case context_menu_op_app_control_open_bookmark: {
-                host.showHistory(false);
+                host.showBookmarks(false);
             }
             break;
 

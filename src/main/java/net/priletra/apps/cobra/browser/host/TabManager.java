@@ -81,7 +81,7 @@ public class TabManager extends ViewHost
     TabListener listeners = new ListenerList();
     private final TabChangeListener scrollListener = new TabLoadListener(TabManager.this);
     private final OnGestureListener gestureListener = new TouchGestureListener(this);
-    private final ChromeCallback tabEventListener = new TabLoadListener2(this);
+    private final ChromeCallback tabEventListener = new TabStripUpdater(this);
     net.priletra.android.widget.TabManager tabSwitcher;
     static boolean canSaveFiles = false;
     private static boolean canCopyImage = false;
@@ -177,12 +177,12 @@ public class TabManager extends ViewHost
         }
     }
 
-    void showDeferredMenu(Tab currentTab, String imageUrl) {
+    void showDeferredMenu(Tab currentTab, String linkUrl) {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. Posting defers the menu until the current event has been handled.
         Handler h = new Handler();
 
-        h.post(new ContextMenuRunnable(this, imageUrl, currentTab));
+        h.post(new ContextMenuRunnable(this, linkUrl, currentTab));
     }
 
     final void showImageLinkMenu(Tab tab, String imageUrl, String linkUrl) {
@@ -324,9 +324,9 @@ public class TabManager extends ViewHost
         if (AppFlags.multipleTab) {
             contextMenu.addEntry(MenuOperation.context_menu_op_browser_control_tab_close);
         }
-        // Offers the way back to normal screen when the controller reports ready, and full screen
+        // Offers the way back to normal screen when the window fills the screen, and full screen
         // otherwise. windowController must be set beforehand.
-        if (windowController.isReady()) {
+        if (windowController.isWindowFullScreen()) {
             contextMenu.addEntry(MenuOperation.context_menu_op_window_control_to_normalscreen);
         } else {
             contextMenu.addEntry(MenuOperation.context_menu_op_window_control_to_fullscreen);
@@ -347,7 +347,7 @@ public class TabManager extends ViewHost
         this.density = metrics.scaledDensity;
     }
 
-    final void reloadPage() {
+    final void openSettings() {
         hostWindow.getService().openSettingWindow();
     }
 
@@ -451,7 +451,7 @@ public class TabManager extends ViewHost
             RemovableTabView focusView = ret.view;
             // Focus is applied 200 ms later and only after the pair is already in tabsByStrip, so
             // the focus handler can find the tab for the strip.
-            getHandler().postDelayed(new DismissTabRunnable(this, focusView), 200L);
+            getHandler().postDelayed(new FocusTabRunnable(this, focusView), 200L);
         }
     }
 
@@ -509,9 +509,9 @@ public class TabManager extends ViewHost
         // Engine listeners are attached only if setTabListener ran before this tab was created.
         // Tabs created earlier get none.
         if (tabListener != null) {
-            tab.setEngineListener(tabListener);
+            tab.addEngineListener(tabListener);
             /* add listener */
-            tab.setEngineListener(tabEventListener);
+            tab.addEngineListener(tabEventListener);
         }
         WebView view = tab.getWebView();
         ((ScrollableWebView) view).setOnScrollToInvokedListener(new ScrollDecider(this));
@@ -540,10 +540,9 @@ public class TabManager extends ViewHost
         }
         WebControls engine = tab.getEngine();
         /* load URL or restore the saved state */
-        final String randomUrl = condition.url;
         // A saved bundle takes precedence: the state is restored and condition.url is not loaded.
         if (condition.bundle == null) {
-            engine.loadUrl(randomUrl);
+            engine.loadUrl(condition.url);
         } else {
             view.restoreState(condition.bundle);
         }
@@ -554,7 +553,7 @@ public class TabManager extends ViewHost
 
     /**
      * A strip with no registered tab is ignored. The tab is destroyed before its entry is removed.
-     * The title bar is refreshed only when the last tab goes.
+     * The window is closed only when the last tab goes.
      */
     public void closeTab(RemovableTabView ti) {
         Tab tab = getTabForStrip(ti);
@@ -562,7 +561,7 @@ public class TabManager extends ViewHost
             tab.destroy();
             tabsByStrip.remove(ti);
             if (tabsByStrip.size() == 0) {
-                windowController.refreshTitleBar();
+                windowController.closeWindow();
             }
         }
     }
@@ -588,7 +587,7 @@ public class TabManager extends ViewHost
         }
     }
 
-    public void showHistory(boolean addCurrent) {
+    public void showBookmarks(boolean addCurrent) {
         final BookmarkManagerWindow bookmarkManagerWindow = (BookmarkManagerWindow) hostWindow.getHoverWindow().createModalWindow(BookmarkManagerWindow.class);
 
         if (bookmarkManagerWindow != null) {
@@ -621,7 +620,7 @@ public class TabManager extends ViewHost
             return;
         }
         service.dockAllWindows();
-        capture.showNotification(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
+        capture.share(main.formatString(R.string.context_menu_op_app_control_share_page_capture),
                 String.valueOf(state.getTitle()) + "(" + timestamp + ")", state.url);
     }
 
@@ -696,6 +695,6 @@ public class TabManager extends ViewHost
                 return;
             }
         }
-        windowController.setTitleBarVisible(false);
+        windowController.toggleFullScreen(false);
     }
 }

@@ -33,15 +33,15 @@ class ToolbarActionHandler implements QuickMenuListener {
                 pane.tabManager.getCurrentTab().getEngine().stopLoading();
                 break;
             case QB_BOOKMARK:
-                pane.hideTabs();
+                pane.openBookmarks();
                 break;
             case QB_PREFERENCE:
-                pane.hideHoverWindow();
+                pane.openSettings();
                 break;
             case QB_HOMEPAGE:
                 // Reloads the home page urls into the current tab and the tabs after it, opening
                 // more tabs as needed.
-                pane.restoreSession();
+                pane.loadHomePages();
                 break;
             case QB_SHARE:
                 pane.tabManager.shareTab(pane.tabManager.getCurrentTab());

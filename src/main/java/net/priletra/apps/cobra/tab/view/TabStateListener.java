@@ -19,7 +19,7 @@ class TabStateListener implements ChromeCallback {
 	}
 
 	@Override
-	public void setTitle(Tab tab, String text) {
+	public void onMarketUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 
@@ -47,14 +47,14 @@ class TabStateListener implements ChromeCallback {
 	}
 
 	@Override
-	public void openUrl(Tab tab, String url, boolean newUrl) {
+	public void setLoading(Tab tab, String url, boolean newUrl) {
 		// loading follows newUrl, the same flag the tab strip uses to show its progress bar.
 		this.tab.state.loading = newUrl;
 		this.tab.state.url = url;
 	}
 
 	@Override
-	public void setUrl(Tab tab, String text) {
+	public void onMediaUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 }

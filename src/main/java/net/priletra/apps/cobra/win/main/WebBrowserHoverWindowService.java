@@ -517,7 +517,7 @@ public class WebBrowserHoverWindowService extends HoverService {
     public void dockAllWindows() {
         for (final WebBrowserWindow webWindow : getBrowserWindows()) {
             if (webWindow.isFullScreen()) {
-                webWindow.setTitleBarVisible(true);
+                webWindow.toggleFullScreen(true);
             }
             if (!webWindow.isLeftButtonVisible()) {
                 webWindow.dockTo(MinimizePlace.BUTTON_OP_RIGHT_EDGE);

@@ -399,7 +399,7 @@ public class WebBrowserWindow
 	
 	//permet de passer entre full screen et reduce screen
 	@Override
-	public void setTitleBarVisible(boolean processNow) {
+	public void toggleFullScreen(boolean processNow) {
 		// Tab visibility depends on the minimized state and on AppFlags. After that, a minimized
 		// window is restored and any other window is minimized.
 		final Runnable runnable = new Runnable() {
@@ -407,7 +407,7 @@ public class WebBrowserWindow
 			public void run() {
 				TabManager tabManager = pageController.getTabManager();
 				
-				if (!isReady()) {
+				if (!isWindowFullScreen()) {
 					if (AppFlags.hideTabOnFullscreen) {
 						tabManager.setTabsVisible(false);
 					} else if (AppFlags.multipleTab) {
@@ -428,7 +428,7 @@ public class WebBrowserWindow
 						setContentVisible(true);
 					}
 					// The superclass is called directly because this class's restore() and
-					// minimize() both route back into setTitleBarVisible, so calling the overrides
+					// minimize() both route back into toggleFullScreen, so calling the overrides
 					// would loop.
 					WebBrowserWindow.super.restore();
 				} else {
@@ -461,7 +461,7 @@ public class WebBrowserWindow
 	@Override
 	public void onLayoutChanged() {
 		super.onLayoutChanged();
-		pageController.refreshTabs();
+		pageController.closeAllTabs();
 	}
 	
 	public void navigate(String url) {
@@ -470,10 +470,10 @@ public class WebBrowserWindow
 	
 	@Override
 	public void onTabOpened(Tab page) {
-		if (isReady()) {
-			setTitleBarVisible(true);
+		if (isWindowFullScreen()) {
+			toggleFullScreen(true);
 			
-			// Docking waits 1000 ms so it follows the restore that setTitleBarVisible(true) has
+			// Docking waits 1000 ms so it follows the restore that toggleFullScreen(true) has
 			// just run.
 			getHandler().postDelayed(new Runnable() {
 				@Override
@@ -492,10 +492,10 @@ public class WebBrowserWindow
 	}
 	
 	/**
-	 * Here "ready" means minimized.
+	 * Full screen is what MinimizableWindow calls minimized.
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean isWindowFullScreen() {
 		return minimized();
 	}
 	
@@ -505,7 +505,7 @@ public class WebBrowserWindow
 	}
 	
 	@Override
-	public void refreshTitleBar() {
+	public void closeWindow() {
 		requestClose();
 	}
 	
@@ -634,12 +634,12 @@ public class WebBrowserWindow
 	
 	@Override
 	public void minimize() {
-		setTitleBarVisible(false);
+		toggleFullScreen(false);
 	}
 	
 	@Override
 	public void restore() {
-		setTitleBarVisible(false);
+		toggleFullScreen(false);
 	}
 	
 	@Override

@@ -14,21 +14,21 @@ import net.priletra.apps.cobra.webclient.ChromeCallback;
 /**
  * Updates the tab strip items from the tabs' load events.
  */
-class TabLoadListener2 implements ChromeCallback {
+class TabStripUpdater implements ChromeCallback {
 	final TabManager controller;
 
-	TabLoadListener2(TabManager controller) {
+	TabStripUpdater(TabManager controller) {
 		super();
 
 		this.controller = controller;
 	}
 
 	/**
-	 * Title, progress and URL changes are ignored; the strip shows only the favicon, the
+	 * Market and media openings and progress are ignored; the strip shows only the favicon, the
 	 * description and the load state.
 	 */
 	@Override
-	public void setTitle(Tab tab, String title) {
+	public void onMarketUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 
@@ -62,7 +62,7 @@ class TabLoadListener2 implements ChromeCallback {
 	}
 
 	@Override
-	public void openUrl(Tab tab, String url, boolean newUrl) {
+	public void setLoading(Tab tab, String url, boolean newUrl) {
 		RemovableTabView tabView = controller.getTabStrip(tab.getWebView());
 		ImageView faviconView = tabView.getIconView();
 		ProgressBar progressBar = tabView.getProgressBar();
@@ -79,7 +79,7 @@ class TabLoadListener2 implements ChromeCallback {
 	}
 
 	@Override
-	public void setUrl(Tab tab, String text) {
+	public void onMediaUrlOpened(Tab tab, String url) {
 		// Ignored
 	}
 }

@@ -12,10 +12,10 @@ import net.priletra.apps.cobra.webclient.ChromeCallback;
  * @see BrowserPane
  * @see Tab
  */
-class TabListener2 implements ChromeCallback {
+class PaneChromeCallback implements ChromeCallback {
     final BrowserPane pane;
 
-    TabListener2(BrowserPane pane) {this.pane = pane;}
+    PaneChromeCallback(BrowserPane pane) {this.pane = pane;}
 
     @Override
     public void setProgress(Tab tab, int progress) {
@@ -28,7 +28,7 @@ class TabListener2 implements ChromeCallback {
                 pane.loadingProgress.setProgress(progress);
 
                 // The full bar stays visible for 600 ms before ProgressHideTask hides it.
-                pane.getHandler().postDelayed(new ProgressHideTask(TabListener2.this), 600);
+                pane.getHandler().postDelayed(new ProgressHideTask(PaneChromeCallback.this), 600);
             } else {
                 // Show loading progress bar
                 pane.setLoadingBarVisible(true);
@@ -65,10 +65,10 @@ class TabListener2 implements ChromeCallback {
     }
 
     /**
-     * The title text is not passed on; the host is only told that the tab is open.
+     * The url is not passed on; the host is only told that the tab is open.
      */
     @Override
-    public void setTitle(Tab tab, String webPageTitle) {
+    public void onMarketUrlOpened(Tab tab, String url) {
         pane.host.onTabOpened(tab);
     }
 
@@ -76,7 +76,7 @@ class TabListener2 implements ChromeCallback {
      * Only the loading state is used; the url is not passed on.
      */
     @Override
-    public void openUrl(Tab tab, String webPageUrl, boolean isLoading) {
+    public void setLoading(Tab tab, String webPageUrl, boolean isLoading) {
         // Check if the tab was in focus when the url was entered
         if (pane.tabManager.getCurrentTab() == tab) {
             pane.setTabLoading(tab, isLoading);
@@ -84,7 +84,7 @@ class TabListener2 implements ChromeCallback {
     }
 
     @Override
-    public void setUrl(Tab tab, String webPageUrl) {
+    public void onMediaUrlOpened(Tab tab, String url) {
         pane.host.onTabOpened(tab);
     }
 }
