@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class FlexWindowService extends FlexWindowService2 implements ItemsSource {
+public abstract class FlexWindowService extends BaseFlexWindowService implements ItemsSource {
 	final int SPACING = 50;
 	private static final int DEFAULT_SIZE = Settings.margin;
 	public static int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -13,7 +13,7 @@ import net.priletra.caruta.statusbar.StatusBarInfo;
  * Intent から渡されたステータスバー情報を保持し、
  * ライフサイクルを onCreate2 / onDestroy2 / onBind2 / onStartCommand2 に委譲します。
  */
-public class FlexWindowService2 extends Service {
+public class BaseFlexWindowService extends Service {
 
     /**
      * True only for the no-argument constructor the system uses, and it decides whether
@@ -26,7 +26,7 @@ public class FlexWindowService2 extends Service {
     /**
      * サービスとして生成する場合のコンストラクタ
      */
-    public FlexWindowService2() {
+    public BaseFlexWindowService() {
         this.isService = true;
         this.context = this;
     }
@@ -36,7 +36,7 @@ public class FlexWindowService2 extends Service {
      * この場合 finishService で stopSelf は呼び出されません。
      * @param aContext コンテキスト
      */
-    public FlexWindowService2(Context aContext) {
+    public BaseFlexWindowService(Context aContext) {
         // Used as a plain object, so Android lifecycle callbacks never arrive and finishService
         // calls onDestroy2 directly.
         this.isService = false;
