@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.List;
 
 import net.priletra.caruta.flexwindow.FlexWindow;
-import net.priletra.caruta.flexwindow.FlexWindow2;
+import net.priletra.caruta.flexwindow.WindowDecoration;
 import net.priletra.caruta.flexwindow.FlexWindowService;
 import net.priletra.caruta.flexwindow.TouchTarget;
 import net.priletra.caruta.flexwindow.WindowEventListener;
@@ -164,7 +164,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
         return HoverWindowIntents.notificationAction + "_" + hashCode;
     }
 
-    FlexWindow2 getWindowLayout() {
+    WindowDecoration getWindowLayout() {
         return super.createDecoration();
     }
 

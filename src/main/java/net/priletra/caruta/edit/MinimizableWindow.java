@@ -18,7 +18,7 @@ import net.priletra.caruta.edit.animation.effect.CollapseEdge;
 import net.priletra.caruta.edit.animation.effect.EffectCallback;
 import net.priletra.caruta.flexwindow.BackPressListener;
 import net.priletra.caruta.flexwindow.FlexWindow;
-import net.priletra.caruta.flexwindow.FlexWindow2;
+import net.priletra.caruta.flexwindow.WindowDecoration;
 import net.priletra.caruta.flexwindow.MoveEventType;
 import net.priletra.caruta.flexwindow.SizeSettings;
 import net.priletra.caruta.flexwindow.Side;
@@ -42,10 +42,10 @@ public abstract class MinimizableWindow
         extends FlexWindow {
     boolean mirrored;
     boolean hasIconOverride;
-    FlexWindow2 rightButton;
-    FlexWindow2 leftButton;
-    private FlexWindow2 minimizeButton;
-    private FlexWindow2 restoreButton;
+    WindowDecoration rightButton;
+    WindowDecoration leftButton;
+    private WindowDecoration minimizeButton;
+    private WindowDecoration restoreButton;
     boolean minimized;
     protected SavedBounds savedBounds;
     /**
@@ -244,11 +244,11 @@ public abstract class MinimizableWindow
         return loadDrawable(ID);
     }
 
-    private FlexWindow2 createButton() {
+    private WindowDecoration createButton() {
         return getWindow().getWindowLayout();
     }
 
-    private void styleButton(FlexWindow2 button) {
+    private void styleButton(WindowDecoration button) {
         if (Settings.visible) {
             button.setMaxWidth(getBackgroundResId());
             button.getRightButton().setBackgroundResource(getBackgroundResId());
@@ -265,7 +265,7 @@ public abstract class MinimizableWindow
      * Reached through onItemAdded. The handle buttons act only once the window is expanded, and
      * minimize/restore only when buttons are enabled.
      */
-    private void onButtonTouched(FlexWindow2 button) {
+    private void onButtonTouched(WindowDecoration button) {
         getWindow().handleOnInsideOutsideTouch(TouchTarget.TOUCH_INSIDE);
         if (expanded)
             if (button == leftButton)
@@ -636,7 +636,7 @@ public abstract class MinimizableWindow
     }
 
     @Override
-    public void onItemAdded(FlexWindow2 flexLayout) {
+    public void onItemAdded(WindowDecoration flexLayout) {
         onButtonTouched(flexLayout);
     }
 

@@ -8,9 +8,9 @@ class ColorSelectListener implements ClickListener {
     final FlexWindowService owner;
     private final LinearLayout layout;
     private final FlexWindow window;
-    private final FlexWindow2 item;
+    private final WindowDecoration item;
 
-    ColorSelectListener(FlexWindowService owner, LinearLayout layout, FlexWindow window, FlexWindow2 item) {
+    ColorSelectListener(FlexWindowService owner, LinearLayout layout, FlexWindow window, WindowDecoration item) {
         this.owner = owner;
         this.layout = layout;
         this.window = window;

@@ -59,7 +59,7 @@ class ContentListener implements FlexWindowEventListener {
     }
 
     @Override
-    public void onItemChanged(FlexWindow sender, FlexWindow2 item) {
+    public void onItemChanged(FlexWindow sender, WindowDecoration item) {
         this.owner.addDecoration(this.view, this.overlayWindow, this.window, item);
     }
 

@@ -167,7 +167,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         Iterator it = endItems.iterator(); 
         
         while (it.hasNext()) {
-            FlexWindow2 item = (FlexWindow2)it.next();
+            WindowDecoration item = (WindowDecoration)it.next();
             item.getLeftPanel().setVisibility(View.GONE);
             item.getRightPanel().setVisibility(View.GONE);
         }
@@ -178,7 +178,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         Iterator it = endItems.iterator(); 
         
         while (it.hasNext()) {
-            FlexWindow2 item = (FlexWindow2)it.next();
+            WindowDecoration item = (WindowDecoration)it.next();
             item.getLeftPanel().setVisibility(View.VISIBLE);
             item.getRightPanel().setVisibility(View.VISIBLE);
         }
@@ -478,7 +478,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         windowListeners.add(childWin);
     }
 
-    protected void onItemAdded(FlexWindow2 item) {
+    protected void onItemAdded(WindowDecoration item) {
     }
 
     protected boolean onBackPressed(BackPressListener listener) {
@@ -772,7 +772,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
      * Selectable items go to startItems, others to endItems, which are the ones hideSideItems and
      * showSideItems toggle.
      */
-    void addItem(FlexWindow2 item) {
+    void addItem(WindowDecoration item) {
         if (item.isSelectable())
             startItems.add(item);
         else
@@ -830,7 +830,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         setSize(width, height, false);
     }
 
-    public void notifyItemChanged(FlexWindow2 item) {
+    public void notifyItemChanged(WindowDecoration item) {
         if (eventListener != null)
             eventListener.onItemChanged(this, item);
 

@@ -13,7 +13,7 @@ public interface FlexWindowEventListener {
     void onContentChanged(FlexWindow fxwnd, View view);
     void onTitleChanged(FlexWindow fxwnd, CharSequence cs);
     void onStateChanged(FlexWindow fxwnd, WindowState state);
-    void onItemChanged(FlexWindow fxwnd, FlexWindow2 item);
+    void onItemChanged(FlexWindow fxwnd, WindowDecoration item);
     void onModalChanged(FlexWindow fxwnd, boolean b);
     void onTitleVisibilityChanged(FlexWindow fxwnd, boolean b);
     void onDragAllowedChanged(FlexWindow fxwnd, boolean b);

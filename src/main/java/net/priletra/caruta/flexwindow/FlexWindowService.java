@@ -474,7 +474,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		windowManager.bringToFront(layout, doBringToFront);
 	}
 	
-	public void addDecoration( View layout, OverlayWindow overlayWindow, final FlexWindow flexWindow, FlexWindow2 deco) {
+	public void addDecoration( View layout, OverlayWindow overlayWindow, final FlexWindow flexWindow, WindowDecoration deco) {
 
 		deco.isSelectable();
 		decorations.add(deco);
@@ -761,8 +761,8 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		this.setViewSize(processWrapView,Settings.margin,Settings.margin);
 	}
 
-	protected FlexWindow2 createDecoration() {
-		return new FlexWindow2(context,true); 
+	protected WindowDecoration createDecoration() {
+		return new WindowDecoration(context,true); 
 	}
 
 	@Override

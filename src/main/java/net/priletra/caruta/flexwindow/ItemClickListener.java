@@ -5,9 +5,9 @@ import android.view.View;
 class ItemClickListener implements View.OnClickListener {
     final FlexWindowService owner;
     private final FlexWindow window;
-    private final FlexWindow2 item;
+    private final WindowDecoration item;
 
-    ItemClickListener(FlexWindowService owner, FlexWindow window, FlexWindow2 item) {
+    ItemClickListener(FlexWindowService owner, FlexWindow window, WindowDecoration item) {
         this.owner = owner;
         this.window = window;
         this.item = item;

@@ -1,7 +1,7 @@
 package net.priletra.caruta.flexwindow;
 
 /**
- * Sides a FlexWindow2 can take; RIGHT is its default.
+ * Sides a WindowDecoration can take; RIGHT is its default.
  */
 public enum Side 
 {

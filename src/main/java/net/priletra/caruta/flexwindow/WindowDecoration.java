@@ -15,7 +15,7 @@ import net.priletra.caruta.config.Constants;
  * and setRightPanel reapply the current icon or visibility, so those views and the state may be
  * set in either order.
  */
-public class FlexWindow2 
+public class WindowDecoration 
 {
 	private Context context;
 	private Side side = Side.RIGHT;
@@ -34,11 +34,11 @@ public class FlexWindow2
 	 * Only selectable and context are set here. side starts as RIGHT, and the window starts
 	 * visible.
 	 */
-	FlexWindow2(final Context _context, final boolean _selectable) 
+	WindowDecoration(final Context _context, final boolean _selectable) 
 	{
 		selectable = _selectable;
 		context = _context;
-	} // FlexWindow2
+	} // WindowDecoration
 	
 	/**
 	 * Panels not yet set are skipped. Hidden panels use GONE so they take no layout space.
