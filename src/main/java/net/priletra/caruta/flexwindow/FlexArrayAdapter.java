@@ -23,7 +23,7 @@ public abstract class FlexArrayAdapter extends ArrayAdapter
 		clickHandler =
 			new ClickHandler(this);	
 	Filter longClickListener;
-	ItemClickListener2 clickListener;
+	RowClickListener clickListener;
 	private final int layoutResId;
 	private final Context context;
 	
@@ -43,7 +43,7 @@ public abstract class FlexArrayAdapter extends ArrayAdapter
 		longClickListener = _longClickListener;
 	} // setLongClickListener
 	
-	public void setClickListener(final ItemClickListener2 _clickListener) 
+	public void setClickListener(final RowClickListener _clickListener) 
 	{
 		clickListener = _clickListener;
 	} // setClickListener

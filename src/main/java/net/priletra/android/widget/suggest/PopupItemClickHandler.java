@@ -1,8 +1,8 @@
 package net.priletra.android.widget.suggest;
 
-import net.priletra.caruta.flexwindow.ItemClickListener2;
+import net.priletra.caruta.flexwindow.RowClickListener;
 
-class PopupItemClickHandler implements ItemClickListener2 {
+class PopupItemClickHandler implements RowClickListener {
     final SuggestionPopup popup;
 
     PopupItemClickHandler(SuggestionPopup popup) {

@@ -1,12 +1,12 @@
 package net.priletra.apps.cobra.win.bookmark;
 
 import net.priletra.apps.cobra.bookmark.Bookmark;
-import net.priletra.caruta.flexwindow.ItemClickListener2;
+import net.priletra.caruta.flexwindow.RowClickListener;
 
 /**
  * Row tap handler that loads the bookmark in the current tab, then closes the window.
  */
-class OpenRowListener implements ItemClickListener2
+class OpenRowListener implements RowClickListener
 {
    OpenRowListener(BookmarkManagerWindow windowView)
    {
