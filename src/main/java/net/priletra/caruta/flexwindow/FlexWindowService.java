@@ -46,8 +46,8 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	public static int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 	public static int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 	
-	ResetReceiver screenOnReceiver;
-	AttachReceiver screenOffReceiver;
+	ScreenOnReceiver screenOnReceiver;
+	ScreenOffReceiver screenOffReceiver;
 	
 	final static String TAG = FlexWindowService.class.getSimpleName();
 
@@ -75,7 +75,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	private TouchTarget touchArea = TouchTarget.NOTHING;
 	private boolean touchEnabled = true;
 	private Intent startIntent = null;
-	DetachReceiver closeDialogReceiver = null;
+	CloseSystemDialogsReceiver closeDialogReceiver = null;
 	
 	public FlexWindowService() {
 	}
@@ -823,7 +823,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		// The null check keeps the receiver from being registered twice. This receiver also
 		// listens for screen-off, alongside the screen-off receiver below.
 		if(closeDialogReceiver==null) {
-			closeDialogReceiver = new DetachReceiver(this);
+			closeDialogReceiver = new CloseSystemDialogsReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 			intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -833,13 +833,13 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 
 	public void registerScreenReceivers() {
 		if(screenOnReceiver==null) {
-			screenOnReceiver = new ResetReceiver(this);
+			screenOnReceiver = new ScreenOnReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_SCREEN_ON);
 			getContext().registerReceiver(screenOnReceiver, intentFilter);
 		}
 		if(screenOffReceiver==null) {
-			screenOffReceiver = new AttachReceiver(this);
+			screenOffReceiver = new ScreenOffReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 			getContext().registerReceiver(screenOffReceiver, intentFilter);

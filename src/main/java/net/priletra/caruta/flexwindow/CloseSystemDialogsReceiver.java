@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class DetachReceiver extends BroadcastReceiver {
+class CloseSystemDialogsReceiver extends BroadcastReceiver {
     final FlexWindowService owner;
 
-    DetachReceiver(FlexWindowService owner) {
+    CloseSystemDialogsReceiver(FlexWindowService owner) {
         super();
         this.owner = owner;
     }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ResetReceiver extends BroadcastReceiver {
+class ScreenOnReceiver extends BroadcastReceiver {
     final FlexWindowService owner;
 
-    ResetReceiver(FlexWindowService owner) {
+    ScreenOnReceiver(FlexWindowService owner) {
         super();
         this.owner = owner;
     }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AttachReceiver extends BroadcastReceiver {
+class ScreenOffReceiver extends BroadcastReceiver {
     final FlexWindowService owner;
 
-    AttachReceiver(FlexWindowService owner) {
+    ScreenOffReceiver(FlexWindowService owner) {
         super();
         this.owner = owner;
     }
