@@ -39,14 +39,14 @@ class LayoutSizeListener implements SizeChangedListener {
             // then added, with a cap of 900 on a 1000 px screen.
             int height = this.titleHeight + this.bodyHeight + this.owner.getBarSize();
 
-            int generatedWidth = this.owner.getLeft();
+            int generatedWidth = this.owner.getWidth();
             // Height is capped at 90% of the screen height
             int generatedHeight =
                     Math.min(height + this.owner.contentOffsetY,
                             ((int) (this.owner.getScreenHeight() * 0.9f)));
             this.owner.resize(generatedWidth, generatedHeight);
             this.owner.setPosition(WindowIds.ROOT_ID, WindowIds.ROOT_ID);
-            this.owner.onSizeChanged(this.owner.getLeft(), generatedHeight);
+            this.owner.onSizeChanged(this.owner.getWidth(), generatedHeight);
         }
         ((FlexLinearLayout) view).setOnFlexLayoutSizeChangedListener(null);
     }

@@ -17,9 +17,8 @@ class LayoutUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Current bounds as a rect, with getRight() and getBottom() as the origin and getLeft()
-        // and getTop() as the size.
-        WindowRect r2 = new WindowRect(owner.getRight(), owner.getBottom(), owner.getRight() + owner.getLeft(), owner.getBottom() + owner.getTop());
+        // Current bounds as a rect.
+        WindowRect r2 = new WindowRect(owner.getX(), owner.getY(), owner.getX() + owner.getWidth(), owner.getY() + owner.getHeight());
 
         int sw = owner.getScreenWidth();
         int sh = owner.getScreenHeight();

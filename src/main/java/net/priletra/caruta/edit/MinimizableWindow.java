@@ -178,21 +178,19 @@ public abstract class MinimizableWindow
         if (draggable) {
             MoveEventType event_type = moveEvent.eventType;
             if (MoveEventType.MOVE_END == event_type) {
-                // getLeft() and getTop() serve as width and height here, and getRight() and
-                // getBottom() as x and y.
-                final int width = getLeft();
-                final int height = getTop();
-                final int right = getRight();
-                final int bottom = getBottom();
+                final int width = getWidth();
+                final int height = getHeight();
+                final int x = getX();
+                final int y = getY();
                 final int screenWidth = getScreenWidth();
                 final int screenHeight = getScreenHeight();
                 // Share of the window past each edge. For example, width 200 at x = -120 gives 120
                 // / 200 = 0.6 past the left edge. At x = 900 on a 1000 px screen, (900 + 200 -
                 // 1000) / 200 = 0.5 is not above 0.5, so the window does not dock.
-                final float leftFraction = (0 - right) / (float) width;
-                final float bottomFraction = (bottom + height - screenHeight) / (float) height;
-                final float topFraction = (0 - bottom) / (float) height;
-                final float rightFraction = (right + width - screenWidth) / (float) width;
+                final float leftFraction = (0 - x) / (float) width;
+                final float bottomFraction = (y + height - screenHeight) / (float) height;
+                final float topFraction = (0 - y) / (float) height;
+                final float rightFraction = (x + width - screenWidth) / (float) width;
 
                 // The first edge over the threshold wins, checked in the order right, bottom,
                 // left, top.
@@ -432,7 +430,7 @@ public abstract class MinimizableWindow
                 throw new RuntimeException("Unknown minimize place.");
             case USER_OP_BOTTOM_EDGE:
                 // USER ATTACHED
-                x = getRight() + getLeft() / 2 - toPixels(getButtonWidth()) / 2;
+                x = getX() + getWidth() / 2 - toPixels(getButtonWidth()) / 2;
                 // One button size above the display bottom.
                 y = getService().getDisplayHeight() - toPixels(getButtonWidth());
                 w = toPixels(getButtonWidth());
@@ -440,39 +438,39 @@ public abstract class MinimizableWindow
                 break;
             case USER_OP_LEFT_EDGE:
                 x = 0;
-                y = getBottom();
+                y = getY();
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case USER_OP_RIGHT_EDGE:
                 x = getService().getDisplayWidth() - toPixels(getButtonWidth());
-                y = getBottom();
-                w = getLeft();
+                y = getY();
+                w = getWidth();
                 h = toPixels(getButtonHeight());
                 break;
             case USER_OP_TOP_EDGE:
-                x = getRight() + getLeft() / 2 - toPixels(getButtonWidth()) / 2;
+                x = getX() + getWidth() / 2 - toPixels(getButtonWidth()) / 2;
                 y = 0;
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_BOTTOM_EDGE:
                 // BUTTON ATTACHED
-                x = getRight() + getLeft() / 2 - toPixels(getButtonWidth()) / 2;
+                x = getX() + getWidth() / 2 - toPixels(getButtonWidth()) / 2;
                 y = getService().getDisplayHeight() - toPixels(getButtonWidth());
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_LEFT_EDGE:
                 x = 0;
-                y = getBottom();
+                y = getY();
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_RIGHT_EDGE:
                 x = getService().getDisplayWidth() - toPixels(getButtonWidth());
-                y = getBottom();
-                w = getLeft();
+                y = getY();
+                w = getWidth();
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_TOP_EDGE:
@@ -537,7 +535,7 @@ public abstract class MinimizableWindow
             getWindow().setStatusBarInfo(statusBar);
         }
         WindowRect r2 = statusBar.userWindowRect;
-        WindowRect r1 = new WindowRect(x, y, x + getLeft(), y + getTop());
+        WindowRect r1 = new WindowRect(x, y, x + getWidth(), y + getHeight());
         WindowBoundsLimiter limiter = getWindow().getDebugOverlay();
         // Virtual moves skip limiting, so r1 keeps the requested size.
         if (!virtual)
@@ -551,10 +549,10 @@ public abstract class MinimizableWindow
         if (WindowIds.LEFT == x) {
             requestedX = 0;
         } else if (WindowIds.RIGHT == x) {
-            requestedX = getWindow().getDisplayWidth() - getLeft();
+            requestedX = getWindow().getDisplayWidth() - getWidth();
         } else if (WindowIds.CENTER == x) {
             // For example, a user area 1080 wide and a window 400 wide give 540 - 200 = 340.
-            requestedX = r2.width() / 2 - getLeft() / 2;
+            requestedX = r2.width() / 2 - getWidth() / 2;
         } else {
             // Only explicit coordinates resize, so when both x and y are explicit, resize runs
             // twice with the same size.
@@ -564,9 +562,9 @@ public abstract class MinimizableWindow
         if (WindowIds.TOP == y)
             requestedY = r2.top;
         else if (WindowIds.BOTTOM == y)
-            requestedY = getWindow().getDisplayHeight() - getTop();
+            requestedY = getWindow().getDisplayHeight() - getHeight();
         else if (WindowIds.CENTER == y)
-            requestedY = r2.top + (r2.height() / 2 - getTop() / 2);
+            requestedY = r2.top + (r2.height() / 2 - getHeight() / 2);
         else {
             if (Settings.animated || !virtual)
                 resize(r1.width(), r1.height());
@@ -812,10 +810,10 @@ public abstract class MinimizableWindow
         if (!minimized) {
             unfocus();
             minimized = true;
-            savedBounds.left = getRight();
-            savedBounds.top = getBottom();
-            savedBounds.width = getLeft();
-            savedBounds.height = getTop();
+            savedBounds.left = getX();
+            savedBounds.top = getY();
+            savedBounds.width = getWidth();
+            savedBounds.height = getHeight();
             savedBounds.dragAllowed = isDragAllowed();
             savedBounds.focusAllowed = isFocusAllowed();
             savedBounds.resizeAllowed = isResizeAllowed();

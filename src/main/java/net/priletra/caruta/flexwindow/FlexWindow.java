@@ -699,19 +699,19 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         windowLayout.hide();
     }
     
-    public int getLeft() {
+    public int getWidth() {
         return windowLayout.getWidth();
     }
 
-    public int getTop() {
+    public int getHeight() {
         return windowLayout.getHeight();
     }
 
-    public int getRight() {
+    public int getX() {
         return windowLayout.getX();
     }
 
-    public int getBottom() {
+    public int getY() {
         return windowLayout.getY();
     }
 

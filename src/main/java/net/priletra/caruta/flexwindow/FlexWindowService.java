@@ -565,7 +565,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	int computeNextX(FlexWindow lastAddedWindow) {
 		int x = 0;
 		if(lastAddedWindow != null) {
-			x = pxToDip(lastAddedWindow.getRight()) + SPACING;
+			x = pxToDip(lastAddedWindow.getX()) + SPACING;
 			if(cascadeX!=Constants.unlimited) {
 				// Cascade window.
 				x = pxToDip(cascadeX) + SPACING;
@@ -599,7 +599,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	int computeNextY(FlexWindow lastAddedWindow) {
 		int y = 0;
 		if(lastAddedWindow != null) {
-			y = pxToDip(lastAddedWindow.getBottom()) + SPACING;
+			y = pxToDip(lastAddedWindow.getY()) + SPACING;
 			if(cascadeY!=Constants.unlimited) {
 				// Cascade window.
 				y = pxToDip(cascadeY) + SPACING;

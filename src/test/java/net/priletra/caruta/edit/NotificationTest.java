@@ -55,7 +55,7 @@ public class NotificationTest {
 
         assertEquals(firstX, x(first));
         assertNull(shadowOf(manager).getNotification(first.getNameHash()));
-        assertEquals(-second.getLeft(), x(second));
+        assertEquals(-second.getWidth(), x(second));
         assertNotNull(shadowOf(manager).getNotification(second.getNameHash()));
     }
 }

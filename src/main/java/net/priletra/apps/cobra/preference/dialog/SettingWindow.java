@@ -71,13 +71,13 @@ public class SettingWindow
     private final ListPrefBinder linkClickListener = new ListPrefBinder(this);
 
     /**
-     * Tab caption width comes from the window position: getLeft() / 3.5, truncated. For example, a
-     * left of 700 px gives 200 px. The pixel value pins the scrolling text's measured width and
+     * Tab caption width comes from the window width: getWidth() / 3.5, truncated. For example, a
+     * width of 700 px gives 200 px. The pixel value pins the scrolling text's measured width and
      * its dip form sets the layout width, so both must come from mainWidth. Scrolling never starts
      * on its own and waits 1000 ms once started.
      */
     private TabLayoutWindow createCaption(String title) {
-        final int mainWidth = (int) (getLeft() / 3.5F);
+        final int mainWidth = (int) (getWidth() / 3.5F);
         final int mainWidthDip = (int) toDip(mainWidth);
         final TabLayoutWindow headerTextView = new TabLayoutWindow(getContext());
 

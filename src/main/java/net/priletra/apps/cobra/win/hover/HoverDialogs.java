@@ -15,13 +15,13 @@ public class HoverDialogs {
 		// 0.9 gives 450.
 		if (window != null) {
 			// Compute dialog width
-			int width = (int) (config.parent.getLeft() * config.scale);
+			int width = (int) (config.parent.getWidth() * config.scale);
 
 			// Compute initial position
 			int left = WindowIds.CENTER, top = WindowIds.CENTER;
 
 			// Set window properties
-			window.resize(width, window.getTop());
+			window.resize(width, window.getHeight());
 			window.setPosition(left, top);
 			window.setMessage(window.formatString(config.titleRes))
 					.setTitle(window.formatString(config.messageRes, config.messageArgs))

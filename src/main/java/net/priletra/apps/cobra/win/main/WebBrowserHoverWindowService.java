@@ -90,17 +90,17 @@ public class WebBrowserHoverWindowService extends HoverService {
      */
     private void setPositionClamped(final WebBrowserWindow targetWindow, Integer x, Integer y) {
         if (WindowIds.isSpecified(x)) {
-            if (x + targetWindow.getLeft() > getDisplayWidth()) {
-                x = getDisplayWidth() - targetWindow.getLeft();
-            } else if (x + targetWindow.getLeft() < 0) {
+            if (x + targetWindow.getWidth() > getDisplayWidth()) {
+                x = getDisplayWidth() - targetWindow.getWidth();
+            } else if (x + targetWindow.getWidth() < 0) {
                 x = 0;
             }
         }
         if (WindowIds.isSpecified(y)) {
-            if (y + targetWindow.getTop() < 0) {
+            if (y + targetWindow.getHeight() < 0) {
                 y = 0;
-            } else if (y + targetWindow.getTop() > getDisplayHeight()) {
-                y = getDisplayHeight() - targetWindow.getTop();
+            } else if (y + targetWindow.getHeight() > getDisplayHeight()) {
+                y = getDisplayHeight() - targetWindow.getHeight();
             }
         }
         targetWindow.setPosition(x, y);

@@ -45,10 +45,10 @@ public class WindowStateConverter {
 			bean.widthPx = r.width();
 			bean.heightPx = r.height();
 		} else {
-			bean.positionLeftPx = window.getRight();
-			bean.positionTopPx = window.getBottom();
-			bean.widthPx = window.getLeft();
-			bean.heightPx = window.getTop();
+			bean.positionLeftPx = window.getX();
+			bean.positionTopPx = window.getY();
+			bean.widthPx = window.getWidth();
+			bean.heightPx = window.getHeight();
 		}
 		//set des valeurs
 		bean.fullScreenMode = window.minimized();

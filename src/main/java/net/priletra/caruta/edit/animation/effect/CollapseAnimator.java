@@ -11,9 +11,8 @@ import net.priletra.caruta.statusbar.WindowRect;
 
 /**
  * Moves and resizes the target a step per frame toward the saved bounds. Collapse heads to the
- * bounds from setTargetBounds, and expand heads back to the bounds captured at collapse. Here
- * getRight and getBottom serve as position, and getLeft and getTop as size. The animator is its
- * own finish listener.
+ * bounds from setTargetBounds, and expand heads back to the bounds captured at collapse. The
+ * animator is its own finish listener.
  */
 public class CollapseAnimator extends Animator implements AnimationListener {
     private FlexWindowService window;
@@ -74,8 +73,8 @@ public class CollapseAnimator extends Animator implements AnimationListener {
 
     /**
      * Captures the bounds expand() returns to, always keeping the current size. USER_PLACED_RIGHT
-     * uses screen width minus getLeft for x and USER_PLACED_LEFT uses 0. USER_PLACED_TOP uses 0
-     * for y and USER_PLACED_BOTTOM uses screen height minus getTop. The other edges keep the
+     * uses screen width minus getWidth for x and USER_PLACED_LEFT uses 0. USER_PLACED_TOP uses 0
+     * for y and USER_PLACED_BOTTOM uses screen height minus getHeight. The other edges keep the
      * current position.
      */
     private void applyEdge(CollapseEdge e) {
@@ -83,59 +82,59 @@ public class CollapseAnimator extends Animator implements AnimationListener {
 
         switch (e) {
             case COLLAPSE_BUTTON_TO_RIGHT_EDGE: {
-                startX = target.getRight();
-                startY = target.getBottom();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startX = target.getX();
+                startY = target.getY();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case COLLAPSE_BUTTON_TO_BOTTOM_EDGE: {
-                startX = target.getRight();
-                startY = target.getBottom();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startX = target.getX();
+                startY = target.getY();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case COLLAPSE_BUTTON_TO_LEFT_EDGE: {
-                startX = target.getRight();
-                startY = target.getBottom();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startX = target.getX();
+                startY = target.getY();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case COLLAPSE_BUTTON_TO_TOP_EDGE: {
-                startX = target.getRight();
-                startY = target.getBottom();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startX = target.getX();
+                startY = target.getY();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case USER_PLACED_RIGHT_EDGE: {
-                startX = target.getScreenWidth() - target.getLeft();
-                startY = target.getBottom();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startX = target.getScreenWidth() - target.getWidth();
+                startY = target.getY();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case USER_PLACED_LEFT_EDGE: {
                 startX = 0;
-                startY = target.getBottom();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startY = target.getY();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case USER_PLACED_TOP_EDGE: {
-                startX = target.getRight();
+                startX = target.getX();
                 startY = 0;
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
             case USER_PLACED_BOTTOM_EDGE: {
-                startX = target.getRight();
-                startY = target.getScreenHeight() - target.getTop();
-                startWidth = target.getLeft();
-                startHeight = target.getTop();
+                startX = target.getX();
+                startY = target.getScreenHeight() - target.getHeight();
+                startWidth = target.getWidth();
+                startHeight = target.getHeight();
             }
             break;
         }
@@ -146,13 +145,13 @@ public class CollapseAnimator extends Animator implements AnimationListener {
      * units. For example, a gap of 200 grows by 8. A zero gap stays zero.
      */
     private void easeTo(MinimizableWindow target) {
-        int adjustX = this.savedWidth - target.getLeft();
-        int adjustY = this.savedHeight - target.getTop();
+        int adjustX = this.savedWidth - target.getWidth();
+        int adjustY = this.savedHeight - target.getHeight();
         float adjustMin = toPixels(1);
         float sizeAdjustX = clampMin(adjustX * 0.04f, adjustMin);
         float sizeAdjustY = clampMin(adjustY * 0.04f, adjustMin);
-        int newWidth = target.getLeft() + (int) sizeAdjustX;
-        int newHeight = target.getTop() + (int) sizeAdjustY;
+        int newWidth = target.getWidth() + (int) sizeAdjustX;
+        int newHeight = target.getHeight() + (int) sizeAdjustY;
 
         if (difference(newWidth, this.savedWidth) < toPixels(10)) {
             newWidth = this.savedWidth;
@@ -171,8 +170,8 @@ public class CollapseAnimator extends Animator implements AnimationListener {
      * 1.8 and 3.2 before the minimum is applied.
      */
     private void moveToward(MinimizableWindow target) {
-        int diffX = this.savedX - target.getRight();
-        int diffY = this.savedY - target.getBottom();
+        int diffX = this.savedX - target.getX();
+        int diffY = this.savedY - target.getY();
         int diffAbsX = Math.abs(diffX);
         int diffAbsY = Math.abs(diffY);
         float totalDistance = (float) Math.sqrt(diffX * diffX + diffY * diffY);
@@ -200,8 +199,8 @@ public class CollapseAnimator extends Animator implements AnimationListener {
             moveY = moveSignY * moveAdjust;
         }
 
-        int newX = target.getRight() + (int) moveX;
-        int newY = target.getBottom() + (int) moveY;
+        int newX = target.getX() + (int) moveX;
+        int newY = target.getY() + (int) moveY;
 
         if (diffAbsX <= toPixels(10)) {
             newX = this.savedX;
@@ -265,10 +264,10 @@ public class CollapseAnimator extends Animator implements AnimationListener {
         this.moveToward(target);
         this.easeTo(target);
 
-        if (target.getBottom() == this.savedY
-                && target.getRight() == this.savedX
-                && target.getLeft() == this.savedWidth
-                && target.getTop() == this.savedHeight) {
+        if (target.getY() == this.savedY
+                && target.getX() == this.savedX
+                && target.getWidth() == this.savedWidth
+                && target.getHeight() == this.savedHeight) {
             this.cancel();
         }
     }

@@ -363,7 +363,7 @@ public class MenuTest {
         page.withAllButtons();
         page.press(R.drawable.qb_minimize);
         page.until(page::docked);
-        assertEquals(0, page.window.getRight());
+        assertEquals(0, page.window.getX());
 
         page.expand();
         page.press(R.drawable.qb_screen_size_to_full);
@@ -371,7 +371,7 @@ public class MenuTest {
         page.press(R.drawable.qb_minimize);
         assertFalse(page.window.minimized());
         page.until(page::docked);
-        assertEquals(0, page.window.getRight());
+        assertEquals(0, page.window.getX());
     }
 
     @Test

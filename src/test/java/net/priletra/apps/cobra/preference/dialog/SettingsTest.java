@@ -263,13 +263,13 @@ public class SettingsTest {
         assertEquals(2, toolbar.getChildCount());
         assertEquals(R.drawable.qb_share,
                 shadowOf(((ImageButton) toolbar.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        int height = window.getTop(); // the window's height, as getTop() answers it
+        int height = window.getHeight();
         host.tap(toolbar.getChildAt(0));
         assertEquals(Intent.ACTION_CHOOSER,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         host.waitUntil(window::isLeftButtonVisible);
         window.onLeftButton();
-        host.waitUntil(() -> !window.isLeftButtonVisible() && window.getTop() == height);
+        host.waitUntil(() -> !window.isLeftButtonVisible() && window.getHeight() == height);
         assertEquals(R.drawable.qb_minimize,
                 shadowOf(((ImageButton) toolbar.getChildAt(1)).getDrawable()).getCreatedFromResId());
         host.tap(toolbar.getChildAt(1));

@@ -48,15 +48,15 @@ public class DockTest {
     @Test
     public void alignmentIdsPlaceWindowsAlikeWhenOpenedAndWhenMoved() {
         host.runFor(1000);
-        assertEquals((width - browser.getLeft()) / 2, browser.getRight());
-        assertEquals((width - dialog.getLeft()) / 2, dialog.getRight());
+        assertEquals((width - browser.getWidth()) / 2, browser.getX());
+        assertEquals((width - dialog.getWidth()) / 2, dialog.getX());
 
         dialog.setPosition(WindowIds.RIGHT, WindowIds.BOTTOM);
-        assertEquals(width - dialog.getLeft(), dialog.getRight());
-        assertEquals(height - dialog.getTop(), dialog.getBottom());
+        assertEquals(width - dialog.getWidth(), dialog.getX());
+        assertEquals(height - dialog.getHeight(), dialog.getY());
         dialog.setPosition(WindowIds.LEFT, WindowIds.CENTER);
-        assertEquals(0, dialog.getRight());
-        assertEquals((height - dialog.getTop()) / 2, dialog.getBottom());
+        assertEquals(0, dialog.getX());
+        assertEquals((height - dialog.getHeight()) / 2, dialog.getY());
     }
 
     /** The title bar's dock button, shown on a mirrored window. */

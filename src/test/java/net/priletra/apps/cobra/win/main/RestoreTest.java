@@ -36,10 +36,10 @@ public class RestoreTest {
         pageStarted(second, "https://example.com/");
         // The first is left partly below the screen: 200 high at y 350 on a 470 high screen.
         View bar = frame(first, R.id.ll_caruta_floating_view_title_bar_area);
-        drag(frame(first, R.id.ll_caruta_floating_view_content_area_zoom_area_parent), 0, 200 - first.getTop());
-        drag(bar, 0, 350 - first.getBottom());
-        assertEquals(550, first.getBottom() + first.getTop());
-        String firstBounds = first.getRight() + "," + (first.getScreenHeight() - 200) + " " + first.getLeft() + "x200";
+        drag(frame(first, R.id.ll_caruta_floating_view_content_area_zoom_area_parent), 0, 200 - first.getHeight());
+        drag(bar, 0, 350 - first.getY());
+        assertEquals(550, first.getY() + first.getHeight());
+        String firstBounds = first.getX() + "," + (first.getScreenHeight() - 200) + " " + first.getWidth() + "x200";
         String secondBounds = bounds(second);
         close(host, first);
         close(host, second);

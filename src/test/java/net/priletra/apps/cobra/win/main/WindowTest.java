@@ -83,9 +83,9 @@ public class WindowTest {
         return w.findViewById2(R.id.app_content_view_top).getRootView().findViewById(id);
     }
 
-    /** Position and size; getRight/getBottom give x and y, getLeft/getTop the size. */
+    /** Position and size. */
     static String bounds(WebBrowserWindow w) {
-        return w.getRight() + "," + w.getBottom() + " " + w.getLeft() + "x" + w.getTop();
+        return w.getX() + "," + w.getY() + " " + w.getWidth() + "x" + w.getHeight();
     }
 
     static void touch(View v, int action, float x, float y) {
@@ -213,20 +213,20 @@ public class WindowTest {
         tap(backBar);
         assertEquals(0, service.getWindowIndex(back));
 
-        int x = back.getRight();
-        int y = back.getBottom();
+        int x = back.getX();
+        int y = back.getY();
         drag(backBar, -10, 20);
-        assertEquals(x - 10, back.getRight());
-        assertEquals(y + 20, back.getBottom());
+        assertEquals(x - 10, back.getX());
+        assertEquals(y + 20, back.getY());
         drag(backBar, 0, -1000);
-        assertEquals(0, back.getBottom());
+        assertEquals(0, back.getY());
 
         View grip = frame(back, R.id.ll_caruta_floating_view_content_area_zoom_area_parent);
-        String size = (back.getLeft() - 40) + "x" + (back.getTop() - 60);
+        String size = (back.getWidth() - 40) + "x" + (back.getHeight() - 60);
         drag(grip, -40, -60);
-        assertEquals(size, back.getLeft() + "x" + back.getTop());
+        assertEquals(size, back.getWidth() + "x" + back.getHeight());
         drag(grip, 1000, 1000);
-        assertEquals(size, back.getLeft() + "x" + back.getTop());
+        assertEquals(size, back.getWidth() + "x" + back.getHeight());
 
         // After a touch outside the app, the first tap only makes the windows active again; the
         // next one raises (TouchStateListener).
@@ -255,7 +255,7 @@ public class WindowTest {
         showInToolbar(host, "pref_quick_menu_appearance_value_minimize");
         String open = bounds(w);
         int bar = w.getBarSize();
-        String docked = (w.getScreenWidth() - bar) + "," + w.getBottom() + " " + w.getLeft() + "x" + bar;
+        String docked = (w.getScreenWidth() - bar) + "," + w.getY() + " " + w.getWidth() + "x" + bar;
 
         toolbar(w, R.drawable.qb_minimize).performClick();
         settle(host);
@@ -296,9 +296,9 @@ public class WindowTest {
         notice.findViewById2(R.id.bt_caruta_hover_window_view_dialog_positive).performClick();
         waitGone(host, PrivacyPrefDialog.class);
         assertTrue(w.minimized());
-        assertEquals(0, w.getRight());
-        assertEquals(w.getScreenWidth(), w.getLeft());
-        assertEquals(w.getScreenHeight(), w.getBottom() + w.getTop());
+        assertEquals(0, w.getX());
+        assertEquals(w.getScreenWidth(), w.getWidth());
+        assertEquals(w.getScreenHeight(), w.getY() + w.getHeight());
         assertEquals(View.GONE, tabs.getVisibility());
         doubleTap(web(w));
         host.run();
@@ -359,13 +359,13 @@ public class WindowTest {
         WebBrowserWindow second = browsers(host).get(1);
         pageStarted(second, "https://example.com/");
 
-        int width = first.getLeft();
+        int width = first.getWidth();
         close(host, first);
         assertEquals(1, browsers(host).size());
         assertEquals("https://example.org/", saved().get(0).tabUrls[0]);
         assertEquals(width, (int) saved().get(0).widthPx);
         // A window closed in full screen keeps the bounds it had before.
-        width = second.getLeft();
+        width = second.getWidth();
         second.setTitleBarVisible(true);
         close(host, second);
         assertFalse(host.running(WebBrowserHoverWindowService.class));
@@ -385,8 +385,8 @@ public class WindowTest {
         assertEquals(2, browsers(host).size());
         WebBrowserWindow second = browsers(host).get(1);
         int step = host.service().dipToPx(10);
-        assertEquals(first.getRight() + step, second.getRight());
-        assertEquals(first.getBottom() + step, second.getBottom());
+        assertEquals(first.getX() + step, second.getX());
+        assertEquals(first.getY() + step, second.getY());
         assertEquals(1, second.getPageList().size());
         assertNotSame(web(first), web(second));
         assertEquals("https://example.org/", web(first).getUrl());
