@@ -260,7 +260,7 @@ public abstract class MinimizableWindow
     }
 
     /**
-     * Reached through onItemAdded. The handle buttons act only once the window is expanded, and
+     * Reached through onItemClicked. The handle buttons act only once the window is expanded, and
      * minimize/restore only when buttons are enabled.
      */
     private void onButtonTouched(WindowDecoration button) {
@@ -634,8 +634,8 @@ public abstract class MinimizableWindow
     }
 
     @Override
-    public void onItemAdded(WindowDecoration flexLayout) {
-        onButtonTouched(flexLayout);
+    public void onItemClicked(WindowDecoration item) {
+        onButtonTouched(item);
     }
 
     @Override

@@ -32,7 +32,7 @@ class ColorSelectListener implements ClickListener {
 
     @Override
     public void onClick() {
-        // A click passes the fixed item to onItemAdded.
-        this.window.onItemAdded(item);
+        // A click passes the fixed item to onItemClicked.
+        this.window.onItemClicked(item);
     }
 }

@@ -478,7 +478,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         windowListeners.add(childWin);
     }
 
-    protected void onItemAdded(WindowDecoration item) {
+    protected void onItemClicked(WindowDecoration item) {
     }
 
     protected boolean onBackPressed(BackPressListener listener) {

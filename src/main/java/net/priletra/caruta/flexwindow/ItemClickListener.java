@@ -14,7 +14,7 @@ class ItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // The item is fixed at construction, so every click passes the same item to onItemAdded.
-        this.window.onItemAdded(this.item);
+        // The item is fixed at construction, so every click passes the same item to onItemClicked.
+        this.window.onItemClicked(this.item);
     }
 }
