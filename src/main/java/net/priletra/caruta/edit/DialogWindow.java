@@ -178,8 +178,8 @@ public class DialogWindow extends MinimizableWindow {
     }
 
     @Override
-    public void onRestore() {
+    public void onCloseButton() {
 
-        super.onRestore();
+        super.onCloseButton();
     }
 }

@@ -879,7 +879,7 @@ public abstract class MinimizableWindow
     }
 
     @Override
-    public void onRestore() {
+    public void onCloseButton() {
         if (backMinimizes) {
             hide();
             getWindow().showNotification(this);

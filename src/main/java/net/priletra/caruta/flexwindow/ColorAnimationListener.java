@@ -29,7 +29,7 @@ class ColorAnimationListener implements ClickListener {
 
     @Override
     public void onClick() {
-        // A click restores the window.
-        this.window.onRestore();
+        // A click is the close button press.
+        this.window.onCloseButton();
     }
 }

@@ -1029,7 +1029,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         this.initialized = initialized;
     }
     
-    protected void onRestore() {
+    protected void onCloseButton() {
     }
 
     public Context getContext() {

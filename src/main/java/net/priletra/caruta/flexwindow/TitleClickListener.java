@@ -13,7 +13,7 @@ class TitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any click restores the window, and the clicked view is not inspected.
-        this.window.onRestore();
+        // Any click is the close button press, and the clicked view is not inspected.
+        this.window.onCloseButton();
     }
 }

@@ -678,8 +678,8 @@ public class WebBrowserWindow
 	}
 	
 	@Override
-	public void onRestore() {
-		// Every tab's web view loads the bundled blank page first. The base restore runs only
+	public void onCloseButton() {
+		// Every tab's web view loads the bundled blank page first. The base close runs only
 		// after all of them have loaded.
 		List list = pageController.getTabManager().getTabList();
 		List webViewList = new ArrayList<>();
@@ -697,7 +697,7 @@ public class WebBrowserWindow
 						@Override
 						public void onAllLoaded() {
 							//restaurer
-							WebBrowserWindow.super.onRestore();
+							WebBrowserWindow.super.onCloseButton();
 						}
 					});
 	}
