@@ -2,7 +2,7 @@ package net.priletra.caruta.flexwindow;
 
 /**
  * Registered on each child by addChildWindow. It fires on the child's dispose and forwards to
- * onChildAdded.
+ * onChildDisposed.
  */
 class ChildWindowAdapter implements FlexCallback {
     final FlexWindow owner;
@@ -12,7 +12,7 @@ class ChildWindowAdapter implements FlexCallback {
     }
 
     @Override
-    public void onFlexEvent(FlexWindow child) {
-        owner.onChildAdded(child);
+    public void onWindowDisposed(FlexWindow child) {
+        owner.onChildDisposed(child);
     }
 }

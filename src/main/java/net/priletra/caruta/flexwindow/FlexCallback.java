@@ -5,5 +5,5 @@ package net.priletra.caruta.flexwindow;
  */
 interface FlexCallback 
 {
-	public void onFlexEvent(FlexWindow flexWindow);
+	public void onWindowDisposed(FlexWindow flexWindow);
 }

@@ -106,7 +106,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private boolean initialized = true;
     boolean layoutPending = false;
     /**
-     * Copy-on-write because a child disposed from disposeChildren calls back onFlexEvent and
+     * Copy-on-write because a child disposed from disposeChildren calls back onWindowDisposed and
      * removes itself from this list during the iteration.
      */
     List childWindows = new CopyOnWriteArrayList();
@@ -378,12 +378,12 @@ public class FlexWindow implements ItemsSource, FlexCallback {
             windowLayout.dispose();
 
         // Listeners include the parent for modeless children, and the ChildWindowAdapter
-        // registered by addChildWindow, which calls the owner's onChildAdded.
+        // registered by addChildWindow, which calls the owner's onChildDisposed.
         Iterator it = windowListeners.iterator(); 
         
         // Notify listeners that this window is being disposed
         while (it.hasNext())
-            ((FlexCallback)it.next()).onFlexEvent(this);
+            ((FlexCallback)it.next()).onWindowDisposed(this);
 
         // Now we are removed from service
         if (windowService != null) {
@@ -428,8 +428,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
      * this window.
      */
     @Override
-    public void onFlexEvent(FlexWindow param) {
-        childWindows.remove(param);
+    public void onWindowDisposed(FlexWindow child) {
+        childWindows.remove(child);
     }
 
     /**
@@ -512,8 +512,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     }
 
     /**
-     * Each child's dispose removes it from childWindows through onFlexEvent while this loop runs,
-     * which the copy-on-write list allows.
+     * Each child's dispose removes it from childWindows through onWindowDisposed while this loop
+     * runs, which the copy-on-write list allows.
      */
     public void disposeChildren() {
         Iterator it = childWindows.iterator(); 
@@ -815,7 +815,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         this.name = name;
     }
 
-    public void onChildAdded(FlexWindow child) {
+    public void onChildDisposed(FlexWindow child) {
     }
 
     /**
