@@ -48,7 +48,7 @@ public abstract class BaseDialogWindow extends MinimizableWindow {
         layoutIds2 = new AutosizedDialogIds(getContext());
         notifyModalChanged(false);
         setTitleSize(16.0f);
-        setAlpha(5.0f);
+        setButtonPadding(5.0f);
         setTitle("");
         setTitleVisible(false);
         notifyModalChanged(true);

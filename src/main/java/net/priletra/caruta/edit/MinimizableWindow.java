@@ -250,7 +250,7 @@ public abstract class MinimizableWindow
         if (Settings.visible) {
             button.setMaxWidth(getBackgroundResId());
             button.getRightButton().setBackgroundResource(getBackgroundResId());
-            int pad = toPixel(getAlpha());
+            int pad = toPixel(getButtonPadding());
             button.getRightButton().setPadding(pad, pad, pad, pad);
             button.getRightPanel().setBackgroundColor(getTitleColor());
         } else {
@@ -285,7 +285,7 @@ public abstract class MinimizableWindow
         minimizeButton = createButton();
         minimizeButton.setIcon(loadDrawable(iconRes));
         minimizeButton.setMaxWidth(getBackgroundResId());
-        minimizeButton.setPosition(toPixel(getAlpha()));
+        minimizeButton.setPosition(toPixel(getButtonPadding()));
         minimizeButton.setSide(Side.RIGHT);
         updateMinimizeButton();
         notifyItemChanged(minimizeButton);
@@ -304,7 +304,7 @@ public abstract class MinimizableWindow
         restoreButton = createButton();
         restoreButton.setIcon(loadDrawable(iconRes));
         restoreButton.setMaxWidth(getBackgroundResId());
-        restoreButton.setPosition(toPixel(getAlpha()));
+        restoreButton.setPosition(toPixel(getButtonPadding()));
         restoreButton.setSide(Side.RIGHT);
         // Hidden until minimize() shows it.
         restoreButton.setVisible(false);
@@ -314,7 +314,7 @@ public abstract class MinimizableWindow
     private void initButtons() {
         leftButton = createButton();
         leftButton.setMaxWidth(getBackgroundResId());
-        leftButton.setPosition(toPixel(getAlpha()));
+        leftButton.setPosition(toPixel(getButtonPadding()));
         leftButton.setSide(Side.LEFT);
         // The left handle stays hidden until a collapse finishes, when MinimizeListener.onStop
         // shows it.
@@ -323,7 +323,7 @@ public abstract class MinimizableWindow
         rightButton = createButton();
         rightButton.setIcon(loadDrawable(getSidebarWidth()));
         rightButton.setMaxWidth(getBackgroundResId());
-        rightButton.setPosition(toPixel(getAlpha()));
+        rightButton.setPosition(toPixel(getButtonPadding()));
         rightButton.setSide(Side.RIGHT);
         updateRightButton();
 

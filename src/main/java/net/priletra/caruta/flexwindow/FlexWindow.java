@@ -68,7 +68,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private final Handler handler = new Handler();
     private int stackLevel = 1;
     private boolean resizable = true;
-    private float alpha = Settings.scale;
+    private float buttonPadding = Settings.scale;
     /**
      * A single instance is registered on both the frame and the area view, and it waits for two
      * callbacks before reporting.
@@ -142,7 +142,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
                     (ImageButton)view.findViewById(floatingViewIds.
                             getOpenControlCloseButton());
             imageButton.setBackgroundResource(getBackgroundResId());
-            int padding = toPixel(getAlpha());
+            int padding = toPixel(getButtonPadding());
             imageButton.setPadding(padding, padding, padding, padding);
             view.findViewById(viewIds.getOpenControlCloseSpacer()).
                     setBackgroundColor(getTitleColor());
@@ -608,8 +608,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         return backgroundDrawable;
     }
 
-    public float getAlpha() {
-        return alpha;
+    public float getButtonPadding() {
+        return buttonPadding;
     }
     
     public int getBackgroundResId() {
@@ -780,8 +780,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public void setButtonPadding(float buttonPadding) {
+        this.buttonPadding = buttonPadding;
     }
 
     public void setPosition(int x, int y) {

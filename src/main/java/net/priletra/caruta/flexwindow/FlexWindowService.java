@@ -507,8 +507,8 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 			else {
 				button.setBackgroundResource(deco.maxWidth);
 			}
-			// The button padding is taken from the window's alpha value, converted from dip to px.
-			int paddingSize = this.dipToPx(flexWindow.getAlpha());
+			// The button padding is taken from the window, converted from dip to px.
+			int paddingSize = this.dipToPx(flexWindow.getButtonPadding());
 			button.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 			outerPanel.addView(button);
 			button.setOnClickListener(new ItemClickListener(this, flexWindow , deco) );

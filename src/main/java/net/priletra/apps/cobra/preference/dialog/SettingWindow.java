@@ -186,7 +186,7 @@ public class SettingWindow
         super.loadStyle();
         notifyModalChanged(false);
         setTitleSize(16.0F);
-        setAlpha(5.0F);
+        setButtonPadding(5.0F);
         setTitle(formatString(R.string.setting_disp_window_title));
         setTitleVisible(true);
         setIconRes(R.drawable.qb_settings);

@@ -31,7 +31,7 @@ public class EulaWindow extends MinimizableWindow implements View.OnClickListene
         eulaPreferences = new EulaPreferences(getContext());
         notifyModalChanged(false);
         setTitleSize(16.0F);
-        setAlpha(5.0F);
+        setButtonPadding(5.0F);
         setTitle(formatString(R.string.cobra_eula_window_title));
         setTitleVisible(false);
         setIconRes(R.drawable.new_cobra_icon);

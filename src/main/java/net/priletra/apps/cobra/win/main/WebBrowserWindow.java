@@ -226,7 +226,7 @@ public class WebBrowserWindow
 		super.loadStyle();
 		notifyModalChanged(false);
 		setTitleSize(16);
-		setAlpha(5.0f);
+		setButtonPadding(5.0f);
 		setButtonsEnabled(true);
 		onTabClosed(null);
 		setLayoutId(R.layout.net_priletra_apps_cobra_web_browser_layout);
