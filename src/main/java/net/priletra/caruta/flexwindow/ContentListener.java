@@ -27,9 +27,8 @@ class ContentListener implements FlexWindowEventListener {
         this.window = window;
     }
     @Override
-    public void onTitleResChanged(FlexWindow sender, int newTitleResId) {
-        // The new title resource id is passed to setDimColor.
-        this.owner.setDimColor(this.view, newTitleResId);
+    public void onTitleBarColorChanged(FlexWindow sender, int newColor) {
+        this.owner.setTitleBarColor(this.view, newColor);
     }
 
     @Override

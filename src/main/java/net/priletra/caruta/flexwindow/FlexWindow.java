@@ -985,9 +985,9 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     }
     
-    public void setTitleResource(int resId) {
+    public void setTitleBarColor(int color) {
         if (eventListener != null)
-            eventListener.onTitleResChanged(this, resId);
+            eventListener.onTitleBarColorChanged(this, color);
         
     }
     

@@ -8,7 +8,7 @@ import android.view.View;
  * Changing drag permission also triggers onFocusAllowedChanged.
  */
 public interface FlexWindowEventListener {
-    void onTitleResChanged(FlexWindow fxwnd, int i);
+    void onTitleBarColorChanged(FlexWindow fxwnd, int i);
     void onIconChanged(FlexWindow fxwnd, Drawable drawable);
     void onContentChanged(FlexWindow fxwnd, View view);
     void onTitleChanged(FlexWindow fxwnd, CharSequence cs);

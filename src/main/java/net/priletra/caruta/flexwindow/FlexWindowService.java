@@ -54,7 +54,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	private int cascadeX = Constants.unlimited;
 	private int cascadeY = Constants.unlimited;
 	final int accentColor = Settings.accentColor;
-	private final int dimColor = Settings.offset;
+	private final int titleBarColor = Settings.offset;
 	private OverlayWindow dimWindow;
 	private ScreenMetrics displaySize;
 	private View dimView;
@@ -161,7 +161,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 			closeIcon.setVisibility(View.GONE);
 	}
 	
-	public void setDimColor(View layout, int color) {
+	public void setTitleBarColor(View layout, int color) {
 		layout.findViewById( resIds.getTitleBarArea()).setBackgroundColor(color);
 	}
 
@@ -733,7 +733,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		edgeHelper.setListener(new TouchStateListener(this, base,overlayWindow));
 		base.edgeHelper = edgeHelper;
 
- 		this.setDimColor(layout, dimColor);
+ 		this.setTitleBarColor(layout, titleBarColor);
   	
 		ZoomHandler zoomHandler = new ZoomHandler(overlayWindow);
 		zoomHandler.attachToViewId(resIds.getContentZoomAreaParent());

@@ -73,7 +73,7 @@ public class MultiChoiceDialog extends BaseDialogWindow {
     public void loadStyle() {
         super.loadStyle();
         setContentVisible(true);
-        setTitleResource(Color.rgb(51, 51, 51));
+        setTitleBarColor(Color.rgb(51, 51, 51));
         setBackgroundResource2(R.drawable.net_priletra_apps_cobra_context_menu_background);
         setNegativeButton(null, new OkClickListener(this));
         setPositiveButton(null, new CancelSelectionClickListener(this));

@@ -232,7 +232,7 @@ public class WebBrowserWindow
 		setLayoutId(R.layout.net_priletra_apps_cobra_web_browser_layout);
 		setBackgroundResource2(
 				R.drawable.net_priletra_apps_cobra__window_background_drawable);
-		setTitleResource(0);
+		setTitleBarColor(0);
 		setResizeEnabled(true);
 		
 		setTitleVisible(true);
