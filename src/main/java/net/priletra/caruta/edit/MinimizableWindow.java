@@ -248,7 +248,7 @@ public abstract class MinimizableWindow
 
     private void styleButton(WindowDecoration button) {
         if (Settings.visible) {
-            button.setMaxWidth(getBackgroundResId());
+            button.setBackgroundResId(getBackgroundResId());
             button.getRightButton().setBackgroundResource(getBackgroundResId());
             int pad = toPixel(getButtonPadding());
             button.getRightButton().setPadding(pad, pad, pad, pad);
@@ -284,7 +284,7 @@ public abstract class MinimizableWindow
         // Needs dialogIds, so loadStyle must create it first.
         minimizeButton = createButton();
         minimizeButton.setIcon(loadDrawable(iconRes));
-        minimizeButton.setMaxWidth(getBackgroundResId());
+        minimizeButton.setBackgroundResId(getBackgroundResId());
         minimizeButton.setPosition(toPixel(getButtonPadding()));
         minimizeButton.setSide(Side.RIGHT);
         updateMinimizeButton();
@@ -303,7 +303,7 @@ public abstract class MinimizableWindow
         int iconRes = dialogIds.getRestoreScreenIcon();
         restoreButton = createButton();
         restoreButton.setIcon(loadDrawable(iconRes));
-        restoreButton.setMaxWidth(getBackgroundResId());
+        restoreButton.setBackgroundResId(getBackgroundResId());
         restoreButton.setPosition(toPixel(getButtonPadding()));
         restoreButton.setSide(Side.RIGHT);
         // Hidden until minimize() shows it.
@@ -313,7 +313,7 @@ public abstract class MinimizableWindow
 
     private void initButtons() {
         leftButton = createButton();
-        leftButton.setMaxWidth(getBackgroundResId());
+        leftButton.setBackgroundResId(getBackgroundResId());
         leftButton.setPosition(toPixel(getButtonPadding()));
         leftButton.setSide(Side.LEFT);
         // The left handle stays hidden until a collapse finishes, when MinimizeListener.onStop
@@ -322,7 +322,7 @@ public abstract class MinimizableWindow
 
         rightButton = createButton();
         rightButton.setIcon(loadDrawable(getSidebarWidth()));
-        rightButton.setMaxWidth(getBackgroundResId());
+        rightButton.setBackgroundResId(getBackgroundResId());
         rightButton.setPosition(toPixel(getButtonPadding()));
         rightButton.setSide(Side.RIGHT);
         updateRightButton();

@@ -499,13 +499,12 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 			if(deco.icon!=null) {
 				button.setImageDrawable(deco.icon);
 			}
-			// Without its own resource, the button uses the window's background. Otherwise
-			// maxWidth is used as the background resource id.
-			if(Constants.unlimited==deco.maxWidth) {
+			// Without its own resource, the button uses the window's background.
+			if(Constants.unlimited==deco.backgroundResId) {
 				button.setBackgroundResource(flexWindow.getBackgroundResId());
 			}
 			else {
-				button.setBackgroundResource(deco.maxWidth);
+				button.setBackgroundResource(deco.backgroundResId);
 			}
 			// The button padding is taken from the window, converted from dip to px.
 			int paddingSize = this.dipToPx(flexWindow.getButtonPadding());

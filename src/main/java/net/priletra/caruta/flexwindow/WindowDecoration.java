@@ -22,7 +22,7 @@ public class WindowDecoration
 	private boolean selectable = false;
 	private boolean visible = true;
 	public Drawable icon;
-	public int maxWidth = Constants.unlimited;
+	public int backgroundResId = Constants.unlimited;
 	public int position = 0;
 	private ViewGroup container;
 	private ImageView leftImage;
@@ -62,10 +62,10 @@ public class WindowDecoration
 			rightButton.setImageDrawable(icon);
 	} // updateIcons
 	
-	public void setMaxWidth(int maxWidth) 
+	public void setBackgroundResId(int backgroundResId) 
 	{
-		this.maxWidth = maxWidth;
-	} // setMaxWidth
+		this.backgroundResId = backgroundResId;
+	} // setBackgroundResId
 	
 	public void setIcon(Drawable icon) 
 	{
