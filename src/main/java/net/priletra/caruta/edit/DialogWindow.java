@@ -159,12 +159,12 @@ public class DialogWindow extends MinimizableWindow {
     @Override
     public SizeSettings getMenu() {
         SizeSettings sizeSettings = new SizeSettings();
-        int marginSize = toPixels(500);
-        int paddingSize = toPixels(300);
-        sizeSettings.setMarginSize(marginSize);
-        sizeSettings.setPaddingSize(paddingSize);
-        sizeSettings.setWidthSize(WindowIds.ROOT_ID);
-        sizeSettings.setHeightSize(WindowIds.ROOT_ID);
+        int width = toPixels(500);
+        int height = toPixels(300);
+        sizeSettings.setWidth(width);
+        sizeSettings.setHeight(height);
+        sizeSettings.setX(WindowIds.ROOT_ID);
+        sizeSettings.setY(WindowIds.ROOT_ID);
         return sizeSettings;
     }
 

@@ -447,24 +447,23 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 				}
 			}
 		}
-		int widthdp = Constants.unlimited;
-		int heightdp = Constants.unlimited;
-		int xdp = Constants.unlimited;
-		int ydp = Constants.unlimited;
+		int x = Constants.unlimited;
+		int y = Constants.unlimited;
+		int width = Constants.unlimited;
+		int height = Constants.unlimited;
 		if(menuSizes != null) {
-			widthdp = menuSizes.getWidthSize();
-			heightdp = menuSizes.getHeightSize();	
-			xdp = menuSizes.getMarginSize();
-			ydp = menuSizes.getPaddingSize();
+			x = menuSizes.getX();
+			y = menuSizes.getY();	
+			width = menuSizes.getWidth();
+			height = menuSizes.getHeight();
 		}
-		int xpx = widthdp == Constants.unlimited ? computeNextX(anchorWindow) : pxToDip(widthdp);
-		int ypx = heightdp == Constants.unlimited ? computeNextY(anchorWindow) : pxToDip(heightdp);
-		int xdppx = xdp == Constants.unlimited ? computeDefaultX() : pxToDip(xdp);
-		int ydppx = ydp == Constants.unlimited ? computeDefaultY() : pxToDip(ydp);
+		int xDip = x == Constants.unlimited ? computeNextX(anchorWindow) : pxToDip(x);
+		int yDip = y == Constants.unlimited ? computeNextY(anchorWindow) : pxToDip(y);
+		int widthDip = width == Constants.unlimited ? computeDefaultWidth() : pxToDip(width);
+		int heightDip = height == Constants.unlimited ? computeDefaultHeight() : pxToDip(height);
 		// Negative values pass through unchanged so they reach createWindowByDp as reserved ids.
-		// Non-negative ones use the computed or converted value. The menu's width and height sizes
-		// fill the position arguments, and its margin and padding sizes fill the size arguments.
-		Object window = createWindowByDp(widthdp >= 0 ? xpx : widthdp, heightdp < 0 ? heightdp : ypx, xdp >= 0 ? xdppx : xdp, ydp >= 0 ? ydppx : ydp, flexWindowClazz);
+		// Non-negative ones use the computed or converted value.
+		Object window = createWindowByDp(x >= 0 ? xDip : x, y < 0 ? y : yDip, width >= 0 ? widthDip : width, height >= 0 ? heightDip : height, flexWindowClazz);
 		return window;
 	}
 
@@ -626,11 +625,11 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		return y;
 	}
 
-	int computeDefaultX() {
+	int computeDefaultWidth() {
 		return getDefaultWindowWidthDip();
 	}
 
-	int computeDefaultY() {
+	int computeDefaultHeight() {
 		return getDefaultWindowHeightDip();
 	}
 

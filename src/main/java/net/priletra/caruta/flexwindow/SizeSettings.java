@@ -3,41 +3,41 @@ package net.priletra.caruta.flexwindow;
 import net.priletra.caruta.config.Constants;
 
 /**
- * Each size starts as Constants.unlimited and is stored exactly as given. No setter checks, clamps
- * or validates its value.
+ * Position and size of a new window, in pixels. Each value starts as Constants.unlimited and is
+ * stored exactly as given. No setter checks, clamps or validates its value.
  */
 public class SizeSettings 
 {
-	private int widthSize  = Constants.unlimited;
-	private int heightSize = Constants.unlimited;
-	private int marginSize = Constants.unlimited;
-	private int paddingSize = Constants.unlimited;
+	private int x = Constants.unlimited;
+	private int y = Constants.unlimited;
+	private int width = Constants.unlimited;
+	private int height = Constants.unlimited;
 	
-	public int getWidthSize() { return widthSize; }
+	public int getX() { return x; }
 
-	public void setWidthSize(int widthSize) 
+	public void setX(int x) 
 	{
-		this.widthSize = widthSize;
-	} // setWidthSize
+		this.x = x;
+	} // setX
 
-	public int getHeightSize() { return heightSize; }
+	public int getY() { return y; }
 
-	public void setHeightSize(int heightSize) 
+	public void setY(int y) 
 	{
-		this.heightSize = heightSize;
-	} // setHeightSize
+		this.y = y;
+	} // setY
 
-	public int getMarginSize() { return marginSize; }
+	public int getWidth() { return width; }
 
-	public void setMarginSize(int marginSize) 
+	public void setWidth(int width) 
 	{
-		this.marginSize = marginSize;
-	} // setMarginSize
+		this.width = width;
+	} // setWidth
 
-	public int getPaddingSize() { return paddingSize; }
+	public int getHeight() { return height; }
 
-	public void setPaddingSize(int paddingSize) 
+	public void setHeight(int height) 
 	{
-		this.paddingSize = paddingSize;
-	} // setPaddingSize
+		this.height = height;
+	} // setHeight
 }

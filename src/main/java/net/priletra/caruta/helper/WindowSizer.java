@@ -28,14 +28,13 @@ public class WindowSizer {
         int intDebugWindowWidth = (int) (max * aScreenRatio);
         // An aRatioVal of 0 gives an infinite float, which the cast turns into Integer.MAX_VALUE.
         int height = (int) (intDebugWindowWidth / aRatioVal);
-        // The width goes into the margin and the height into the padding, while width and height
-        // are always DEFAULT_SIZE.
-        windowSize.setMarginSize(intDebugWindowWidth);
+        // x and y are always DEFAULT_SIZE.
+        windowSize.setWidth(intDebugWindowWidth);
 
-        windowSize.setPaddingSize(height);
+        windowSize.setHeight(height);
 
-        windowSize.setWidthSize(WindowIds.DEFAULT_SIZE);
-        windowSize.setHeightSize(WindowIds.DEFAULT_SIZE);
+        windowSize.setX(WindowIds.DEFAULT_SIZE);
+        windowSize.setY(WindowIds.DEFAULT_SIZE);
 
         return windowSize;
     }
