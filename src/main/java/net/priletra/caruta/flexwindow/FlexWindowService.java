@@ -376,25 +376,25 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		}
 		int x = 0;
 		// Reserved ids in xdp choose an anchor instead of a position. ROOT_ID centres the window,
-		// RIGHT_ID puts it at 0, and TOP_ID puts it flush with the right edge. For example, a
+		// LEFT_ID puts it at 0, and RIGHT_ID puts it flush with the right edge. For example, a
 		// display rect 1080 px wide and a window 540 px wide give 540 - 270 = 270 px for ROOT_ID.
 		if(ReservedIds.ROOT_ID == xdp) 
 			x = (displayRect.width() / 2) - dipToPx(widthdp)/2;
-		else if (ReservedIds.RIGHT_ID == xdp) 
+		else if (ReservedIds.LEFT_ID == xdp) 
 			x = 0;
-		else if (ReservedIds.TOP_ID == xdp) {
+		else if (ReservedIds.RIGHT_ID == xdp) {
 			x = displayRect.width() - dipToPx(widthdp);
 		}
 		else
 			x = dipToPx(xdp);
 		int y = 0;
-		// ROOT_ID centres vertically inside displayRect, starting from displayRect.top. BOTTOM_ID
-		// gives 0. CENTER_ID gives displayRect.height() minus the window height.
+		// ROOT_ID centres vertically inside displayRect, starting from displayRect.top. TOP_ID
+		// gives 0. BOTTOM_ID gives displayRect.height() minus the window height.
 		if(ReservedIds.ROOT_ID == ydp) 
 			y = (displayRect.top + (displayRect.height()/2 - dipToPx(heightdp)/2));
-		else if (ReservedIds.BOTTOM_ID == ydp) 
+		else if (ReservedIds.TOP_ID == ydp) 
 			y = 0;
-		else if (ReservedIds.CENTER_ID == ydp) {
+		else if (ReservedIds.BOTTOM_ID == ydp) {
 			y =  displayRect.height()- dipToPx(heightdp);
 		}
 		else
@@ -402,14 +402,14 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		int width = 0;
 		// This runs after x is chosen, so a full-width request overrides any x from above with
 		// displayRect.left. The same holds for height and y below.
-		if(ReservedIds.LEFT_ID == widthdp) {
+		if(ReservedIds.FILL_ID == widthdp) {
 			width = displayRect.width();
 			x = displayRect.left;
 		}
 		else 
 			width = dipToPx(widthdp);
 		int height = 0;
-		if(ReservedIds.LEFT_ID == heightdp) {
+		if(ReservedIds.FILL_ID == heightdp) {
 			height = displayRect.height();
 			y = displayRect.top;
 		}
