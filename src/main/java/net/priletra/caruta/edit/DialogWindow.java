@@ -26,7 +26,7 @@ public class DialogWindow extends MinimizableWindow {
     /**
      * Makes content fill the container with no margins and replaces whatever the container held.
      */
-    private void initExpandButton() {
+    private void showContent() {
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -45,7 +45,7 @@ public class DialogWindow extends MinimizableWindow {
             parentLayout.removeView(view);
         }
         this.content = view;
-        initExpandButton();
+        showContent();
         return this;
     }
 

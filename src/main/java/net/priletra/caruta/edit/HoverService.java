@@ -33,7 +33,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
      * Throws RuntimeException unless windowClazz is MinimizableWindow or a subclass of it; runs
      * before the superclass creates anything.
      */
-    private void newFlexWindowInstance(Class windowClazz) {
+    private void checkWindowClass(Class windowClazz) {
         if (MinimizableWindow.class.isAssignableFrom(windowClazz)) {
 
         }
@@ -48,14 +48,14 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
 
     @Override
     public Object createWindowByDp(int x, int y, int width, int height, Class windowClazz) {
-        newFlexWindowInstance(windowClazz);
+        checkWindowClass(windowClazz);
         return asHoverWindow((MinimizableWindow) super.createWindowByDp(x, y, width, height,
                 windowClazz));
     }
 
     @Override
     public Object createWindow(Class windowClazz) {
-        newFlexWindowInstance(windowClazz);
+        checkWindowClass(windowClazz);
         return asHoverWindow((MinimizableWindow) super.createWindow(windowClazz));
     }
 
@@ -92,7 +92,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
         onHoverRemoved((MinimizableWindow) window);
     }
 
-    MinimizableWindow findWindowByTag(String tag) {
+    MinimizableWindow findWindowByName(String tag) {
         MinimizableWindow targetFlexWindow = null;
         // Returns the first window whose name equals tag, or null; a null tag matches nothing.
         for (MinimizableWindow flexWindow : (List<MinimizableWindow>) getFlexWindowList()) {
@@ -164,7 +164,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
         return HoverWindowIntents.notificationAction + "_" + hashCode;
     }
 
-    WindowDecoration getWindowLayout() {
+    WindowDecoration newDecoration() {
         return super.createDecoration();
     }
 

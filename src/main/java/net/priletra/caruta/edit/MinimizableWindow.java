@@ -243,7 +243,7 @@ public abstract class MinimizableWindow
     }
 
     private WindowDecoration createButton() {
-        return getWindow().getWindowLayout();
+        return getWindow().newDecoration();
     }
 
     private void styleButton(WindowDecoration button) {

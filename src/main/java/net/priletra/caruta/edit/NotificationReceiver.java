@@ -26,7 +26,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String hoverWindow2 = intent.getStringExtra(HoverWindowIntents.windowIdExtraName);
         // Null when no window has that name; cancelNotification then finds nothing in its list and
         // does nothing.
-        MinimizableWindow hoverWindow = this.service.findWindowByTag(hoverWindow2);
+        MinimizableWindow hoverWindow = this.service.findWindowByName(hoverWindow2);
         this.service.cancelNotification(hoverWindow);
         if (hoverWindow != null) {
             hoverWindow.show();

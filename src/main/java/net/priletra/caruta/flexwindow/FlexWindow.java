@@ -134,7 +134,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
      * Styles the close control according to Settings.visible. Needs setLayout and attachService
      * done first, since it reads windowLayout and both id helpers.
      */
-    private void isReady() {
+    private void styleCloseControl() {
         View view = windowLayout.getView();
         if (net.priletra.caruta.config.Settings.visible) {
             // Skins
@@ -1037,10 +1037,10 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     }
     
     /**
-     * bindViews runs before isReady, and both need the layout and id helpers in place.
+     * bindViews runs before styleCloseControl, and both need the layout and id helpers in place.
      */
     protected void onSetup() {
         bindViews();
-        isReady();
+        styleCloseControl();
     }
 }
