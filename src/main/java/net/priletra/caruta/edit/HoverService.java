@@ -43,7 +43,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
     }
 
     private MinimizableWindow asHoverWindow(MinimizableWindow flexWindow) {
-        return (MinimizableWindow) flexWindow;
+        return flexWindow;
     }
 
     @Override
