@@ -43,7 +43,7 @@ class LayoutUpdater implements Runnable {
             r2.bottom = r1.bottom;
         } else {
             // Not minimized: keeps the current bounds but clamps them into the available area.
-            owner.getWindow().getDebugOverlay().limit(r1, r2);
+            owner.getWindow().getBoundsLimiter().limit(r1, r2);
         }
         owner.setPosition(r2.left, r2.top);
         owner.setSize(r2.width(), r2.height(), true);

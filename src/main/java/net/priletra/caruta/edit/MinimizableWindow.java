@@ -536,7 +536,7 @@ public abstract class MinimizableWindow
         }
         WindowRect r2 = statusBar.userWindowRect;
         WindowRect r1 = new WindowRect(x, y, x + getWidth(), y + getHeight());
-        WindowBoundsLimiter limiter = getWindow().getDebugOverlay();
+        WindowBoundsLimiter limiter = getWindow().getBoundsLimiter();
         // Virtual moves skip limiting, so r1 keeps the requested size.
         if (!virtual)
             limiter.limit(r2, r1);

@@ -63,7 +63,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	private Context context;
 	private List windowHandles = new ArrayList();
 	OverlayManager windowManager;
-	private WindowBoundsLimiter debugOverlay;
+	private WindowBoundsLimiter boundsLimiter;
 	private ServiceFlexWindow hiddenWindow;
 	private WindowEventListener listener;
 	Handler handler = new Handler();
@@ -187,8 +187,8 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		return displaySize.getScreenHeight();
 	}
 
-	public WindowBoundsLimiter getDebugOverlay() {
-		return debugOverlay;
+	public WindowBoundsLimiter getBoundsLimiter() {
+		return boundsLimiter;
 	}
 	
 	@Override
@@ -418,7 +418,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		WindowRect wr = new WindowRect(x,  y,x + width,y + height);
 		// Only with auto-hide on is the rectangle limited to the display bounds before creation.
 		if(Settings.autoHide==true) {
-			debugOverlay.limit(displayRect, wr );
+			boundsLimiter.limit(displayRect, wr );
 		}
 		return createWindowAt(wr.left, wr.top, wr.width(),wr.height(), flexWindowClazz);
 	}
@@ -865,7 +865,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		// background, since all of them use it.
 		windowManager =  new OverlayManager(context);
 		displaySize = windowManager.getScreenMetrics() ;
-		debugOverlay = new WindowBoundsLimiter(context);
+		boundsLimiter = new WindowBoundsLimiter(context);
 		hiddenWindow  = createHiddenFlexWindow();
 		initDimBackground();
 		OutsideTouchHandler touchHandler = new OutsideTouchHandler(hiddenWindow.getLayout());
