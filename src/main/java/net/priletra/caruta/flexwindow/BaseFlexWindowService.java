@@ -79,8 +79,7 @@ public class BaseFlexWindowService extends Service {
      * @return onStartCommand の戻り値
      */
     public int onStartCommand2(Intent intent, int flags, int startId) {
-        // The value 0 is Service.START_STICKY_COMPATIBILITY.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**

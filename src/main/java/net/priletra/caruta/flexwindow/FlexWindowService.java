@@ -111,7 +111,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 	public abstract void onDestroyed();
 
 	public int getStartMode() {
-		return 2;
+		return START_NOT_STICKY;
 	}
 	
 	void addViewWithMargins(LinearLayout layout, View view) {
