@@ -14,12 +14,11 @@ class LayoutPositionListener implements WindowSizeListener {
     }
 
     @Override
-    public void onSizeChanged(int contentLeft, int contentTop, int contentWidth, int contentHeight) {
-        int width = contentLeft;
-        // For example, contentLeft 500 and contentWidth 460 give 40; contentOffsetY is later added
+    public void onSizeChanged(int frameWidth, int frameHeight, int areaWidth, int areaHeight) {
+        // For example, frameWidth 500 and areaWidth 460 give 40; contentOffsetY is later added
         // to the computed dialog height.
-        this.owner.contentOffsetX = width - contentWidth;
-        this.owner.contentOffsetY = contentTop - contentHeight;
+        this.owner.contentOffsetX = frameWidth - areaWidth;
+        this.owner.contentOffsetY = frameHeight - areaHeight;
         FlexLinearLayout contentLayout =
                 (FlexLinearLayout) this.owner
                         .findViewById2(this.owner.layoutIds2.getAutosizedContentHolder());
