@@ -252,10 +252,10 @@ public abstract class MinimizableWindow
             button.getRightButton().setBackgroundResource(getBackgroundResId());
             int pad = toPixel(getButtonPadding());
             button.getRightButton().setPadding(pad, pad, pad, pad);
-            button.getRightPanel().setBackgroundColor(getTitleColor());
+            button.getSeparator().setBackgroundColor(getTitleColor());
         } else {
-            button.getLeftPanel().setBackgroundColor(getPanelColor());
-            button.getRightPanel().setBackgroundColor(getTitleColor());
+            button.getPanel().setBackgroundColor(getPanelColor());
+            button.getSeparator().setBackgroundColor(getTitleColor());
         }
     }
 

@@ -161,15 +161,15 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     /**
      * Only endItems, the non-selectable items, are hidden; startItems stay visible. Each item must
-     * have non-null left and right panels.
+     * have a non-null panel and separator.
      */
     protected void hideSideItems() {
         Iterator it = endItems.iterator(); 
         
         while (it.hasNext()) {
             WindowDecoration item = (WindowDecoration)it.next();
-            item.getLeftPanel().setVisibility(View.GONE);
-            item.getRightPanel().setVisibility(View.GONE);
+            item.getPanel().setVisibility(View.GONE);
+            item.getSeparator().setVisibility(View.GONE);
         }
 
     }
@@ -179,8 +179,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         
         while (it.hasNext()) {
             WindowDecoration item = (WindowDecoration)it.next();
-            item.getLeftPanel().setVisibility(View.VISIBLE);
-            item.getRightPanel().setVisibility(View.VISIBLE);
+            item.getPanel().setVisibility(View.VISIBLE);
+            item.getSeparator().setVisibility(View.VISIBLE);
         }
 
     }

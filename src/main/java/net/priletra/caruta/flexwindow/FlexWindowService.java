@@ -487,7 +487,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 		}
 		deco.setContainer(decoContainer);
 		LinearLayout outerPanel = new LinearLayout(context);
-		deco.setLeftPanel(outerPanel);
+		deco.setPanel(outerPanel);
 		outerPanel.setPadding(0, 0, 0, 0);
 		overlayWindow.addLayout(outerPanel);
 		if(Settings.visible) {
@@ -527,7 +527,7 @@ public abstract class FlexWindowService extends BaseFlexWindowService implements
 			outerPanel.addView(imageView);
 		}
 		LinearLayout gapLayout = new LinearLayout(context);
-		deco.setRightPanel(gapLayout);
+		deco.setSeparator(gapLayout);
 		// The gap between decorations is a strip 1 px wide in the title colour.
 		gapLayout.setLayoutParams(new LinearLayout.LayoutParams( 1, ViewGroup.LayoutParams.MATCH_PARENT));
 		gapLayout.setBackgroundColor(flexWindow.getTitleColor());

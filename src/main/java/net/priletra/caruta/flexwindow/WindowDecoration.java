@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import net.priletra.caruta.config.Constants;
 
 /**
- * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage, setLeftPanel
- * and setRightPanel reapply the current icon or visibility, so those views and the state may be
+ * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage, setPanel
+ * and setSeparator reapply the current icon or visibility, so those views and the state may be
  * set in either order.
  */
 public class WindowDecoration 
@@ -27,8 +27,8 @@ public class WindowDecoration
 	private ViewGroup container;
 	private ImageView leftImage;
 	private ImageButton rightButton;
-	private LinearLayout leftPanel;
-	private LinearLayout rightPanel;
+	private LinearLayout panel;
+	private LinearLayout separator;
 	
 	/**
 	 * Only selectable and context are set here. side starts as RIGHT, and the window starts
@@ -45,10 +45,10 @@ public class WindowDecoration
 	 */
 	private void updateVisibility() 
 	{
-		if (leftPanel != null)
-			leftPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
-		if (rightPanel != null)
-			rightPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (panel != null)
+			panel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (separator != null)
+			separator.setVisibility(visible ? View.VISIBLE : View.GONE);
 	} // updateVisibility
 	
 	/**
@@ -91,11 +91,11 @@ public class WindowDecoration
 		updateIcons();
 	} // setLeftImage
 	
-	protected void setLeftPanel(LinearLayout leftPanel) 
+	protected void setPanel(LinearLayout panel) 
 	{
-		this.leftPanel = leftPanel;
+		this.panel = panel;
 		updateVisibility();
-	} // setLeftPanel
+	} // setPanel
 	
 	public void setSide(Side side) 
 	{
@@ -109,21 +109,21 @@ public class WindowDecoration
 	} // setVisible
 	
 	boolean isSelectable() { return selectable; }
-	public LinearLayout getLeftPanel() { return leftPanel; }
+	public LinearLayout getPanel() { return panel; }
 	
 	public void setPosition(int position) 
 	{
 		this.position = position;
 	} // setPosition
 	
-	protected void setRightPanel(LinearLayout rightPanel) 
+	protected void setSeparator(LinearLayout separator) 
 	{
-		this.rightPanel = rightPanel;
+		this.separator = separator;
 		updateVisibility();
-	} // setRightPanel
+	} // setSeparator
 	
 	public ImageButton getRightButton() { return rightButton; }
-	public LinearLayout getRightPanel() { return rightPanel; }
+	public LinearLayout getSeparator() { return separator; }
 	public boolean isVisible() { return visible; } 
 	
 	protected Side getSide() { return side; }
