@@ -26,7 +26,7 @@ public class DialogWindow extends MinimizableWindow {
     /**
      * Makes content fill the container with no margins and replaces whatever the container held.
      */
-    private void initExpandButton() {
+    private void showContent() {
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -45,7 +45,7 @@ public class DialogWindow extends MinimizableWindow {
             parentLayout.removeView(view);
         }
         this.content = view;
-        initExpandButton();
+        showContent();
         return this;
     }
 
@@ -159,12 +159,12 @@ public class DialogWindow extends MinimizableWindow {
     @Override
     public SizeSettings getMenu() {
         SizeSettings sizeSettings = new SizeSettings();
-        int marginSize = toPixels(500);
-        int paddingSize = toPixels(300);
-        sizeSettings.setMarginSize(marginSize);
-        sizeSettings.setPaddingSize(paddingSize);
-        sizeSettings.setWidthSize(WindowIds.ROOT_ID);
-        sizeSettings.setHeightSize(WindowIds.ROOT_ID);
+        int width = toPixels(500);
+        int height = toPixels(300);
+        sizeSettings.setWidth(width);
+        sizeSettings.setHeight(height);
+        sizeSettings.setX(WindowIds.ROOT_ID);
+        sizeSettings.setY(WindowIds.ROOT_ID);
         return sizeSettings;
     }
 
@@ -178,8 +178,8 @@ public class DialogWindow extends MinimizableWindow {
     }
 
     @Override
-    public void onRestore() {
+    public void onCloseButton() {
 
-        super.onRestore();
+        super.onCloseButton();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.List;
 
 import net.priletra.caruta.flexwindow.FlexWindow;
-import net.priletra.caruta.flexwindow.FlexWindow2;
+import net.priletra.caruta.flexwindow.WindowDecoration;
 import net.priletra.caruta.flexwindow.FlexWindowService;
 import net.priletra.caruta.flexwindow.TouchTarget;
 import net.priletra.caruta.flexwindow.WindowEventListener;
@@ -33,7 +33,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
      * Throws RuntimeException unless windowClazz is MinimizableWindow or a subclass of it; runs
      * before the superclass creates anything.
      */
-    private void newFlexWindowInstance(Class windowClazz) {
+    private void checkWindowClass(Class windowClazz) {
         if (MinimizableWindow.class.isAssignableFrom(windowClazz)) {
 
         }
@@ -43,19 +43,19 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
     }
 
     private MinimizableWindow asHoverWindow(MinimizableWindow flexWindow) {
-        return (MinimizableWindow) flexWindow;
+        return flexWindow;
     }
 
     @Override
     public Object createWindowByDp(int x, int y, int width, int height, Class windowClazz) {
-        newFlexWindowInstance(windowClazz);
+        checkWindowClass(windowClazz);
         return asHoverWindow((MinimizableWindow) super.createWindowByDp(x, y, width, height,
                 windowClazz));
     }
 
     @Override
     public Object createWindow(Class windowClazz) {
-        newFlexWindowInstance(windowClazz);
+        checkWindowClass(windowClazz);
         return asHoverWindow((MinimizableWindow) super.createWindow(windowClazz));
     }
 
@@ -92,7 +92,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
         onHoverRemoved((MinimizableWindow) window);
     }
 
-    MinimizableWindow findWindowByTag(String tag) {
+    MinimizableWindow findWindowByName(String tag) {
         MinimizableWindow targetFlexWindow = null;
         // Returns the first window whose name equals tag, or null; a null tag matches nothing.
         for (MinimizableWindow flexWindow : (List<MinimizableWindow>) getFlexWindowList()) {
@@ -164,7 +164,7 @@ public abstract class HoverService extends FlexWindowService implements WindowEv
         return HoverWindowIntents.notificationAction + "_" + hashCode;
     }
 
-    FlexWindow2 getWindowLayout() {
+    WindowDecoration newDecoration() {
         return super.createDecoration();
     }
 

@@ -17,9 +17,8 @@ class LayoutUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Current bounds as a rect, with getRight() and getBottom() as the origin and getLeft()
-        // and getTop() as the size.
-        WindowRect r2 = new WindowRect(owner.getRight(), owner.getBottom(), owner.getRight() + owner.getLeft(), owner.getBottom() + owner.getTop());
+        // Current bounds as a rect.
+        WindowRect r2 = new WindowRect(owner.getX(), owner.getY(), owner.getX() + owner.getWidth(), owner.getY() + owner.getHeight());
 
         int sw = owner.getScreenWidth();
         int sh = owner.getScreenHeight();
@@ -44,7 +43,7 @@ class LayoutUpdater implements Runnable {
             r2.bottom = r1.bottom;
         } else {
             // Not minimized: keeps the current bounds but clamps them into the available area.
-            owner.getWindow().getDebugOverlay().limit(r1, r2);
+            owner.getWindow().getBoundsLimiter().limit(r1, r2);
         }
         owner.setPosition(r2.left, r2.top);
         owner.setSize(r2.width(), r2.height(), true);

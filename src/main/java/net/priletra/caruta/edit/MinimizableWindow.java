@@ -18,7 +18,7 @@ import net.priletra.caruta.edit.animation.effect.CollapseEdge;
 import net.priletra.caruta.edit.animation.effect.EffectCallback;
 import net.priletra.caruta.flexwindow.BackPressListener;
 import net.priletra.caruta.flexwindow.FlexWindow;
-import net.priletra.caruta.flexwindow.FlexWindow2;
+import net.priletra.caruta.flexwindow.WindowDecoration;
 import net.priletra.caruta.flexwindow.MoveEventType;
 import net.priletra.caruta.flexwindow.SizeSettings;
 import net.priletra.caruta.flexwindow.Side;
@@ -42,10 +42,10 @@ public abstract class MinimizableWindow
         extends FlexWindow {
     boolean mirrored;
     boolean hasIconOverride;
-    FlexWindow2 rightButton;
-    FlexWindow2 leftButton;
-    private FlexWindow2 minimizeButton;
-    private FlexWindow2 restoreButton;
+    WindowDecoration rightButton;
+    WindowDecoration leftButton;
+    private WindowDecoration minimizeButton;
+    private WindowDecoration restoreButton;
     boolean minimized;
     protected SavedBounds savedBounds;
     /**
@@ -178,21 +178,19 @@ public abstract class MinimizableWindow
         if (draggable) {
             MoveEventType event_type = moveEvent.eventType;
             if (MoveEventType.MOVE_END == event_type) {
-                // getLeft() and getTop() serve as width and height here, and getRight() and
-                // getBottom() as x and y.
-                final int width = getLeft();
-                final int height = getTop();
-                final int right = getRight();
-                final int bottom = getBottom();
+                final int width = getWidth();
+                final int height = getHeight();
+                final int x = getX();
+                final int y = getY();
                 final int screenWidth = getScreenWidth();
                 final int screenHeight = getScreenHeight();
                 // Share of the window past each edge. For example, width 200 at x = -120 gives 120
                 // / 200 = 0.6 past the left edge. At x = 900 on a 1000 px screen, (900 + 200 -
                 // 1000) / 200 = 0.5 is not above 0.5, so the window does not dock.
-                final float leftFraction = (0 - right) / (float) width;
-                final float bottomFraction = (bottom + height - screenHeight) / (float) height;
-                final float topFraction = (0 - bottom) / (float) height;
-                final float rightFraction = (right + width - screenWidth) / (float) width;
+                final float leftFraction = (0 - x) / (float) width;
+                final float bottomFraction = (y + height - screenHeight) / (float) height;
+                final float topFraction = (0 - y) / (float) height;
+                final float rightFraction = (x + width - screenWidth) / (float) width;
 
                 // The first edge over the threshold wins, checked in the order right, bottom,
                 // left, top.
@@ -244,28 +242,28 @@ public abstract class MinimizableWindow
         return loadDrawable(ID);
     }
 
-    private FlexWindow2 createButton() {
-        return getWindow().getWindowLayout();
+    private WindowDecoration createButton() {
+        return getWindow().newDecoration();
     }
 
-    private void styleButton(FlexWindow2 button) {
+    private void styleButton(WindowDecoration button) {
         if (Settings.visible) {
-            button.setMaxWidth(getBackgroundResId());
+            button.setBackgroundResId(getBackgroundResId());
             button.getRightButton().setBackgroundResource(getBackgroundResId());
-            int pad = toPixel(getAlpha());
+            int pad = toPixel(getButtonPadding());
             button.getRightButton().setPadding(pad, pad, pad, pad);
-            button.getRightPanel().setBackgroundColor(getTitleColor());
+            button.getSeparator().setBackgroundColor(getTitleColor());
         } else {
-            button.getLeftPanel().setBackgroundColor(getPanelColor());
-            button.getRightPanel().setBackgroundColor(getTitleColor());
+            button.getPanel().setBackgroundColor(getPanelColor());
+            button.getSeparator().setBackgroundColor(getTitleColor());
         }
     }
 
     /**
-     * Reached through onItemAdded. The handle buttons act only once the window is expanded, and
+     * Reached through onItemClicked. The handle buttons act only once the window is expanded, and
      * minimize/restore only when buttons are enabled.
      */
-    private void onButtonTouched(FlexWindow2 button) {
+    private void onButtonTouched(WindowDecoration button) {
         getWindow().handleOnInsideOutsideTouch(TouchTarget.TOUCH_INSIDE);
         if (expanded)
             if (button == leftButton)
@@ -286,8 +284,8 @@ public abstract class MinimizableWindow
         // Needs dialogIds, so loadStyle must create it first.
         minimizeButton = createButton();
         minimizeButton.setIcon(loadDrawable(iconRes));
-        minimizeButton.setMaxWidth(getBackgroundResId());
-        minimizeButton.setPosition(toPixel(getAlpha()));
+        minimizeButton.setBackgroundResId(getBackgroundResId());
+        minimizeButton.setPosition(toPixel(getButtonPadding()));
         minimizeButton.setSide(Side.RIGHT);
         updateMinimizeButton();
         notifyItemChanged(minimizeButton);
@@ -305,8 +303,8 @@ public abstract class MinimizableWindow
         int iconRes = dialogIds.getRestoreScreenIcon();
         restoreButton = createButton();
         restoreButton.setIcon(loadDrawable(iconRes));
-        restoreButton.setMaxWidth(getBackgroundResId());
-        restoreButton.setPosition(toPixel(getAlpha()));
+        restoreButton.setBackgroundResId(getBackgroundResId());
+        restoreButton.setPosition(toPixel(getButtonPadding()));
         restoreButton.setSide(Side.RIGHT);
         // Hidden until minimize() shows it.
         restoreButton.setVisible(false);
@@ -315,8 +313,8 @@ public abstract class MinimizableWindow
 
     private void initButtons() {
         leftButton = createButton();
-        leftButton.setMaxWidth(getBackgroundResId());
-        leftButton.setPosition(toPixel(getAlpha()));
+        leftButton.setBackgroundResId(getBackgroundResId());
+        leftButton.setPosition(toPixel(getButtonPadding()));
         leftButton.setSide(Side.LEFT);
         // The left handle stays hidden until a collapse finishes, when MinimizeListener.onStop
         // shows it.
@@ -324,8 +322,8 @@ public abstract class MinimizableWindow
 
         rightButton = createButton();
         rightButton.setIcon(loadDrawable(getSidebarWidth()));
-        rightButton.setMaxWidth(getBackgroundResId());
-        rightButton.setPosition(toPixel(getAlpha()));
+        rightButton.setBackgroundResId(getBackgroundResId());
+        rightButton.setPosition(toPixel(getButtonPadding()));
         rightButton.setSide(Side.RIGHT);
         updateRightButton();
 
@@ -432,7 +430,7 @@ public abstract class MinimizableWindow
                 throw new RuntimeException("Unknown minimize place.");
             case USER_OP_BOTTOM_EDGE:
                 // USER ATTACHED
-                x = getRight() + getLeft() / 2 - toPixels(getButtonWidth()) / 2;
+                x = getX() + getWidth() / 2 - toPixels(getButtonWidth()) / 2;
                 // One button size above the display bottom.
                 y = getService().getDisplayHeight() - toPixels(getButtonWidth());
                 w = toPixels(getButtonWidth());
@@ -440,39 +438,39 @@ public abstract class MinimizableWindow
                 break;
             case USER_OP_LEFT_EDGE:
                 x = 0;
-                y = getBottom();
+                y = getY();
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case USER_OP_RIGHT_EDGE:
                 x = getService().getDisplayWidth() - toPixels(getButtonWidth());
-                y = getBottom();
-                w = getLeft();
+                y = getY();
+                w = getWidth();
                 h = toPixels(getButtonHeight());
                 break;
             case USER_OP_TOP_EDGE:
-                x = getRight() + getLeft() / 2 - toPixels(getButtonWidth()) / 2;
+                x = getX() + getWidth() / 2 - toPixels(getButtonWidth()) / 2;
                 y = 0;
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_BOTTOM_EDGE:
                 // BUTTON ATTACHED
-                x = getRight() + getLeft() / 2 - toPixels(getButtonWidth()) / 2;
+                x = getX() + getWidth() / 2 - toPixels(getButtonWidth()) / 2;
                 y = getService().getDisplayHeight() - toPixels(getButtonWidth());
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_LEFT_EDGE:
                 x = 0;
-                y = getBottom();
+                y = getY();
                 w = toPixels(getButtonWidth());
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_RIGHT_EDGE:
                 x = getService().getDisplayWidth() - toPixels(getButtonWidth());
-                y = getBottom();
-                w = getLeft();
+                y = getY();
+                w = getWidth();
                 h = toPixels(getButtonHeight());
                 break;
             case BUTTON_OP_TOP_EDGE:
@@ -537,8 +535,8 @@ public abstract class MinimizableWindow
             getWindow().setStatusBarInfo(statusBar);
         }
         WindowRect r2 = statusBar.userWindowRect;
-        WindowRect r1 = new WindowRect(x, y, x + getLeft(), y + getTop());
-        WindowBoundsLimiter limiter = getWindow().getDebugOverlay();
+        WindowRect r1 = new WindowRect(x, y, x + getWidth(), y + getHeight());
+        WindowBoundsLimiter limiter = getWindow().getBoundsLimiter();
         // Virtual moves skip limiting, so r1 keeps the requested size.
         if (!virtual)
             limiter.limit(r2, r1);
@@ -551,10 +549,10 @@ public abstract class MinimizableWindow
         if (WindowIds.LEFT == x) {
             requestedX = 0;
         } else if (WindowIds.RIGHT == x) {
-            requestedX = getWindow().getDisplayWidth() - getLeft();
+            requestedX = getWindow().getDisplayWidth() - getWidth();
         } else if (WindowIds.CENTER == x) {
             // For example, a user area 1080 wide and a window 400 wide give 540 - 200 = 340.
-            requestedX = r2.width() / 2 - getLeft() / 2;
+            requestedX = r2.width() / 2 - getWidth() / 2;
         } else {
             // Only explicit coordinates resize, so when both x and y are explicit, resize runs
             // twice with the same size.
@@ -564,9 +562,9 @@ public abstract class MinimizableWindow
         if (WindowIds.TOP == y)
             requestedY = r2.top;
         else if (WindowIds.BOTTOM == y)
-            requestedY = getWindow().getDisplayHeight() - getTop();
+            requestedY = getWindow().getDisplayHeight() - getHeight();
         else if (WindowIds.CENTER == y)
-            requestedY = r2.top + (r2.height() / 2 - getTop() / 2);
+            requestedY = r2.top + (r2.height() / 2 - getHeight() / 2);
         else {
             if (Settings.animated || !virtual)
                 resize(r1.width(), r1.height());
@@ -636,8 +634,8 @@ public abstract class MinimizableWindow
     }
 
     @Override
-    public void onItemAdded(FlexWindow2 flexLayout) {
-        onButtonTouched(flexLayout);
+    public void onItemClicked(WindowDecoration item) {
+        onButtonTouched(item);
     }
 
     @Override
@@ -812,10 +810,10 @@ public abstract class MinimizableWindow
         if (!minimized) {
             unfocus();
             minimized = true;
-            savedBounds.left = getRight();
-            savedBounds.top = getBottom();
-            savedBounds.width = getLeft();
-            savedBounds.height = getTop();
+            savedBounds.left = getX();
+            savedBounds.top = getY();
+            savedBounds.width = getWidth();
+            savedBounds.height = getHeight();
             savedBounds.dragAllowed = isDragAllowed();
             savedBounds.focusAllowed = isFocusAllowed();
             savedBounds.resizeAllowed = isResizeAllowed();
@@ -881,7 +879,7 @@ public abstract class MinimizableWindow
     }
 
     @Override
-    public void onRestore() {
+    public void onCloseButton() {
         if (backMinimizes) {
             hide();
             getWindow().showNotification(this);

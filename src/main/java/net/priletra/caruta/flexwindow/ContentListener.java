@@ -27,9 +27,8 @@ class ContentListener implements FlexWindowEventListener {
         this.window = window;
     }
     @Override
-    public void onTitleResChanged(FlexWindow sender, int newTitleResId) {
-        // The new title resource id is passed to setDimColor.
-        this.owner.setDimColor(this.view, newTitleResId);
+    public void onTitleBarColorChanged(FlexWindow sender, int newColor) {
+        this.owner.setTitleBarColor(this.view, newColor);
     }
 
     @Override
@@ -59,7 +58,7 @@ class ContentListener implements FlexWindowEventListener {
     }
 
     @Override
-    public void onItemChanged(FlexWindow sender, FlexWindow2 item) {
+    public void onItemChanged(FlexWindow sender, WindowDecoration item) {
         this.owner.addDecoration(this.view, this.overlayWindow, this.window, item);
     }
 

@@ -68,7 +68,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private final Handler handler = new Handler();
     private int stackLevel = 1;
     private boolean resizable = true;
-    private float alpha = Settings.buttonPadding;
+    private float buttonPadding = Settings.buttonPadding;
     /**
      * A single instance is registered on both the frame and the area view, and it waits for two
      * callbacks before reporting.
@@ -106,7 +106,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     private boolean initialized = true;
     boolean layoutPending = false;
     /**
-     * Copy-on-write because a child disposed from disposeChildren calls back onFlexEvent and
+     * Copy-on-write because a child disposed from disposeChildren calls back onWindowDisposed and
      * removes itself from this list during the iteration.
      */
     List childWindows = new CopyOnWriteArrayList();
@@ -134,7 +134,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
      * Styles the close control according to Settings.visible. Needs setLayout and attachService
      * done first, since it reads windowLayout and both id helpers.
      */
-    private void isReady() {
+    private void styleCloseControl() {
         View view = windowLayout.getView();
         if (net.priletra.caruta.config.Settings.visible) {
             // Skins
@@ -142,7 +142,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
                     (ImageButton)view.findViewById(floatingViewIds.
                             getOpenControlCloseButton());
             imageButton.setBackgroundResource(getBackgroundResId());
-            int padding = toPixel(getAlpha());
+            int padding = toPixel(getButtonPadding());
             imageButton.setPadding(padding, padding, padding, padding);
             view.findViewById(viewIds.getOpenControlCloseSpacer()).
                     setBackgroundColor(getTitleColor());
@@ -161,15 +161,15 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     /**
      * Only endItems, the non-selectable items, are hidden; startItems stay visible. Each item must
-     * have non-null left and right panels.
+     * have a non-null panel and separator.
      */
     protected void hideSideItems() {
         Iterator it = endItems.iterator(); 
         
         while (it.hasNext()) {
-            FlexWindow2 item = (FlexWindow2)it.next();
-            item.getLeftPanel().setVisibility(View.GONE);
-            item.getRightPanel().setVisibility(View.GONE);
+            WindowDecoration item = (WindowDecoration)it.next();
+            item.getPanel().setVisibility(View.GONE);
+            item.getSeparator().setVisibility(View.GONE);
         }
 
     }
@@ -178,9 +178,9 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         Iterator it = endItems.iterator(); 
         
         while (it.hasNext()) {
-            FlexWindow2 item = (FlexWindow2)it.next();
-            item.getLeftPanel().setVisibility(View.VISIBLE);
-            item.getRightPanel().setVisibility(View.VISIBLE);
+            WindowDecoration item = (WindowDecoration)it.next();
+            item.getPanel().setVisibility(View.VISIBLE);
+            item.getSeparator().setVisibility(View.VISIBLE);
         }
 
     }
@@ -378,12 +378,12 @@ public class FlexWindow implements ItemsSource, FlexCallback {
             windowLayout.dispose();
 
         // Listeners include the parent for modeless children, and the ChildWindowAdapter
-        // registered by addChildWindow, which calls the owner's onChildAdded.
+        // registered by addChildWindow, which calls the owner's onChildDisposed.
         Iterator it = windowListeners.iterator(); 
         
         // Notify listeners that this window is being disposed
         while (it.hasNext())
-            ((FlexCallback)it.next()).onFlexEvent(this);
+            ((FlexCallback)it.next()).onWindowDisposed(this);
 
         // Now we are removed from service
         if (windowService != null) {
@@ -428,8 +428,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
      * this window.
      */
     @Override
-    public void onFlexEvent(FlexWindow param) {
-        childWindows.remove(param);
+    public void onWindowDisposed(FlexWindow child) {
+        childWindows.remove(child);
     }
 
     /**
@@ -478,7 +478,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         windowListeners.add(childWin);
     }
 
-    protected void onItemAdded(FlexWindow2 item) {
+    protected void onItemClicked(WindowDecoration item) {
     }
 
     protected boolean onBackPressed(BackPressListener listener) {
@@ -512,8 +512,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     }
 
     /**
-     * Each child's dispose removes it from childWindows through onFlexEvent while this loop runs,
-     * which the copy-on-write list allows.
+     * Each child's dispose removes it from childWindows through onWindowDisposed while this loop
+     * runs, which the copy-on-write list allows.
      */
     public void disposeChildren() {
         Iterator it = childWindows.iterator(); 
@@ -608,8 +608,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         return backgroundDrawable;
     }
 
-    public float getAlpha() {
-        return alpha;
+    public float getButtonPadding() {
+        return buttonPadding;
     }
     
     public int getBackgroundResId() {
@@ -699,19 +699,19 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         windowLayout.hide();
     }
     
-    public int getLeft() {
+    public int getWidth() {
         return windowLayout.getWidth();
     }
 
-    public int getTop() {
+    public int getHeight() {
         return windowLayout.getHeight();
     }
 
-    public int getRight() {
+    public int getX() {
         return windowLayout.getX();
     }
 
-    public int getBottom() {
+    public int getY() {
         return windowLayout.getY();
     }
 
@@ -772,7 +772,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
      * Selectable items go to startItems, others to endItems, which are the ones hideSideItems and
      * showSideItems toggle.
      */
-    void addItem(FlexWindow2 item) {
+    void addItem(WindowDecoration item) {
         if (item.isSelectable())
             startItems.add(item);
         else
@@ -780,8 +780,8 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public void setButtonPadding(float buttonPadding) {
+        this.buttonPadding = buttonPadding;
     }
 
     public void setPosition(int x, int y) {
@@ -815,7 +815,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         this.name = name;
     }
 
-    public void onChildAdded(FlexWindow child) {
+    public void onChildDisposed(FlexWindow child) {
     }
 
     /**
@@ -830,7 +830,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         setSize(width, height, false);
     }
 
-    public void notifyItemChanged(FlexWindow2 item) {
+    public void notifyItemChanged(WindowDecoration item) {
         if (eventListener != null)
             eventListener.onItemChanged(this, item);
 
@@ -985,9 +985,9 @@ public class FlexWindow implements ItemsSource, FlexCallback {
 
     }
     
-    public void setTitleResource(int resId) {
+    public void setTitleBarColor(int color) {
         if (eventListener != null)
-            eventListener.onTitleResChanged(this, resId);
+            eventListener.onTitleBarColorChanged(this, color);
         
     }
     
@@ -1029,7 +1029,7 @@ public class FlexWindow implements ItemsSource, FlexCallback {
         this.initialized = initialized;
     }
     
-    protected void onRestore() {
+    protected void onCloseButton() {
     }
 
     public Context getContext() {
@@ -1037,10 +1037,10 @@ public class FlexWindow implements ItemsSource, FlexCallback {
     }
     
     /**
-     * bindViews runs before isReady, and both need the layout and id helpers in place.
+     * bindViews runs before styleCloseControl, and both need the layout and id helpers in place.
      */
     protected void onSetup() {
         bindViews();
-        isReady();
+        styleCloseControl();
     }
 }

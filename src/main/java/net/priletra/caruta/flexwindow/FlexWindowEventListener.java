@@ -8,12 +8,12 @@ import android.view.View;
  * Changing drag permission also triggers onFocusAllowedChanged.
  */
 public interface FlexWindowEventListener {
-    void onTitleResChanged(FlexWindow fxwnd, int i);
+    void onTitleBarColorChanged(FlexWindow fxwnd, int i);
     void onIconChanged(FlexWindow fxwnd, Drawable drawable);
     void onContentChanged(FlexWindow fxwnd, View view);
     void onTitleChanged(FlexWindow fxwnd, CharSequence cs);
     void onStateChanged(FlexWindow fxwnd, WindowState state);
-    void onItemChanged(FlexWindow fxwnd, FlexWindow2 item);
+    void onItemChanged(FlexWindow fxwnd, WindowDecoration item);
     void onModalChanged(FlexWindow fxwnd, boolean b);
     void onTitleVisibilityChanged(FlexWindow fxwnd, boolean b);
     void onDragAllowedChanged(FlexWindow fxwnd, boolean b);

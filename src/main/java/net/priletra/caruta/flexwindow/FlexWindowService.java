@@ -40,21 +40,21 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class FlexWindowService extends FlexWindowService2 implements ItemsSource {
+public abstract class FlexWindowService extends BaseFlexWindowService implements ItemsSource {
 	final int SPACING = 50;
 	private static final int DEFAULT_SIZE = Settings.margin;
 	public static int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 	public static int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 	
-	ResetReceiver screenOnReceiver;
-	AttachReceiver screenOffReceiver;
+	ScreenOnReceiver screenOnReceiver;
+	ScreenOffReceiver screenOffReceiver;
 	
 	final static String TAG = FlexWindowService.class.getSimpleName();
 
 	private int cascadeX = Constants.unlimited;
 	private int cascadeY = Constants.unlimited;
 	final int accentColor = Settings.accentColor;
-	private final int dimColor = Settings.titleBarColor;
+	private final int titleBarColor = Settings.titleBarColor;
 	private OverlayWindow dimWindow;
 	private ScreenMetrics displaySize;
 	private View dimView;
@@ -63,7 +63,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	private Context context;
 	private List windowHandles = new ArrayList();
 	OverlayManager windowManager;
-	private WindowBoundsLimiter debugOverlay;
+	private WindowBoundsLimiter boundsLimiter;
 	private ServiceFlexWindow hiddenWindow;
 	private WindowEventListener listener;
 	Handler handler = new Handler();
@@ -75,7 +75,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	private TouchTarget touchArea = TouchTarget.NOTHING;
 	private boolean touchEnabled = true;
 	private Intent startIntent = null;
-	DetachReceiver closeDialogReceiver = null;
+	CloseSystemDialogsReceiver closeDialogReceiver = null;
 	
 	public FlexWindowService() {
 	}
@@ -111,7 +111,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	public abstract void onDestroyed();
 
 	public int getStartMode() {
-		return 2;
+		return START_NOT_STICKY;
 	}
 	
 	void addViewWithMargins(LinearLayout layout, View view) {
@@ -161,7 +161,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 			closeIcon.setVisibility(View.GONE);
 	}
 	
-	public void setDimColor(View layout, int color) {
+	public void setTitleBarColor(View layout, int color) {
 		layout.findViewById( resIds.getTitleBarArea()).setBackgroundColor(color);
 	}
 
@@ -187,8 +187,8 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		return displaySize.getScreenHeight();
 	}
 
-	public WindowBoundsLimiter getDebugOverlay() {
-		return debugOverlay;
+	public WindowBoundsLimiter getBoundsLimiter() {
+		return boundsLimiter;
 	}
 	
 	@Override
@@ -376,25 +376,25 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		}
 		int x = 0;
 		// Reserved ids in xdp choose an anchor instead of a position. ROOT_ID centres the window,
-		// RIGHT_ID puts it at 0, and TOP_ID puts it flush with the right edge. For example, a
+		// LEFT_ID puts it at 0, and RIGHT_ID puts it flush with the right edge. For example, a
 		// display rect 1080 px wide and a window 540 px wide give 540 - 270 = 270 px for ROOT_ID.
 		if(ReservedIds.ROOT_ID == xdp) 
 			x = (displayRect.width() / 2) - dipToPx(widthdp)/2;
-		else if (ReservedIds.RIGHT_ID == xdp) 
+		else if (ReservedIds.LEFT_ID == xdp) 
 			x = 0;
-		else if (ReservedIds.TOP_ID == xdp) {
+		else if (ReservedIds.RIGHT_ID == xdp) {
 			x = displayRect.width() - dipToPx(widthdp);
 		}
 		else
 			x = dipToPx(xdp);
 		int y = 0;
-		// ROOT_ID centres vertically inside displayRect, starting from displayRect.top. BOTTOM_ID
-		// gives 0. CENTER_ID gives displayRect.height() minus the window height.
+		// ROOT_ID centres vertically inside displayRect, starting from displayRect.top. TOP_ID
+		// gives 0. BOTTOM_ID gives displayRect.height() minus the window height.
 		if(ReservedIds.ROOT_ID == ydp) 
 			y = (displayRect.top + (displayRect.height()/2 - dipToPx(heightdp)/2));
-		else if (ReservedIds.BOTTOM_ID == ydp) 
+		else if (ReservedIds.TOP_ID == ydp) 
 			y = 0;
-		else if (ReservedIds.CENTER_ID == ydp) {
+		else if (ReservedIds.BOTTOM_ID == ydp) {
 			y =  displayRect.height()- dipToPx(heightdp);
 		}
 		else
@@ -402,14 +402,14 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		int width = 0;
 		// This runs after x is chosen, so a full-width request overrides any x from above with
 		// displayRect.left. The same holds for height and y below.
-		if(ReservedIds.LEFT_ID == widthdp) {
+		if(ReservedIds.FILL_ID == widthdp) {
 			width = displayRect.width();
 			x = displayRect.left;
 		}
 		else 
 			width = dipToPx(widthdp);
 		int height = 0;
-		if(ReservedIds.LEFT_ID == heightdp) {
+		if(ReservedIds.FILL_ID == heightdp) {
 			height = displayRect.height();
 			y = displayRect.top;
 		}
@@ -418,7 +418,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		WindowRect wr = new WindowRect(x,  y,x + width,y + height);
 		// Only with auto-hide on is the rectangle limited to the display bounds before creation.
 		if(Settings.autoHide==true) {
-			debugOverlay.limit(displayRect, wr );
+			boundsLimiter.limit(displayRect, wr );
 		}
 		return createWindowAt(wr.left, wr.top, wr.width(),wr.height(), flexWindowClazz);
 	}
@@ -447,24 +447,23 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 				}
 			}
 		}
-		int widthdp = Constants.unlimited;
-		int heightdp = Constants.unlimited;
-		int xdp = Constants.unlimited;
-		int ydp = Constants.unlimited;
+		int x = Constants.unlimited;
+		int y = Constants.unlimited;
+		int width = Constants.unlimited;
+		int height = Constants.unlimited;
 		if(menuSizes != null) {
-			widthdp = menuSizes.getWidthSize();
-			heightdp = menuSizes.getHeightSize();	
-			xdp = menuSizes.getMarginSize();
-			ydp = menuSizes.getPaddingSize();
+			x = menuSizes.getX();
+			y = menuSizes.getY();	
+			width = menuSizes.getWidth();
+			height = menuSizes.getHeight();
 		}
-		int xpx = widthdp == Constants.unlimited ? computeNextX(anchorWindow) : pxToDip(widthdp);
-		int ypx = heightdp == Constants.unlimited ? computeNextY(anchorWindow) : pxToDip(heightdp);
-		int xdppx = xdp == Constants.unlimited ? computeDefaultX() : pxToDip(xdp);
-		int ydppx = ydp == Constants.unlimited ? computeDefaultY() : pxToDip(ydp);
+		int xDip = x == Constants.unlimited ? computeNextX(anchorWindow) : pxToDip(x);
+		int yDip = y == Constants.unlimited ? computeNextY(anchorWindow) : pxToDip(y);
+		int widthDip = width == Constants.unlimited ? computeDefaultWidth() : pxToDip(width);
+		int heightDip = height == Constants.unlimited ? computeDefaultHeight() : pxToDip(height);
 		// Negative values pass through unchanged so they reach createWindowByDp as reserved ids.
-		// Non-negative ones use the computed or converted value. The menu's width and height sizes
-		// fill the position arguments, and its margin and padding sizes fill the size arguments.
-		Object window = createWindowByDp(widthdp >= 0 ? xpx : widthdp, heightdp < 0 ? heightdp : ypx, xdp >= 0 ? xdppx : xdp, ydp >= 0 ? ydppx : ydp, flexWindowClazz);
+		// Non-negative ones use the computed or converted value.
+		Object window = createWindowByDp(x >= 0 ? xDip : x, y < 0 ? y : yDip, width >= 0 ? widthDip : width, height >= 0 ? heightDip : height, flexWindowClazz);
 		return window;
 	}
 
@@ -474,7 +473,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		windowManager.bringToFront(layout, doBringToFront);
 	}
 	
-	public void addDecoration( View layout, OverlayWindow overlayWindow, final FlexWindow flexWindow, FlexWindow2 deco) {
+	public void addDecoration( View layout, OverlayWindow overlayWindow, final FlexWindow flexWindow, WindowDecoration deco) {
 
 		deco.isSelectable();
 		decorations.add(deco);
@@ -488,7 +487,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		}
 		deco.setContainer(decoContainer);
 		LinearLayout outerPanel = new LinearLayout(context);
-		deco.setLeftPanel(outerPanel);
+		deco.setPanel(outerPanel);
 		outerPanel.setPadding(0, 0, 0, 0);
 		overlayWindow.addLayout(outerPanel);
 		if(Settings.visible) {
@@ -499,16 +498,15 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 			if(deco.icon!=null) {
 				button.setImageDrawable(deco.icon);
 			}
-			// Without its own resource, the button uses the window's background. Otherwise
-			// maxWidth is used as the background resource id.
-			if(Constants.unlimited==deco.maxWidth) {
+			// Without its own resource, the button uses the window's background.
+			if(Constants.unlimited==deco.backgroundResId) {
 				button.setBackgroundResource(flexWindow.getBackgroundResId());
 			}
 			else {
-				button.setBackgroundResource(deco.maxWidth);
+				button.setBackgroundResource(deco.backgroundResId);
 			}
-			// The button padding is taken from the window's alpha value, converted from dip to px.
-			int paddingSize = this.dipToPx(flexWindow.getAlpha());
+			// The button padding is taken from the window, converted from dip to px.
+			int paddingSize = this.dipToPx(flexWindow.getButtonPadding());
 			button.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 			outerPanel.addView(button);
 			button.setOnClickListener(new ItemClickListener(this, flexWindow , deco) );
@@ -529,7 +527,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 			outerPanel.addView(imageView);
 		}
 		LinearLayout gapLayout = new LinearLayout(context);
-		deco.setRightPanel(gapLayout);
+		deco.setSeparator(gapLayout);
 		// The gap between decorations is a strip 1 px wide in the title colour.
 		gapLayout.setLayoutParams(new LinearLayout.LayoutParams( 1, ViewGroup.LayoutParams.MATCH_PARENT));
 		gapLayout.setBackgroundColor(flexWindow.getTitleColor());
@@ -565,7 +563,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	int computeNextX(FlexWindow lastAddedWindow) {
 		int x = 0;
 		if(lastAddedWindow != null) {
-			x = pxToDip(lastAddedWindow.getRight()) + SPACING;
+			x = pxToDip(lastAddedWindow.getX()) + SPACING;
 			if(cascadeX!=Constants.unlimited) {
 				// Cascade window.
 				x = pxToDip(cascadeX) + SPACING;
@@ -599,7 +597,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 	int computeNextY(FlexWindow lastAddedWindow) {
 		int y = 0;
 		if(lastAddedWindow != null) {
-			y = pxToDip(lastAddedWindow.getBottom()) + SPACING;
+			y = pxToDip(lastAddedWindow.getY()) + SPACING;
 			if(cascadeY!=Constants.unlimited) {
 				// Cascade window.
 				y = pxToDip(cascadeY) + SPACING;
@@ -627,11 +625,11 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		return y;
 	}
 
-	int computeDefaultX() {
+	int computeDefaultWidth() {
 		return getDefaultWindowWidthDip();
 	}
 
-	int computeDefaultY() {
+	int computeDefaultHeight() {
 		return getDefaultWindowHeightDip();
 	}
 
@@ -733,7 +731,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		edgeHelper.setListener(new TouchStateListener(this, base,overlayWindow));
 		base.edgeHelper = edgeHelper;
 
- 		this.setDimColor(layout, dimColor);
+ 		this.setTitleBarColor(layout, titleBarColor);
   	
 		ZoomHandler zoomHandler = new ZoomHandler(overlayWindow);
 		zoomHandler.attachToViewId(resIds.getContentZoomAreaParent());
@@ -761,8 +759,8 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		this.setViewSize(processWrapView,Settings.margin,Settings.margin);
 	}
 
-	protected FlexWindow2 createDecoration() {
-		return new FlexWindow2(context,true); 
+	protected WindowDecoration createDecoration() {
+		return new WindowDecoration(context,true); 
 	}
 
 	@Override
@@ -823,7 +821,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		// The null check keeps the receiver from being registered twice. This receiver also
 		// listens for screen-off, alongside the screen-off receiver below.
 		if(closeDialogReceiver==null) {
-			closeDialogReceiver = new DetachReceiver(this);
+			closeDialogReceiver = new CloseSystemDialogsReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 			intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -833,13 +831,13 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 
 	public void registerScreenReceivers() {
 		if(screenOnReceiver==null) {
-			screenOnReceiver = new ResetReceiver(this);
+			screenOnReceiver = new ScreenOnReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_SCREEN_ON);
 			getContext().registerReceiver(screenOnReceiver, intentFilter);
 		}
 		if(screenOffReceiver==null) {
-			screenOffReceiver = new AttachReceiver(this);
+			screenOffReceiver = new ScreenOffReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 			getContext().registerReceiver(screenOffReceiver, intentFilter);
@@ -867,7 +865,7 @@ public abstract class FlexWindowService extends FlexWindowService2 implements It
 		// background, since all of them use it.
 		windowManager =  new OverlayManager(context);
 		displaySize = windowManager.getScreenMetrics() ;
-		debugOverlay = new WindowBoundsLimiter(context);
+		boundsLimiter = new WindowBoundsLimiter(context);
 		hiddenWindow  = createHiddenFlexWindow();
 		initDimBackground();
 		OutsideTouchHandler touchHandler = new OutsideTouchHandler(hiddenWindow.getLayout());

@@ -226,13 +226,13 @@ public class WebBrowserWindow
 		super.loadStyle();
 		notifyModalChanged(false);
 		setTitleSize(16);
-		setAlpha(5.0f);
+		setButtonPadding(5.0f);
 		setButtonsEnabled(true);
 		onTabClosed(null);
 		setLayoutId(R.layout.net_priletra_apps_cobra_web_browser_layout);
 		setBackgroundResource2(
 				R.drawable.net_priletra_apps_cobra__window_background_drawable);
-		setTitleResource(0);
+		setTitleBarColor(0);
 		setResizeEnabled(true);
 		
 		setTitleVisible(true);
@@ -678,8 +678,8 @@ public class WebBrowserWindow
 	}
 	
 	@Override
-	public void onRestore() {
-		// Every tab's web view loads the bundled blank page first. The base restore runs only
+	public void onCloseButton() {
+		// Every tab's web view loads the bundled blank page first. The base close runs only
 		// after all of them have loaded.
 		List list = pageController.getTabManager().getTabList();
 		List webViewList = new ArrayList<>();
@@ -697,7 +697,7 @@ public class WebBrowserWindow
 						@Override
 						public void onAllLoaded() {
 							//restaurer
-							WebBrowserWindow.super.onRestore();
+							WebBrowserWindow.super.onCloseButton();
 						}
 					});
 	}

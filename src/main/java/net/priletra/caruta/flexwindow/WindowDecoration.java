@@ -11,44 +11,44 @@ import android.widget.LinearLayout;
 import net.priletra.caruta.config.Constants;
 
 /**
- * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage, setLeftPanel
- * and setRightPanel reapply the current icon or visibility, so those views and the state may be
+ * Holds a window's side, icon, visibility and views. setRightButton, setLeftImage, setPanel
+ * and setSeparator reapply the current icon or visibility, so those views and the state may be
  * set in either order.
  */
-public class FlexWindow2 
+public class WindowDecoration 
 {
 	private Context context;
 	private Side side = Side.RIGHT;
 	private boolean selectable = false;
 	private boolean visible = true;
 	public Drawable icon;
-	public int maxWidth = Constants.unlimited;
+	public int backgroundResId = Constants.unlimited;
 	public int position = 0;
 	private ViewGroup container;
 	private ImageView leftImage;
 	private ImageButton rightButton;
-	private LinearLayout leftPanel;
-	private LinearLayout rightPanel;
+	private LinearLayout panel;
+	private LinearLayout separator;
 	
 	/**
 	 * Only selectable and context are set here. side starts as RIGHT, and the window starts
 	 * visible.
 	 */
-	FlexWindow2(final Context _context, final boolean _selectable) 
+	WindowDecoration(final Context _context, final boolean _selectable) 
 	{
 		selectable = _selectable;
 		context = _context;
-	} // FlexWindow2
+	} // WindowDecoration
 	
 	/**
 	 * Panels not yet set are skipped. Hidden panels use GONE so they take no layout space.
 	 */
 	private void updateVisibility() 
 	{
-		if (leftPanel != null)
-			leftPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
-		if (rightPanel != null)
-			rightPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (panel != null)
+			panel.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (separator != null)
+			separator.setVisibility(visible ? View.VISIBLE : View.GONE);
 	} // updateVisibility
 	
 	/**
@@ -62,10 +62,10 @@ public class FlexWindow2
 			rightButton.setImageDrawable(icon);
 	} // updateIcons
 	
-	public void setMaxWidth(int maxWidth) 
+	public void setBackgroundResId(int backgroundResId) 
 	{
-		this.maxWidth = maxWidth;
-	} // setMaxWidth
+		this.backgroundResId = backgroundResId;
+	} // setBackgroundResId
 	
 	public void setIcon(Drawable icon) 
 	{
@@ -91,11 +91,11 @@ public class FlexWindow2
 		updateIcons();
 	} // setLeftImage
 	
-	protected void setLeftPanel(LinearLayout leftPanel) 
+	protected void setPanel(LinearLayout panel) 
 	{
-		this.leftPanel = leftPanel;
+		this.panel = panel;
 		updateVisibility();
-	} // setLeftPanel
+	} // setPanel
 	
 	public void setSide(Side side) 
 	{
@@ -109,21 +109,21 @@ public class FlexWindow2
 	} // setVisible
 	
 	boolean isSelectable() { return selectable; }
-	public LinearLayout getLeftPanel() { return leftPanel; }
+	public LinearLayout getPanel() { return panel; }
 	
 	public void setPosition(int position) 
 	{
 		this.position = position;
 	} // setPosition
 	
-	protected void setRightPanel(LinearLayout rightPanel) 
+	protected void setSeparator(LinearLayout separator) 
 	{
-		this.rightPanel = rightPanel;
+		this.separator = separator;
 		updateVisibility();
-	} // setRightPanel
+	} // setSeparator
 	
 	public ImageButton getRightButton() { return rightButton; }
-	public LinearLayout getRightPanel() { return rightPanel; }
+	public LinearLayout getSeparator() { return separator; }
 	public boolean isVisible() { return visible; } 
 	
 	protected Side getSide() { return side; }
